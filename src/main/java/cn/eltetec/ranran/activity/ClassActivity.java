@@ -1,0 +1,87 @@
+package cn.eltetec.ranran.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.SimpleAdapter;
+
+import cn.eltetec.ranran.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.BaseActivity;
+
+/**
+ * Grid of categories. Picking any cell starts the next screen and closes this one.
+ */
+public class ClassActivity extends BaseActivity implements AdapterView.OnItemClickListener{
+
+	public static Intent createIntent(Context context) {
+		return new Intent(context, ClassActivity.class);
+	}
+
+	private SimpleAdapter createAdapter() {
+		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+		String titles[] = getResources().getStringArray(2131099650);
+		int iconRes[] = { 2130838864, 2130838875,
+				2130838872, 2130838862, 2130838873,
+				2130838858, 2130838861, 2130838884,
+				2130838860, };
+
+		// Each title reads iconRes[i], so the title array must not have more entries than the nine
+		// icons. Row order must match the positions handled in onItemClick.
+		for (int i = 0; i < titles.length; i++) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("icon", iconRes[i]);
+			row.put("title", titles[i]);
+			data.add(row);
+		}
+		String icons[] = { "icon", "title" };
+		int ids[] = { R.id.item_icon, R.id.item_text };
+		SimpleAdapter adapter = new SimpleAdapter(this, data,
+				2130903144, icons, ids);
+		return adapter;
+	}
+
+	public void initGridView() {
+		GridView gridView = (GridView) findViewById(R.id.classGridView);
+		gridView.setAdapter(createAdapter());
+		gridView.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903071);
+		initGridView();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions 0 to 7 map to these ids in this order, the same order as the tables in
+		// ClassInfoActivity. Position 8 opens the create screen instead.
+		String labelIds[] = { "aaaaaa", "bbbbbb", "cccccc", "dddddd", "eeeeee",
+				"ffffff", "gggggg", "hhhhhh" };
+		if (position == 8) {
+			startActivity(CreateTryActivity.createIntent(this));
+		} else {
+			startActivity(ClassInfoActivity
+					.createLabelIntent(this, labelIds[position]));
+		}
+		finish();
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		finish();
+		return super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,242 @@
+package cn.eltetec.ranran.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import cn.eltetec.ranran.R;
+import cn.eltetec.ranran.entity.Contact;
+
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMMessage;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.BaseApplication;
+import unnamed.CrashHandler;
+import unnamed.DatabaseHelper;
+import unnamed.ForegroundMonitor;
+import unnamed.GroupLabel;
+import unnamed.JsonUtils;
+import unnamed.NotificationClickListener;
+import unnamed.NotificationTextProvider;
+import unnamed.PrefUtils;
+import unnamed.SessionHelper;
+import unnamed.User;
+import unnamed.asb;
+import unnamed.asu;
+import unnamed.ata;
+import unnamed.atb;
+import unnamed.atc;
+import unnamed.ate;
+import unnamed.atu;
+import unnamed.atx;
+import unnamed.avi;
+
+public class MyApplication extends BaseApplication {
+
+    /**
+     * Returns the name of the running app process with this pid, or null if none matches.
+     */
+    private String getProcessName(int pid) {
+        String processName = null;
+        ActivityManager am = (ActivityManager) this
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List l = am.getRunningAppProcesses();
+        Iterator i = l.iterator();
+        while (i.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
+                    .next());
+            try {
+                if (info.pid == pid) {
+                    processName = info.processName;
+                    return processName;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return processName;
+    }
+
+    /**
+     * Builds the notification prefix for a message from JSON in its attributes: "userInfo" for
+     * one-to-one chat and "labelInfo" for group chat. Returns "" when the attribute is missing or
+     * the chat type is neither.
+     */
+    private String buildMessageSummary(EMMessage message) {
+        String summary = "";
+
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            String jStr = message.getStringAttribute("userInfo", null);
+            if (jStr != null) {
+                User belonguser = (User) JsonUtils.fromJson(jStr, User.class);
+                summary = "你的冉友 " + belonguser.getNickname();
+            }
+        } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            String jStr = message.getStringAttribute("labelInfo", null);
+            Log.e("MyApp", "groupJson = " + jStr);
+            if (jStr != null) {
+                GroupLabel group = (GroupLabel) JsonUtils.fromJson(jStr, GroupLabel.class);
+                summary = "你的" + group.getName() + "小组";
+            }
+        }
+
+        return summary;
+    }
+
+
+    /**
+     * Static bridges so other classes can reach the private methods.
+     */
+    public static void saveContact(MyApplication application, EMMessage message) {
+        application.saveChatContact(message);
+    }
+
+    public static String getMessageSummary(MyApplication application, EMMessage message) {
+        return application.buildMessageSummary(message);
+    }
+
+    private void initServices() {
+        new CrashHandler().init(this);
+    }
+
+    /**
+     * Records the sender of a one-to-one message as a contact of the signed-in user. This is
+     * skipped when no user is signed in or the message has no "userInfo".
+     */
+    private void saveChatContact(EMMessage message) {
+
+        if (message.getChatType() == EMMessage.ChatType.Chat) {
+            User mUser = SessionHelper.getCurrentUser(getApplicationContext());
+
+            if (mUser != null) {
+                DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
+                try {
+                    Contact contact = new Contact();
+                    String jStr = message.getStringAttribute("userInfo", null);
+                    if (jStr == null) {
+                        // Returning here still runs the finally block, so the helper is closed.
+                        return;
+                    }
+
+                    User chatUser = (User) JsonUtils.fromJson(jStr, User.class);
+                    // 2 is the chat-friend type noted on Contact.type.
+                    contact.setType(2);
+                    contact.setLastChatTime(System.currentTimeMillis());
+                    contact.setBelonguserid(mUser.getUserId());
+                    contact.setContactId(chatUser.getUserId());
+                    contact.setUser(chatUser);
+                    // contactId is the primary key, so a repeat message from the same user updates
+                    // that row and refreshes lastChatTime instead of adding a new row.
+                    dbHelper.getContactDao().createOrUpdate(contact);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    dbHelper.close();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Android runs Application.onCreate in every process of the app. The SDK is set up only where
+     * the process name equals the package name, i.e. the main process. A null name skips setup.
+     */
+    private void initEMChat() {
+        String processName = getProcessName(android.os.Process.myPid());
+        if (processName != null) {
+            boolean defaultProcess = processName.equalsIgnoreCase(getPackageName());
+            if (defaultProcess) {//判断进程名，保证只有主进程运行SDK初始化操作
+                Log.d("DemoApplication",
+                        "Initialize EMChat SDK");
+                //主进程代码
+                //SDK初始化
+                EMChat.getInstance().init(this);
+                EMChatOptions options = EMChatManager.getInstance().getChatOptions();
+                //关闭加为好友需要对方同意
+                options.setAcceptInvitationAlways(false);
+                //开启通知
+                options.setNotificationEnable(true);
+
+                //音乐提示
+                options.setNoticeBySound(PrefUtils.getBoolean(this, "notifyKeySound", true));
+                //震动提示
+                options.setNoticedByVibrate(PrefUtils.getBoolean(this, "notifyKeyVibrate", false));
+                // "notifyKeyAll" is read after the separate sound and vibrate settings. When true,
+                // which is its default, it turns both off again. This block must stay after those
+                // two calls to keep overriding them.
+                boolean enableAll = PrefUtils.getBoolean(this, "notifyKeyAll", true);
+
+                if (enableAll) {
+                    options.setNoticeBySound(false);
+                    options.setNoticedByVibrate(false);
+                    options.setNotifyBySoundAndVibrate(false);
+                }
+                //不使用扬声器播放
+                options.setUseSpeaker(false);
+
+                //设置notification点击listener
+                options.setOnNotificationClickListener(new NotificationClickListener(this));
+
+                //自定义最近联系人、群聊信息、最近会话信息的在notification中的显示方式
+                options.setNotifyText(new NotificationTextProvider(this));
+
+                EMChat.getInstance().setAppInited();
+
+                //关闭debug模式
+                EMChat.getInstance().setDebugMode(false);
+
+                EMChatManager.getInstance().getChatOptions().setShowNotificationInBackgroud(false);
+            }
+        }
+    }
+
+    public void initImageLoader() {
+        File dir = avi.a(getApplicationContext());
+
+        atc config = new ate(getApplicationContext())
+                .a(720, 1080)
+                .a(720, 1080, null)
+                .a(2)
+                .b(4)
+                .a(atx.LIFO)
+                .a()
+                .a(new asu())
+                .c(2 * 1024 * 1024)
+                .d(4)
+                .a(new asb(dir))
+                .e(200 * 1024 * 1024)
+                .f(1000)
+                .a(new ata()
+                        .b(true)
+                        .a(atu.EXACTLY)
+                        .a(Bitmap.Config.RGB_565)
+                        .c(R.drawable.ic_white_background)
+                        .b(R.drawable.ic_white_background).a())
+                .b();
+        atb.a().a(config);
+    }
+
+    /**
+     * Foreground monitor, crash handler and image loader run in every process. initEMChat acts
+     * only in the main one.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ForegroundMonitor.install(this);
+        initServices();
+        initImageLoader();
+        initEMChat();
+        //禁止默认的页面统计方式
+        MobclickAgent.openActivityDurationTrack(false);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.eltetec.ranran.share;
+
+public final class R {
+}

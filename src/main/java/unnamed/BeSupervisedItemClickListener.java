@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.eltetec.ranran.activity.UserCenterActivity;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+class BeSupervisedItemClickListener implements AdapterView.OnItemClickListener {
+    final UserSupervisionFragment host;
+
+    BeSupervisedItemClickListener(UserSupervisionFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemClick(
+            AdapterView<?> parent, View arg1, int position, long arg3) {
+        // The item is read through the clicked list itself, not through an adapter field. The
+        // item's user center is then opened.
+        SupervisionItem item = (SupervisionItem) parent
+                .getItemAtPosition(position);
+        User u = item.getUserInfo();
+        Intent intent = UserCenterActivity.createIntent(host.i(), u);
+        host.a(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Second stage of the fallback; applies the loaded avatar to the background of the parent's
+ * holder.
+ */
+class BlurImageListener extends BitmapLoadListener {
+    final BlurFallbackListener parent;
+
+    BlurImageListener(BlurFallbackListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        // A null avatar leaves the placeholder in place.
+        if (loadedImage != null) {
+            parent.holder.background.setImageBitmap(BitmapSaver.a(loadedImage, 20));
+        }
+    }
+}

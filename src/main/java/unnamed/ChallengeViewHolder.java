@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one challenger row, cached on the row's tag.
+ */
+class ChallengeViewHolder {
+    final ChallengeListAdapter adapter;
+    ImageView avatar;
+    TextView nameText;
+    TextView attemptsText;
+    TextView weightText;
+    ImageView statusIcon;
+
+    ChallengeViewHolder(ChallengeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Date;
+
+public class CommentListAdapter extends ObjectListAdapter<Comment2> {
+	Context context;
+	private LayoutInflater inflater;
+
+	public CommentListAdapter(Context context) {
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public View createView(int position, View contentView) {
+		CommentViewHolder viewHolder;
+		if (contentView == null) {
+			viewHolder = new CommentViewHolder(this);
+			contentView = inflater.inflate(R.layout.item_comment, null);
+			viewHolder.avatarView = (ImageView) contentView
+					.findViewById(R.id.user_avatar);
+			viewHolder.nameView = (TextView) contentView
+					.findViewById(R.id.user_name);
+			viewHolder.contentView = (TextView) contentView
+					.findViewById(R.id.comment_content);
+			viewHolder.timeView = (TextView) contentView
+					.findViewById(R.id.time_text);
+			viewHolder.iconView = (ImageView) contentView
+					.findViewById(R.id.plan_cover);
+			contentView.setTag(viewHolder);
+		} else {
+			viewHolder = (CommentViewHolder) contentView.getTag();
+		}
+		Comment2 item = items.get(position);
+		User fromUser = item.getFromUserInfo();
+		// With no sender, the name, content and time keep whatever the recycled row last showed.
+		if (fromUser != null) {
+			ImageLoader.getInstance().displayImage(fromUser.getPhotoUrl(),
+					viewHolder.avatarView);
+			viewHolder.nameView.setText(fromUser.getNickName());
+			User toUser = item.getToUserInfo();
+			if (toUser != null) {
+				// Example: nickname "Ann" gives "@Ann text", and the span runs from 0 to 5,
+				// covering "@", the name and the trailing space.
+				String content = "@" + toUser.getNickName() + " "
+						+ item.getContent();
+
+				SpannableString spanableInfo = new SpannableString(content);
+				spanableInfo.setSpan(new MentionSpan(this), 0, toUser
+						.getNickName().length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				viewHolder.contentView.setText(spanableInfo);
+				viewHolder.contentView.setFocusable(false);
+			} else {
+				viewHolder.contentView.setText(item.getContent());
+			}
+			viewHolder.timeView.setText(DateUtil.format(new Date(item
+					.getCreateTime())));
+		}
+		viewHolder.avatarView.setImageResource(R.drawable.user_avatar_placeholder);
+		// A new listener is set on every bind so a click opens this row's sender, which may be
+		// null.
+		viewHolder.avatarView
+				.setOnClickListener(new UserProfileClickListener(this, fromUser));
+		return contentView;
+	}
+}

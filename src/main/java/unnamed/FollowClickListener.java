@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.LoginActivity;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Follows a user from search results. Logged-out viewers are sent to login.
+ */
+class FollowClickListener implements View.OnClickListener {
+	final SearchUserAdapter adapter;
+	final User user;
+	final SearchUserViewHolder holder;
+
+	FollowClickListener(SearchUserAdapter adapter, User user,
+			SearchUserViewHolder holder) {
+		this.adapter = adapter;
+		this.user = user;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.currentUser == null) {
+			adapter.context.startActivity(LoginActivity
+					.createIntent(adapter.context));
+			return;
+		}
+
+		// Only statuses 0 and 2 trigger a follow. Adding one gives 1 or 3, both odd, so the
+		// followed icon shows. Taps on 1 or 3 do nothing.
+		if (user.getFollowStatus() == 0 || user.getFollowStatus() == 2) {
+			MobclickAgent.onEvent(adapter.context, "search_star_follow");
+			FollowApi api = new FollowApi(
+					adapter.currentUser.getToken());
+			api.follow(adapter.currentUser.getUserId(),
+					user.getUserId(), null);
+			user.setFollowStatus(user.getFollowStatus() + 1);
+			holder.followButton.setImageResource(adapter.followIcons[user
+					.getFollowStatus()]);
+		}
+	}
+}

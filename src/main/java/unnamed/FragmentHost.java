@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.Fragment.SavedState;
+
+/**
+ * Abstract fragment operations that a concrete host supplies; every member here must be overridden
+ * by a subclass.
+ */
+public abstract class FragmentHost {
+
+    public abstract void setCustomAnimations(int enter, int exit);
+
+    public abstract FragmentManagerHost getFragmentManager();
+
+    public abstract Fragment findFragmentByTag(String mFragmentTag);
+
+    public abstract Fragment getFragment(Bundle savedFragmentState, String mFragmentTag);
+
+    public abstract SavedState saveFragmentState(Fragment curf);
+
+    public abstract void putFragment(Bundle savedFragmentState, String mFragmentTag, Fragment newInstance);
+
+    public abstract boolean isStateSaved();
+
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.entity.Record;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Toggles the like on a feed item and redraws its likers and count in place.
+ */
+class LikeToggleListener implements android.view.View.OnClickListener {
+	final SquareAdapter adapter;
+	final Record record;
+	final int position;
+	final FeedItem feed;
+	final CommentViewHolder2 holder;
+
+	LikeToggleListener(SquareAdapter squareadapter, Record record1,
+			int i, FeedItem feedDetail,
+			CommentViewHolder2 viewHolder) {
+		adapter = squareadapter;
+		record = record1;
+		position = i;
+		feed = feedDetail;
+		holder = viewHolder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MobclickAgent.onEvent(adapter.context, "square_like");
+		User currentUser = SessionManager.getCurrentUser(adapter.context);
+
+		if (currentUser == null) {
+			adapter.context.startActivity(LoginActivity.createIntent(adapter.context));
+			return;
+		}
+
+		// Only 0 and 1 are handled; any other like state leaves the tap without effect.
+		switch (record.getIsLike()) {
+		case 0:
+			
+			FeedItem newFeed = adapter.likeFeed(currentUser, position, feed);
+			adapter.showLikers(holder, newFeed.getLikes());
+			// The count is read after likeFeed runs, so it shows the incremented value.
+			holder.replyText
+					.setText((new StringBuilder()).append(
+							record.getLikeNum()).toString());
+			holder.likeText.setSelected(true);
+			break;
+
+		case 1:
+			FeedItem newFeed2 = adapter.unlikeFeed(currentUser, position, feed);
+			adapter.showLikers(holder, newFeed2.getLikes());
+			holder.replyText
+					.setText((new StringBuilder())
+							.append(newFeed2.getRecord().getLikeNum())
+							.toString());
+			holder.likeText.setSelected(false);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class MessageListAdapter extends ObjectListAdapter<Comment2> {
+    Context context;
+    private LayoutInflater inflater;
+    private final DisplayOptions imageOptions;
+
+    public MessageListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        // Empty or failed image URIs fall back to the resource id given here. RGB_565 with EXACTLY
+        // scaling keeps the in-memory cache small.
+        this.imageOptions = new DisplayOptionsBuilder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837634).showImageOnFail(2130837634).build();
+    }
+
+    @Override
+    public View createView(int i, View view) {
+        MessageViewHolder messageViewHolder;
+        if (view == null) {
+            messageViewHolder = new MessageViewHolder(this);
+            view = this.inflater.inflate(R.layout.activity_message_item, null);
+            messageViewHolder.avatar = (ImageView) view.findViewById(R.id.good_user_avatar);
+            messageViewHolder.nameText = (TextView) view.findViewById(R.id.good_user_name);
+            messageViewHolder.timeText = (TextView) view.findViewById(R.id.good_plan_time);
+            messageViewHolder.contentText = (EmojiconTextView) view.findViewById(R.id.comment_content);
+            view.setTag(messageViewHolder);
+        } else {
+            messageViewHolder = (MessageViewHolder) view.getTag();
+        }
+        Comment2 comment = items.get(i);
+        User fromUserInfo = comment.getFromUserInfo();
+        if (fromUserInfo != null) {
+            messageViewHolder.nameText.setText(fromUserInfo.getNickName());
+            User toUserInfo = comment.getToUserInfo();
+            // With a reply target, the text becomes "@" + name + " " + content.
+            if (toUserInfo != null) {
+                String str = "@" + toUserInfo.getNickName() + " " + comment.getContent();
+                SpannableString stringBuilder = new SpannableString(str);
+                // The span covers "@" plus the name. For "@Ann hi" it is 0 to 4. Flag 33 is
+                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                stringBuilder.setSpan(new UserNameClickableSpan(this, toUserInfo), 0, (toUserInfo.getNickName().length() + 1), 33);
+                messageViewHolder.contentText.setText(stringBuilder);
+            } else {
+                messageViewHolder.contentText.setText(comment.getContent());
+            }
+            messageViewHolder.timeText.setText(DateUtil.format(new Date(comment.getCreateTime())));
+        }
+        // Left unfocusable so taps on the row still reach the list while the span stays clickable.
+        messageViewHolder.contentText.setFocusable (false);
+        messageViewHolder.avatar.setOnClickListener(new UserAvatarClickListener(this, fromUserInfo));
+        messageViewHolder.avatar.setImageResource(R.drawable.default_useravatar);
+        // A null author gives the loader a null URI, so the fallback image from imageOptions is
+        // shown.
+        ImageLoader2.getInstance().displayImage(fromUserInfo != null ? fromUserInfo.getPhotoUrl() :  null, messageViewHolder.avatar, this.imageOptions);
+        return view;
+    }
+
+    /**
+     * Returns the first i comments. When i is greater than the size, the adapter's own list comes
+     * back, not a copy. An i of 0 or less gives an empty list.
+     */
+    public ArrayList<Comment2> getLatest(int i) {
+        ArrayList<Comment2> arrayList1 ;
+        if (i > this.items.size()) {
+            arrayList1 = (ArrayList<Comment2>) this.items;
+        } else {
+            arrayList1 = new ArrayList();
+            for (int i2 = 0; i2 < i; i2++) {
+                arrayList1.add(this.items.get(i2));
+            }
+        }
+        return arrayList1;
+    }
+}

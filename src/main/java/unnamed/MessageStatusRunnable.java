@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.easemob.chat.EMMessage;
+
+/**
+ * Updates one chat row after the send status of a message changes. Only SUCCESS and FAIL change
+ * the row's icons, but the list is refreshed for any status.
+ */
+class MessageStatusRunnable implements Runnable {
+    final ChatMessageAdapter owner;
+    final EMMessage message;
+    final ChatViewHolder holder;
+
+    MessageStatusRunnable(ChatMessageAdapter chatMessageAdapter, EMMessage eMMessage, ChatViewHolder chatViewHolder) {
+        this.owner = chatMessageAdapter;
+        this.message = eMMessage;
+        this.holder = chatViewHolder;
+    }
+
+    @Override public void run() {
+        // For video messages the progress text is hidden (8 is View.GONE) whatever the status is.
+        if (message.getType() == EMMessage.Type.VIDEO) {
+            this.holder.progressText.setVisibility(8);
+        }
+        if (this.message.status == EMMessage.Status.SUCCESS) {
+            this.holder.progressBar.setVisibility(8);
+            this.holder.failIcon.setVisibility(8);
+        } else if (this.message.status == EMMessage.Status.FAIL) {
+            this.holder.progressBar.setVisibility(8);
+            this.holder.failIcon.setVisibility(0);
+            // The message-failed and try-resend strings are joined into one short toast (duration
+            // 0).
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.char_send_message_fail) + owner.activity.getString(R.string.char_try_resend), 0).show();
+        }
+        owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.MuseumActivity;
+
+/**
+ * “返回”监听器
+ */
+
+public class MuseumBackListener implements View.OnClickListener {
+	
+	final MuseumActivity activity;
+	
+	public MuseumBackListener(MuseumActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+		// Must directly follow finish() so these enter and exit animations replace the default
+		// transition.
+		activity.overridePendingTransition(
+				2130968583, 
+				2130968606);
+	}
+
+}

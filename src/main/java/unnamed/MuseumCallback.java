@@ -1,0 +1,36 @@
+package unnamed;
+
+import cn.eltetec.ranran.activity.MuseumActivity;
+
+import java.io.IOException;
+
+/**
+ * 博物馆数据信息回调
+ */
+
+public class MuseumCallback implements HttpCallback {
+
+	final MuseumActivity activity;
+	
+	public MuseumCallback(MuseumActivity a) {
+		activity = a;
+	}
+	
+	/**
+	 * A failed load closes the screen; the loading dialog is dismissed after finish() is
+	 * requested.
+	 */
+	@Override
+	public void onFailure(IOException e) {
+		ToastUtil.show(activity, 2131427642);
+		activity.finish();
+		MuseumActivity.getLoadingDialog(activity).dismiss();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		MuseumActivity.getLoadingDialog(activity).dismiss();
+		MuseumActivity.handleResponse(activity, response);
+	}
+
+}

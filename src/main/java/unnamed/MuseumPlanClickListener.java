@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.MuseumActivity;
+import cn.eltetec.ranran.activity.MuseumRecordActivity;
+import cn.eltetec.ranran.entity.Plan;
+
+/**
+ * 计划点击监听器
+ */
+
+public class MuseumPlanClickListener implements View.OnClickListener {
+
+	final MuseumActivity activity;
+	final Plan plan;
+	
+	public MuseumPlanClickListener(MuseumActivity a, Plan p) {
+		activity = a;
+		plan = p;
+	}
+	
+	/**
+	 * Opens the record screen for the plan bound at construction, passing the activity's current
+	 * user.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.startActivity(
+						MuseumRecordActivity
+								.createIntent(activity, 
+										plan, 
+										MuseumActivity.getUser(activity)));
+		MuseumActivity.getOverlayView(activity)
+		              .setVisibility(View.VISIBLE);
+		// Must directly follow startActivity to take effect.
+		activity.overridePendingTransition(
+				2130968580, 2130968578);
+	}
+
+}

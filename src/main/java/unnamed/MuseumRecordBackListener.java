@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.MuseumRecordActivity;
+
+/**
+ * “返回”监听器
+ */
+
+public class MuseumRecordBackListener implements View.OnClickListener {
+
+	final MuseumRecordActivity activity;
+	
+	public MuseumRecordBackListener(MuseumRecordActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+		// Must directly follow finish() so these animations replace the default exit transition.
+		activity.overridePendingTransition(
+				2130968599, 2130968600);
+	}
+
+}

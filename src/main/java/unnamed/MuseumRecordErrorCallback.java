@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.eltetec.ranran.activity.MuseumRecordActivity;
+
+import java.io.IOException;
+
+/**
+ * 网络返回异常回调方法
+ */
+
+public class MuseumRecordErrorCallback implements HttpCallback {
+
+	final MuseumRecordActivity activity;
+	
+	public MuseumRecordErrorCallback(MuseumRecordActivity a) {
+		activity = a;
+	}
+	
+	/**
+	 * Failure only shows a toast; no refresh or dialog state is touched.
+	 */
+	@Override
+	public void onFailure(IOException e) {
+		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
+		     .show();
+	}
+
+	/**
+	 * Success routes to the keyword handler.
+	 */
+	@Override
+	public void onSuccess(String response) {
+		MuseumRecordActivity.handleKeywordsResponse(activity, response);
+	}
+
+}

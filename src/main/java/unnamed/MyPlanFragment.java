@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.R;
+import cn.eltetec.ranran.activity.ClassActivity;
+import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.PlanCompleteActivity;
+import cn.eltetec.ranran.activity.PlanFinishedActivity;
+import cn.eltetec.ranran.activity.PlanInfoActivity;
+import cn.eltetec.ranran.activity.RecommendPlanActivity;
+import cn.eltetec.ranran.activity.WeightInfoActivity;
+import cn.eltetec.ranran.entity.Plan;
+import cn.eltetec.ranran.entity.TempPlan;
+import cn.eltetec.ranran.service.Day30Service;
+import cn.eltetec.ranran.widget.PullToRefreshView;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.umeng.analytics.MobclickAgent;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists the current user's plans, plus plans stored under user id "-1". Swiping a row offers
+ * check-in and delete. Pulling down syncs through Day30Service, and pulling up opens the
+ * recommendations screen.
+ */
+public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener, aio, View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private ImageView emptyImage;
+	private SwipeMenuListView listView;
+	PlanGridAdapter adapter;
+	private PullToRefreshView refreshView;
+	private TextView titleView;
+	private Context context;
+	private GuideDialog guideHelper;
+	private View rootView;
+	private View emptyView;
+
+	/**
+	 * Opens the completion screen for plans that have run past their last day.
+	 */
+	private void showCompletedPlans(){
+		DatabaseHelper helper = new DatabaseHelper(i());
+		try {
+			ArrayList<ArrayList<Plan>> beans = new ArrayList<ArrayList<Plan>>();
+			ArrayList<Plan> plans = new ArrayList<Plan>();
+			List<TempPlan> tempPlans = helper.getTempPlanDao().queryForAll();
+			if(tempPlans != null && !tempPlans.isEmpty()){
+				for(TempPlan tmp : tempPlans){
+					Plan plan = tmp.getPlan();
+					// A temp entry whose plan no longer exists is removed here, so it is not
+					// looked at again.
+					if(plan == null){
+						helper.getTempPlanDao().delete(tmp);
+					}else if(DateUtils2.getDaysSinceStart(plan.getStartDate()) > 29){
+						plans.add(plan);
+					}
+				}
+				// All completed plans go to the completion screen as one group, and only when
+				// there is at least one.
+				if(!plans.isEmpty()){
+					beans.add(plans);
+					a(PlanCompleteActivity.newIntent(i(), beans));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			helper.close();
+		}
+	}
+
+	public static MyPlanFragment newInstance(){
+		MyPlanFragment fragment = new MyPlanFragment();
+		return fragment;
+	}
+
+	private void confirmDeletePlan(Plan plan){
+		MobclickAgent.onEvent(i(), "try_delete");
+		// The positive button hands the plan to PlanDeleteListener. The blank lines pad the
+		// message inside the dialog.
+		new AlertDialog.Builder(i()).setMessage("\n\n" + j().getString(R.string.plan_delete_confirm_msg) + "\n\n").setPositiveButton(R.string.plan_confirm, new PlanDeleteListener(this, plan)).setNegativeButton(R.string.cancel, null).show();
+	}
+
+	/**
+	 * Rejects plans that have not started yet, then records one check-in. The not-started test
+	 * compares day of year only when both dates fall in the same year.
+	 */
+	private void signIn(Plan plan, View view){
+		MobclickAgent.onEvent(i(), "try_signin");
+		Calendar cur = Calendar.getInstance();
+		cur.setTimeInMillis(System.currentTimeMillis());
+		int t = cur.get(Calendar.DAY_OF_YEAR);
+		int y = cur.get(Calendar.YEAR);
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(plan.getStartDate());
+		int s = start.get(Calendar.DAY_OF_YEAR);
+		if(y == start.get(Calendar.YEAR) && s > t){
+			ToastUtil.show(i(), 
+					R.string.plan_checkin_not_start);
+			return;
+		}
+		// The flip animation plays before the already-checked-in test, so it also runs when
+		// nothing is written.
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationX", -90, 0);
+		animator.setStartDelay(150);
+		animator.setDuration(800);
+		animator.start();
+		if(DateUtils2.isCheckedInToday(plan.getStartDate(), plan.getCheckInNum())){
+			return;
+		}
+
+		DatabaseHelper helper = new DatabaseHelper(i());
+		try {
+			int num = DateUtils2.computeCheckInNum(plan.getStartDate(), plan.getCheckInNum());
+			plan.setCheckInNum(num);
+			UpdateBuilder<Plan, Integer> builder = helper.getPlanDao().updateBuilder();
+			builder.where().idEq((int)plan.getId());
+			builder.updateColumnValue("checkInNum", num);
+			// For status 1, bit 0x1 of updateNum is set and the other bits are kept.
+			if(plan.getPlanStatus() == 1){
+				builder.updateColumnValue("updateNum", plan.getUpdateNum() | 0x1);
+			}
+			builder.update();
+
+			// Service action 2 starts only after the row is written; on SQLException it is
+			// skipped.
+			i().startService(Day30Service.createIntent(i(), 2));
+			adapter.replace(plan);
+			// On day 29 of the plan, this check-in also opens the finished screen.
+			if(DateUtils2.getDayOfPlan(plan.getStartDate()) == 29){
+				a(PlanFinishedActivity.newIntent(i(), plan));
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}finally{
+			// Widgets are told to refresh even when the update failed.
+			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+			i().sendBroadcast(intent);
+			helper.close();
+		}
+	}
+
+	/**
+	 * 读plan表中的记录
+	 */
+	public synchronized void reloadPlans() {
+		if(context == null){
+			return;
+		}
+		DatabaseHelper helper = new DatabaseHelper(context);
+		try {
+			User user = SessionManager.getCurrentUser(context);
+			// A logged-out session queries with "-1", the id of plans that have no owner.
+			String userId = (user == null ? "-1" : user.getUserId());
+			// start of today, moved back by the plan duration
+			Calendar go = Calendar.getInstance();
+			go.clear(Calendar.HOUR);
+			go.clear(Calendar.HOUR_OF_DAY);
+			go.clear(Calendar.MILLISECOND);
+			go.clear(Calendar.MINUTE);
+			go.clear(Calendar.SECOND);
+			// Calendar is lenient by default, so a day of year below 1 rolls back into the
+			// previous year.
+			go.set(Calendar.DAY_OF_YEAR, go.get(Calendar.DAY_OF_YEAR) - AppConfig.PLAN_DURATION_DAYS);
+			// planStatus 0 marks a plan deleted (see PlanDeleteListener), so those rows are
+			// hidden. Only the logged-in query has a startDate cutoff. Both queries sort newest
+			// first.
+			List<Plan> plans = (user == null ? helper.getPlanDao().queryBuilder().orderBy("startDate", false).where().eq("userId", userId).or().eq("userId", "-1").and().ne("planStatus", 0).query() : 
+				helper.getPlanDao().queryBuilder().orderBy("startDate", false).where().eq("userId", userId).or().eq("userId", "-1").and().ne("planStatus", 0).and().ge("startDate", go.getTimeInMillis()).query());
+			adapter.setItems(plans);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			helper.close();
+		}
+	}
+
+	/**
+	 * titleView is null until initViews has run.
+	 */
+	public void resetAndReload() {
+		if(titleView != null){
+			titleView.setText(R.string.plan);
+		}
+		reloadPlans();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// the view is built once and detached from its old parent on reuse
+		if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_day, container, false);
+			initViews();
+			// Completed plans are checked only when the view is first built, not on reuse.
+			showCompletedPlans();
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+	}
+
+	/**
+	 * Request 1 comes from RecommendPlanActivity and reloads the list. Request 2 comes from
+	 * PlanInfoActivity and refreshes widgets.
+	 */
+	@Override
+	public void a(int requestCode, int resultCode, Intent data) {
+		if(resultCode == Activity.RESULT_OK && 
+				requestCode == 1){ 
+			reloadPlans();
+		}else if(resultCode == Activity.RESULT_OK && 
+				requestCode == 2){
+			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+			i().sendBroadcast(intent);
+			int guide = PrefUtils.getInt(i(), "guide", 0);
+			// Bit 2 of "guide" makes this guide show only once.
+			if((guide & 2) == 0){
+				guideHelper.showGuide(R.drawable.guide_assistant);
+				PrefUtils.putInt(i(), "guide", (guide | 2));
+			}
+		}
+	}
+	
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+        MobclickAgent.onEvent(i(), "try_pullup");
+        // The pull indicator is closed at once, before the recommendations screen opens for
+        // request 1.
+        refreshView.onFooterRefreshComplete();
+		a(RecommendPlanActivity.newIntent(i()), 1);
+	}
+	
+	/**
+	 * Index 0 is check-in and 1 is delete, matching the order PlanMenuCreator adds the items.
+	 */
+	@Override
+	public boolean a(int position, aih menu, int index) {
+        Plan plan = (Plan) adapter.getItem(position);
+        // getChildAt takes an index among the visible rows, so the first visible position is
+        // subtracted.
+        View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
+		switch (index) {
+		case 0:
+			signIn(plan, view);
+			break;
+		case 1:
+			confirmDeletePlan(plan);
+			break;
+		}
+		return false;
+	}
+
+	public void initViews() {
+		emptyImage = (ImageView)rootView.findViewById(R.id.empty_img);
+		// reloadPlans returns early until this assignment has run.
+		context = i();
+		int guide = PrefUtils.getInt(i(), "guide", 0);
+		guideHelper = new GuideDialog(i());
+		// Bit 0x40 of "guide" makes the widget guide show only once.
+		if((guide & 0x40) == 0){
+			guideHelper.showGuide(R.drawable.guide_widget);
+			PrefUtils.putInt(i(), "guide", (guide | 0x40));
+		}
+
+		titleView = (TextView)rootView.findViewById(R.id.title);
+		ImageView addView = (ImageView)rootView.findViewById(R.id.btn_add_try);
+		addView.setOnClickListener(this);
+		refreshView = (PullToRefreshView)rootView.findViewById(R.id.pull_refresh);
+		refreshView.setOnHeaderRefreshListener(this);
+        refreshView.setOnFooterRefreshListener(this);
+        
+        emptyView = rootView.findViewById(R.id.empty_view);
+        emptyView.setVisibility(View.GONE);
+        emptyView.setOnClickListener(this);
+        
+		listView = (SwipeMenuListView)rootView.findViewById(R.id.try_listview);
+		adapter = new PlanGridAdapter(i());
+		listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+    	if(adapter.getCount()==0)
+		{emptyImage.setVisibility(View.VISIBLE);
+		}else{emptyImage.setVisibility(View.GONE);}
+		PlanMenuCreator creator = new PlanMenuCreator(this);
+		listView.setMenuCreator(creator);
+		listView.setOnMenuItemClickListener(this);
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+        MobclickAgent.onEvent(i(), "try_pulldown");
+        refreshView.onHeaderRefreshComplete();
+		User user = SessionManager.getCurrentUser(i());
+		if (user == null) {
+			a(LoginActivity.newIntent(i()));
+		} else {
+			titleView.setText(R.string.plan_loading);
+			i().startService(Day30Service.createIntent(i(), 1));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_add_try:
+			a(ClassActivity.createIntent(i()));
+	        MobclickAgent.onEvent(i(), "plan_bar_creattry");
+			break;
+		case R.id.empty_view:
+			a(WeightInfoActivity.newIntent(i()));
+			break;
+		case 2131296846:
+			a(WeightInfoActivity.newIntent(i()));
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Plan plan = (Plan)parent.getItemAtPosition(position);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        int today = calendar.get(Calendar.DAY_OF_YEAR);
+        int thisYear = calendar.get(Calendar.YEAR);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(plan.getStartDate());
+        int planDay = start.get(Calendar.DAY_OF_YEAR);
+        if(start.get(Calendar.YEAR) == thisYear && today < planDay){
+            ToastUtil.show(i(), R.string.plan_checkin_not_start);
+        }else{
+        	User user = SessionManager.getCurrentUser(i());
+            a(PlanInfoActivity.createIntentWithPos(i(), plan, user, position), 2);
+        }
+	}
+
+	@Override
+	public void r() {
+		super.r();
+		reloadPlans();
+		if(adapter.getCount()==0)
+		{emptyImage.setVisibility(View.VISIBLE);
+		}else{emptyImage.setVisibility(View.GONE);}
+		titleView.setText(R.string.plan);
+	}
+
+}

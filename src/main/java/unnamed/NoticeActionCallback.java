@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Result of an accept or reject request. The position field holds the action code, 1 or 2, which
+ * handleActionResponse switches on. The dialog is dismissed before the reply is handled.
+ */
+class NoticeActionCallback implements HttpCallback {
+	final NoticeListAdapter adapter;
+	final Comment item;
+	final int position;
+
+	NoticeActionCallback(NoticeListAdapter adapter, Comment item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
+	}
+
+	@Override
+	public void onFailure(IOException e) {
+		adapter.loadingDialog.dismiss();
+		Toast.makeText(adapter.context, R.string.server_error,
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String body) {
+		adapter.loadingDialog.dismiss();
+		adapter.handleActionResponse(item, body, position);
+	}
+}

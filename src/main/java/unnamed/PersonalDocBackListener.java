@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.PersonalDocActivity;
+
+/**
+ * “返回”监听器
+ */
+
+public class PersonalDocBackListener implements View.OnClickListener {
+
+	final PersonalDocActivity activity;
+	
+	public PersonalDocBackListener(PersonalDocActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+		// Must directly follow finish() so these animations replace the default transition.
+		activity.overridePendingTransition(
+				2130968583, 
+				2130968603);
+	}
+
+}

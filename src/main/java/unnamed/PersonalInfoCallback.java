@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.eltetec.ranran.activity.PersonalInfoActivity;
+
+import java.io.IOException;
+
+/**
+ * 网络返回信息回调函数
+ */
+
+public class PersonalInfoCallback implements HttpCallback {
+
+	final PersonalInfoActivity activity;
+	
+	public PersonalInfoCallback(PersonalInfoActivity a) {
+		activity = a;
+	}
+	
+	/**
+	 * The progress dialog is dismissed first on both failure and success, before the toast or
+	 * response handling.
+	 */
+	@Override
+	public void onFailure(IOException e) {
+		PersonalInfoActivity
+				.getProgressDialog(activity)
+				.dismiss();
+		
+		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
+		     .show();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// 取消加载对话框
+		PersonalInfoActivity
+				.getProgressDialog(activity)
+		        .dismiss();
+		
+		// 将Response提交给界面进行处理
+		PersonalInfoActivity
+				.deliverResponse(activity, response);
+	}
+
+}

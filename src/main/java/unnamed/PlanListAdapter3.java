@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.entity.Plan;
+
+/**
+ * List of plans showing image, title, day text and cycle.
+ */
+public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
+    private Context context;
+    private DisplayOptions displayOptions = new DisplayOptionsBuilder().a(true).b(true).a();
+    private LayoutInflater inflater;
+
+    public PlanListAdapter3(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public View createView(int position, View convertView) {
+        PlanViewHolder2 holder;
+        if (convertView == null) {
+            holder = new PlanViewHolder2(this);
+            convertView = inflater.inflate(2130903198, null);
+            holder.image = ((ImageView) convertView.findViewById(2131296422));
+            holder.titleText = ((TextView) convertView.findViewById(2131296778));
+            holder.dayText = ((TextView) convertView.findViewById(2131297010));
+            holder.cycleText = ((TextView) convertView.findViewById(2131297012));
+            convertView.setTag(holder);
+        } else {
+            holder = (PlanViewHolder2) convertView.getTag();
+        }
+        Plan plan = this.items.get(position);
+        // The placeholder is set first so a recycled row does not show the previous plan's image.
+        holder.image.setImageResource(2130837634);
+        ImageLoader2.a().a(plan.getImage(), holder.image, this.displayOptions);
+        holder.titleText.setText(plan.getTitle());
+        int i = plan.getDayOfPlan();
+        // Day 0 shows a fixed string. Any other value, negative included, is formatted into a
+        // second string as an Integer.
+        if (i==0) {
+        	holder.dayText.setText(this.context.getResources().getString(2131427645));
+        } else {
+        	holder.dayText.setText(StringUtils.a(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
+        }
+        holder.cycleText.setText(plan.getPlanCycle());
+        return convertView;
+    }
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+
+import cn.eltetec.ranran.R;
+import cn.eltetec.ranran.activity.PlanFromNetActivity;
+import cn.eltetec.ranran.entity.Plan;
+import cn.eltetec.ranran.view.XListView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged plan list with both pull-to-refresh and load-more; page 0 replaces data and later pages
+ * append.
+ */
+public final class PlanListFragment extends Fragment implements PullRefreshListener, AdapterView.OnItemClickListener {
+
+    private View rootView;
+
+    ProgressBar progressBar;
+    XListView listView;
+
+    private View footerView;
+
+    private PlanListAdapter adapter;
+    private int page = 0;
+    private int pageSize = 10;
+
+    private void initViews() {
+        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_center);
+        listView = (XListView) rootView.findViewById(R.id.lv_list);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
+        adapter = new PlanListAdapter(i());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        footerView = LayoutInflater.from(i()).inflate(R.layout.view_footer, null);
+    }
+
+    public static PlanListFragment newInstance() {
+        PlanListFragment fragment = new PlanListFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_plan_list, container, false);
+            initViews();
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle b) {
+        super.a(b);
+    }
+
+    /**
+     * A null or empty response returns early, so the progress bar is not hidden in that case.
+     * Otherwise it is hidden in the finally block even when parsing throws. Any page shorter or
+     * longer than pageSize ends paging by showing the footer and turning off load-more.
+     */
+    public void handleResponse(String response) {
+        if (StringUtils.isEmpty(response)) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(response);
+            int errCode = object.getInt("errCode");
+            if (errCode == 0) {
+                List<Plan> pageData = JsonUtils.parseList(object.getString("data"),
+                        Plan.class);
+                if (page == 0) {
+                    adapter.setData(pageData);
+                } else {
+                    adapter.addData(pageData);
+                }
+                // A short page means there is nothing more to load.
+                if (pageData != null && pageData.size() != pageSize) {
+                    listView.addFooterView(footerView);
+                    listView.setPullLoadEnable(false);
+                }
+                Log.e("size ", "size " + pageData.size());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Restarting from page 0 makes the response replace the list instead of appending to it.
+        page = 0;
+        loadPage();
+    }
+
+    public void loadPage() {
+        DiscoverApi api = new DiscoverApi();
+        // Without a signed-in user, a null user id is passed.
+        User user = SessionManager.getCurrentUser(i());
+        api.getPlanGood(user == null ? null : user.getUserId(), page, pageSize,
+                new PlanLoadCallback(this));
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Increments the page before requesting it, so the first load-more asks for page 1.
+        page++;
+        loadPage();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+        Plan plan = (Plan) parent.getItemAtPosition(position);
+        if (plan != null) {
+            a(PlanFromNetActivity.createIntent(i(), plan, plan.getUser()));
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // Fetches only while the list is empty, so returning to the screen keeps loaded plans.
+        if (adapter.getCount() == 0) {
+            Log.e("found good try", " get new data");
+            progressBar.setVisibility(View.VISIBLE);
+            loadPage();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+}

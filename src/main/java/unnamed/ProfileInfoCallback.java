@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Forwards user-info replies to the fragment; network failures are ignored.
+ */
+final class ProfileInfoCallback implements HttpCallback{
+	final UserProfileFragment profile;
+
+	ProfileInfoCallback(UserProfileFragment profile) {
+		this.profile = profile;
+	}
+
+	@Override
+	public void onFailure(IOException e) {
+
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// parseUserInfo uses i(), so replies are dropped while it is null.
+		if (profile.i() != null)
+			profile.parseUserInfo(response);
+
+	}
+	
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+
+import cn.eltetec.ranran.R;
+
+class QuickCmtCallback implements HttpCallback {
+    final PlanListFragment2 host;
+
+    QuickCmtCallback(PlanListFragment2 host) {
+        this.host = host;
+    }
+
+    /**
+     * Both outcomes stop the load-more and refresh indicators first. Failure also sets
+     * loadMoreState to 2.
+     */
+    @Override
+    public void onFailure(IOException exception) {
+        host.listView.stopLoadMore();
+        host.listView.stopRefresh();
+        host.loadMoreState = 2;
+        ToastUtils.show(host.i(), R.string.non_connect);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        host.listView.stopLoadMore();
+        host.listView.stopRefresh();
+        // The body is parsed only while host.i() is non-null; otherwise it is dropped.
+        if (host.i() != null) {
+            host.parseResponse(result);
+        }
+    }
+}

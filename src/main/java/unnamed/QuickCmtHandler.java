@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.eltetec.ranran.activity.QuickCmtActivity;
+
+/**
+ * Only message 1 is handled. It expects a QuickCommentInfo in obj and a User under "extra_user" in
+ * the data bundle.
+ */
+class QuickCmtHandler extends Handler {
+    final PlanListFragment2 host;
+
+    QuickCmtHandler(PlanListFragment2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+
+            // The built intent goes to host.a together with 10.
+            case 1:
+                QuickCommentInfo info = (QuickCommentInfo) msg.obj;
+
+                Bundle bundle = msg.getData();
+                User target = (User) bundle.getSerializable("extra_user");
+
+                host.a(QuickCmtActivity.newIntent(host.i(), info, target), 10);
+                break;
+            default:
+                break;
+        }
+    }
+}

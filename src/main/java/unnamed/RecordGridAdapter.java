@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.entity.Record;
+
+import com.makeramen.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Each row shows one label together with exactly four of its records.
+ */
+public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
+    private Context context;
+    private LayoutInflater inflater;
+
+    public RecordGridAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View createView(int position, View convertView) {
+        RecordViewHolder2 holder;
+        if (convertView == null) {
+            holder = new RecordViewHolder2(this);
+            convertView = inflater.inflate(2130903194, null);
+            holder.avatar = ((RoundedImageView) convertView.findViewById(2131296984));
+            holder.nameText = ((TextView) convertView.findViewById(2131296985));
+            holder.countText = ((TextView) convertView.findViewById(2131296987));
+            holder.content1 = ((TextView) convertView.findViewById(2131296990));
+            holder.picture1 = ((ImageView) convertView.findViewById(2131296991));
+            holder.content2 = ((TextView) convertView.findViewById(2131296993));
+            holder.picture2 = ((ImageView) convertView.findViewById(2131296994));
+            holder.content3 = ((TextView) convertView.findViewById(2131296996));
+            holder.picture3 = ((ImageView) convertView.findViewById(2131296997));
+            holder.content4 = ((TextView) convertView.findViewById(2131296999));
+            holder.picture4 = ((ImageView) convertView.findViewById(2131297000));
+            holder.row = ((LinearLayout) convertView.findViewById(2131296988));
+            convertView.setTag(holder);
+        } else {
+            holder = (RecordViewHolder2) convertView.getTag();
+        }
+        // Row height: a quarter of the screen width minus the margins
+        int i = DateUtils2.a(this.context, 18.0F);
+        // The context must be an Activity, or this cast fails.
+        int j = DateUtils2.a((Activity) this.context);
+        // -1 is MATCH_PARENT. With j = 1080 and i = 54, the height is (1080 - 54) / 4 = 256, using
+        // integer division.
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, (j - i) / 4);
+        holder.row.setLayoutParams(rowParams);
+        RecordLabel recordLabel = this.items.get(position);
+        GroupLabel label = recordLabel.getLabelInfo();
+        // The list must hold at least four entries, because get(3) throws on fewer. Entries after
+        // the fourth are never shown.
+        List<RecordEntry> entries = recordLabel.getRecordList();
+        ImageLoader2.a().a(label.getImage(), holder.avatar);
+        // The "" prefix turns a null title into the text "null" instead of passing null.
+        holder.nameText.setText("" + label.getTitle());
+        holder.countText.setText(label.getJoinNum() + "人参与");
+        
+        Record record = entries.get(0).getRecord();
+        holder.content1.setText("" + record.getContent());
+        // Each picture gets the placeholder before loading, so a recycled row does not show an
+        // older record's image.
+        holder.picture1.setImageResource(2130837633);
+        ImageLoader2.a().a(record.getImage(), holder.picture1);        
+        // INVISIBLE keeps the picture's space in the layout, unlike GONE.
+        if (StringUtils.a(record.getImage())) {
+        	holder.picture1.setVisibility(View.INVISIBLE);
+        } else {
+        	holder.picture1.setVisibility(View.VISIBLE);
+        }
+        record = entries.get(1).getRecord();
+        holder.content2.setText("" + record.getContent());
+        holder.picture2.setImageResource(2130837633);
+        ImageLoader2.a().a(record.getImage(), holder.picture2);
+        if (StringUtils.a(record.getImage())) {
+        	holder.picture2.setVisibility(View.INVISIBLE);
+        } else {
+        	holder.picture2.setVisibility(View.VISIBLE);
+        }
+        record = entries.get(2).getRecord();
+        holder.content3.setText("" + record.getContent());
+        holder.picture3.setImageResource(2130837633);
+        ImageLoader2.a().a(record.getImage(), holder.picture3);
+        if (StringUtils.a(record.getImage())) {
+        	holder.picture3.setVisibility(View.INVISIBLE);
+        } else {
+        	holder.picture3.setVisibility(View.VISIBLE);
+        }
+        record = entries.get(3).getRecord();
+        holder.content4.setText("" + record.getContent());
+        holder.picture4.setImageResource(2130837633);
+        ImageLoader2.a().a(record.getImage(), holder.picture4);
+        if (StringUtils.a(record.getImage())) {
+        	holder.picture4.setVisibility(View.INVISIBLE);
+        } else {
+        	holder.picture4.setVisibility(View.VISIBLE);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class RecyclingPagerAdapter extends PagerAdapterBase {
+
+    private final ViewRecycler recycler;
+
+    public RecyclingPagerAdapter() {
+        this(new ViewRecycler());
+    }
+
+    RecyclingPagerAdapter(ViewRecycler recycler) {
+        this.recycler = recycler;
+        recycler.setViewTypeCount(getViewTypeCount());
+    }
+
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        View view;
+        int viewType = getItemViewType(position);
+        View convertView = null;
+        // a view type of -1 is never recycled
+        if (viewType != -1) {
+            convertView = recycler.getScrapView(position, viewType);
+        }
+        view = createPage(position, convertView, container);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        container.removeView(view);
+
+        int viewType = getItemViewType(position);
+        if (viewType != -1) {
+            recycler.addScrapView(view, position, viewType);
+        }
+    }
+
+    public abstract View createPage(int position, View convertView, ViewGroup parent);
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMMessage;
+
+/**
+ * Success and error are handled alike: both pass the message to refreshMessageStatus. Progress is
+ * ignored.
+ */
+class ResendCallback implements EMCallBack {
+
+    final ChatMessageAdapter adapter;
+    final EMMessage message;
+    final ChatViewHolder holder;
+
+    ResendCallback(ChatMessageAdapter chatMessageAdapter, EMMessage emMessage, ChatViewHolder chatViewHolder) {
+        adapter = chatMessageAdapter;
+        message = emMessage;
+        holder = chatViewHolder;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        adapter.refreshMessageStatus(message, holder);
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+        adapter.refreshMessageStatus(message, holder);
+    }
+
+}

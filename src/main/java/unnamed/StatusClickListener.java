@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.eltetec.ranran.activity.LoginActivity;
+
+class StatusClickListener implements View.OnClickListener {
+    final StatusListAdapter adapter;
+    final User user;
+
+    StatusClickListener(StatusListAdapter adapter,
+                        User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        User currentUser = SessionManager.a(this.adapter.context);
+        // Without a session, only the login screen opens.
+        if (currentUser == null) {
+            this.adapter.context.startActivity(LoginActivity
+                    .a(this.adapter.context));
+        } else {
+            adapter.sendFollow(currentUser, this.user.getUserId());
+            // Status 0 becomes 1 and 2 becomes 3. The icon itself changes only when the row is
+            // next bound.
+            user.setFollowStatus(user.getFollowStatus() + 1);
+            adapter.items.set(adapter.items.indexOf(user), user);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Like FollowListAdapter, but shows follow status as an icon and derives the row background from
+ * the avatar.
+ */
+public class StatusListAdapter extends ObjectListAdapter<User> {
+    Context context;
+    private LayoutInflater inflater;
+
+    public StatusListAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Sends the follow on behalf of followUser with that user's token; targetUserId is the user
+     * being followed.
+     */
+    void sendFollow(User followUser, String targetUserId) {
+        new FollowApi(followUser.getToken()).follow(followUser.getUserId(),
+                targetUserId, null);
+    }
+
+    @Override
+    public View createView(int position, View convertView) {
+        StatusViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new StatusViewHolder(this);
+            convertView = inflater.inflate(2130903196, null);
+            viewHolder.avatar = (ImageView) convertView
+                    .findViewById(2131297002);
+            viewHolder.nameText = (TextView) convertView
+                    .findViewById(2131297003);
+            viewHolder.levelText = (TextView) convertView
+                    .findViewById(2131297005);
+            viewHolder.countText = (TextView) convertView
+                    .findViewById(2131297006);
+            viewHolder.statusIcon = (ImageView) convertView
+                    .findViewById(2131297009);
+            viewHolder.background = (ImageView) convertView
+                    .findViewById(2131297001);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (StatusViewHolder) convertView.getTag();
+        }
+        User user = this.items.get(position);
+        viewHolder.nameText.setText(user.getNickName());
+        viewHolder.levelText.setText("" + user.getPlanNum());
+        viewHolder.countText.setText("" + user.getLikeNum());
+        // The placeholder goes in first so a recycled row does not show the previous avatar.
+        // AvatarImageListener then builds the background from the loaded avatar.
+        viewHolder.avatar.setImageResource(2130837633);
+        ImageLoader2.a().a(user.getPhotoUrl(), viewHolder.avatar,
+                new AvatarImageListener(this, viewHolder));
+        int followStatus = user.getFollowStatus();
+        // Status 3 and status 1 each get their own non-clickable icon. Status 0 or 2 gets a
+        // clickable icon that sends a follow. Other values keep the recycled row's icon.
+        if (followStatus == 3) {
+            viewHolder.statusIcon.setImageResource(2130838800);
+            viewHolder.statusIcon.setClickable(false);
+        } else if (followStatus == 1) {
+            viewHolder.statusIcon.setImageResource(2130838799);
+            viewHolder.statusIcon.setClickable(false);
+        } else if (followStatus == 0 || followStatus == 2) {
+            viewHolder.statusIcon.setImageResource(2130838798);
+            viewHolder.statusIcon.setClickable(true);
+            viewHolder.statusIcon
+                    .setOnClickListener(new StatusClickListener(this, user));
+        }
+        return convertView;
+    }
+}

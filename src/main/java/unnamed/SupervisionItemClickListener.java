@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.eltetec.ranran.activity.UserCenterActivity;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+class SupervisionItemClickListener implements AdapterView.OnItemClickListener {
+    final UserSupervisionFragment host;
+
+    SupervisionItemClickListener(UserSupervisionFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        // The item comes from firstAdapter by its raw position, so this listener fits only the
+        // first list.
+        SupervisionItem item = (SupervisionItem) host.firstAdapter.getItem(position);
+        User u = item.getUserInfo();
+        Intent intent = UserCenterActivity.createIntent(host.i(), u);
+        host.a(intent);
+    }
+}

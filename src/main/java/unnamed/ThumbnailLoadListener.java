@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Scales a loaded bitmap to the owner's thumbnail size before it is shown.
+ */
+class ThumbnailLoadListener extends BitmapLoadListener {
+    final ChatMessageAdapter owner;
+    final ChatViewHolder holder;
+
+    ThumbnailLoadListener(ChatMessageAdapter chatMessageAdapter, ChatViewHolder chatViewHolder) {
+        this.owner = chatMessageAdapter;
+        this.holder = chatViewHolder;
+    }
+
+    @Override
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        // A failed load gives a null bitmap, and then the view keeps its current image.
+        if (bitmap != null) {
+            Bitmap localBitmap = bitmap;
+            localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, localBitmap);
+            this.holder.avatar.setImageBitmap(localBitmap);
+        }
+    }
+}

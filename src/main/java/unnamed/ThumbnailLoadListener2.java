@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Same behaviour as ThumbnailLoadListener: a loaded bitmap is resized to the thumbnail size, and a
+ * null bitmap is ignored.
+ */
+class ThumbnailLoadListener2 extends BitmapLoadListener {
+    final ChatMessageAdapter owner;
+    final ChatViewHolder holder;
+
+     ThumbnailLoadListener2(ChatMessageAdapter chatMessageAdapter, ChatViewHolder chatViewHolder) {
+        this.owner = chatMessageAdapter;
+        this.holder = chatViewHolder;
+    }
+
+    @Override
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            Bitmap localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, bitmap);
+            this.holder.avatar.setImageBitmap(localBitmap);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import cn.eltetec.ranran.activity.UserCenterActivity;
+
+public class UserCenterTabTwoListener implements TabSelectedListener {
+
+    final UserCenterActivity activity;
+
+    public UserCenterTabTwoListener(UserCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected() {
+        // Resets the scroll view, then selects the album tab and deselects the dynamic tab.
+        UserCenterActivity.getScrollView(activity).reset();
+        UserCenterActivity.getAlbumTab(activity).setSelected(true);
+        UserCenterActivity.getDynamicTab(activity).setSelected(false);
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Failures are ignored; a success is parsed only while fragment.i() is non-null.
+ */
+class UserInfoCallback implements HttpCallback {
+
+    final UserSupervisionFragment2 fragment;
+    UserInfoCallback(UserSupervisionFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+    }
+
+    @Override
+    public void onSuccess(String responseContent) {
+        if (fragment.i() != null) {
+            fragment.parseUserInfo(responseContent);
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import cn.eltetec.ranran.activity.UserCenterActivity;
+
+ class UserNameClickableSpan extends ClickableSpan {
+    final MessageListAdapter owner;
+    final User user;
+
+    UserNameClickableSpan(MessageListAdapter messageListAdapter, User user) {
+        this.owner = messageListAdapter;
+        this.user = user;
+    }
+
+    @Override  // android.text.style.ClickableSpan
+    public void onClick(View view) {
+        this.owner.context.startActivity(UserCenterActivity.createIntent(this.owner.context, this.user));
+    }
+
+    @Override  // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+    public void updateDrawState(TextPaint textPaint) {
+        // Keeps the default link styling but drops the underline.
+        super.updateDrawState(textPaint);
+        textPaint.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed list of views. Each page object is the view itself, so isViewFromObject
+ * compares identity.
+ */
+public class ViewPagerAdapter extends PagerAdapterBase {
+    private List<View> views;
+    public ViewPagerAdapter(List<View> list) {
+    	views = list;
+    }
+
+    // Always report pages as changed so they are rebuilt on refresh
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup vg, int position) {
+        // The view must not already have a parent, because addView throws when it does.
+        vg.addView((View) views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int getCount() {
+        // A null or empty list counts as zero pages.
+        return views != null && views.size() > 0 ? views.size() : 0;
+    }
+}
