@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 class AssistCallback implements DismissListener{
     final UserSupervisionFragment2 fragment;
     final User user;

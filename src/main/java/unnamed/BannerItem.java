@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class BannerItem implements Serializable {
-    @JsonField(name = "id")
+    @SerializedName("id")
     private String id;
-    @JsonField(name = "image")
+    @SerializedName("image")
     private String image;
-    @JsonField(name = "type")
+    @SerializedName("type")
     private int type;
-    @JsonField(name = "markImage")
+    @SerializedName("markImage")
     private String markImage;
-    @JsonField(name = "url")
+    @SerializedName("url")
     private String url;
-    @JsonField(name = "title")
+    @SerializedName("title")
     private String title;
 
     public String getId() {

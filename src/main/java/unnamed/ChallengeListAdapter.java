@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

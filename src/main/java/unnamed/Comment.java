@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
@@ -12,20 +16,20 @@ import java.io.Serializable;
 public class Comment implements Serializable {
 
 
-    @JsonField(name = "id")
+    @SerializedName("id")
     @DatabaseField()
     private String id;
 
-    @JsonField(name = "content")
+    @SerializedName("content")
     @DatabaseField()
     private String content;
 
-    @JsonField(name = "createTime")
+    @SerializedName("createTime")
     @DatabaseField()
     private long createTime;
 
 
-    @JsonField(name = "type")
+    @SerializedName("type")
     @DatabaseField()
     private int type;
 
@@ -33,7 +37,7 @@ public class Comment implements Serializable {
      * Stored as one serialized column instead of a separate table, so User must remain
      * Serializable.
      */
-    @JsonField(name = "fromUserInfo")
+    @SerializedName("fromUserInfo")
     @DatabaseField(dataType = DataType.SERIALIZABLE)
     private User fromUser;
 

@@ -1,23 +1,27 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * A comment sent from fromUserInfo to toUserInfo, filled either from JSON or through the setters.
  */
 public class Comment2 implements Serializable {
-    @JsonField(name = "toUserInfo")
+    @SerializedName("toUserInfo")
     private User toUserInfo;
-    @JsonField(name = "content")
+    @SerializedName("content")
     private String content;
-    @JsonField(name = "createTime")
+    @SerializedName("createTime")
     private long createTime;
-    @JsonField(name = "fromUserInfo")
+    @SerializedName("fromUserInfo")
     private User fromUserInfo;
     /**
      * No setter, so a Comment2 built through the setters keeps commentId null.
      */
-    @JsonField(name = "commentId")
+    @SerializedName("commentId")
     private String commentId;
 
     public String getContent() {

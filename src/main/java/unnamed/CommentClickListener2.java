@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;

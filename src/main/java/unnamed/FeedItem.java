@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.Record;
 
@@ -11,23 +15,23 @@ import java.util.List;
  * One feed entry, combining a record, its author, likes, comments and plan.
  */
 public class FeedItem implements Serializable {
-    @JsonField(name = "record")
+    @SerializedName("record")
     private Record record;
 
-    @JsonField(name="userInfo")
+    @SerializedName("userInfo")
     private User userInfo;
 
-    @JsonField(name="like")
+    @SerializedName("like")
     private List<UserHolder> likes;
 
     /**
      * Declared as ArrayList rather than List, and the getter and setter use the same concrete
      * type.
      */
-    @JsonField(name = "comment")
+    @SerializedName("comment")
     private ArrayList<Comment2> comments;
 
-    @JsonField(name = "plan")
+    @SerializedName("plan")
     private Plan plan;
 
     public Plan getPlan() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.Record;
 
@@ -10,19 +14,19 @@ import java.io.Serializable;
  * and two with null ids are equal. The getClass check excludes subclasses.
  */
 public class FeedItem2 implements Serializable {
-    @JsonField(name = "id")
+    @SerializedName("id")
     private String id;
-    @JsonField(name = "fromUserInfo")
+    @SerializedName("fromUserInfo")
     private User fromUserInfo;
-    @JsonField(name = "plan")
+    @SerializedName("plan")
     private Plan plan;
-    @JsonField(name = "content")
+    @SerializedName("content")
     private String content;
-    @JsonField(name = "record")
+    @SerializedName("record")
     private Record record;
-    @JsonField(name = "type")
+    @SerializedName("type")
     private int type;
-    @JsonField(name = "createTime")
+    @SerializedName("createTime")
     private long createTime;
 
     public Plan getPlan() {

@@ -1,25 +1,27 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * Label filled from JSON and exposed read-only through getters.
  */
 public class GroupLabel implements Serializable {
-    @JsonField(name = "groupId")
+    @SerializedName("groupId")
     private String groupId;
-    @JsonField(name = "title")
+    @SerializedName("title")
     private String title;
-    @JsonField(name = "labelId")
+    @SerializedName("labelId")
     private String labelId;
-    @JsonField(name = "image")
+    @SerializedName("image")
     private String image;
-    @JsonField(name = "content")
+    @SerializedName("content")
     private String content;
     /**
      * Declared as String, so any count must be parsed before numeric use.
      */
-    @JsonField(name = "joinNum")
+    @SerializedName("joinNum")
     private String joinNum;
 
     public String getGroupId() {

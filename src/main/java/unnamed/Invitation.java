@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,29 +12,29 @@ import java.io.Serializable;
  */
 public class Invitation implements Serializable {
 
-    @JsonField(name = "id")
+    @SerializedName("id")
     private String id;
 
     /**
      * The JSON "message" object is parsed into ShareImages, the same type used elsewhere for image
      * keys.
      */
-    @JsonField(name = "message")
+    @SerializedName("message")
     private ShareImages message;
 
-    @JsonField(name = "isHave")
+    @SerializedName("isHave")
     private int isHave;
 
-    @JsonField(name = "isInvite")
+    @SerializedName("isInvite")
     private int isInvite;
 
-    @JsonField(name = "isSend")
+    @SerializedName("isSend")
     private int isSend;
 
-    @JsonField(name = "isSupervise")
+    @SerializedName("isSupervise")
     private int isSupervise;
 
-    @JsonField(name = "userInfo")
+    @SerializedName("userInfo")
     private User userInfo;
 
     public String getId() {

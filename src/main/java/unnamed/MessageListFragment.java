@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.view.View;
 
 import cn.eltetec.ranran.activity.SquareInfoActivity;

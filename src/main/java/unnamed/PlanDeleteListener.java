@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.content.DialogInterface;
 
 import cn.eltetec.ranran.entity.Plan;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import cn.eltetec.ranran.entity.Plan;
 
 /**
@@ -7,10 +9,10 @@ import cn.eltetec.ranran.entity.Plan;
  */
 public class PlanDetail extends Plan {
 
-    @JsonField(name = "lookNum")
+    @SerializedName("lookNum")
     private int lookNum;
 
-    @JsonField(name = "introduce")
+    @SerializedName("introduce")
     private String introduce;
 
 

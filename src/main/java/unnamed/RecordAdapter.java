@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;

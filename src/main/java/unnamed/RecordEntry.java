@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import cn.eltetec.ranran.entity.Record;
 
 import com.j256.ormlite.table.DatabaseTable;
@@ -13,7 +15,7 @@ import java.io.Serializable;
 public class RecordEntry implements Serializable {
 
 
-    @JsonField(name = "record")
+    @SerializedName("record")
     private Record record;
 
     public Record getRecord() {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class RecordLabel implements Serializable {
 
-    @JsonField(name = "labelInfo")
+    @SerializedName("labelInfo")
     private GroupLabel labelInfo;
 
-    @JsonField(name = "record_list")
+    @SerializedName("record_list")
     private List<RecordEntry> recordList;
 
     public GroupLabel getLabelInfo() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,21 +9,21 @@ import java.io.Serializable;
  * attribute stops that key from matching.
  */
 public class ShareImages implements Serializable {
-    @JsonField(name = "sm1")
+    @SerializedName("sm1")
     private String imageOne;
-    @JsonField(name = "sm2")
+    @SerializedName("sm2")
     private String imageTwo;
-    @JsonField(name = "sm3")
+    @SerializedName("sm3")
     private String imageThree;
-    @JsonField(name = "sm4")
+    @SerializedName("sm4")
     private String imageFour;
-    @JsonField(name = "photoUrl")
+    @SerializedName("photoUrl")
     private String photoUrl;
     /**
      * Starts at -1 where the other int fields start at 0, so -1 is the value before any "sm6" is
      * applied.
      */
-    @JsonField(name = "sm6")
+    @SerializedName("sm6")
     private int imageSix =-1;
 
     public String getImageTwo() {

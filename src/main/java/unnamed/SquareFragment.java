@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -11,39 +13,39 @@ public class User implements Serializable {
     /**
      * id = true makes userId the primary key of the user table.
      */
-    @JsonField(name = "userId")
+    @SerializedName("userId")
     @DatabaseField(id = true)
     private String userId;
 
-    @JsonField(name = "nickName")
+    @SerializedName("nickName")
     @DatabaseField()
     private String nickName;
 
 
-    @JsonField(name = "gender")
+    @SerializedName("gender")
     private int gender;
 
-    @JsonField(name = "photoHDUrl")
+    @SerializedName("photoHDUrl")
     @DatabaseField()
     private String photoHDUrl;
 
 
-    @JsonField(name = "photoUrl")
+    @SerializedName("photoUrl")
     @DatabaseField()
     private String photoUrl;
 
-    @JsonField(name = "selfIntroduce")
+    @SerializedName("selfIntroduce")
     @DatabaseField()
     private String selfIntroduce;
 
-    @JsonField(name = "fansNum")
+    @SerializedName("fansNum")
     @DatabaseField()
     private int fansNum;
 
-    @JsonField(name = "museumNum")
+    @SerializedName("museumNum")
     private int museumNum;
 
-    @JsonField(name = "followNum")
+    @SerializedName("followNum")
     @DatabaseField()
     private int followNum;
 
@@ -53,47 +55,47 @@ public class User implements Serializable {
     @DatabaseField()
     private String fromUserId;
 
-    @JsonField(name = "token")
+    @SerializedName("token")
     private String token;
 
-    @JsonField(name = "email")
+    @SerializedName("email")
     @DatabaseField()
     private String email;
 
-    @JsonField(name = "planNum")
+    @SerializedName("planNum")
     @DatabaseField()
     private int planNum;
 
-    @JsonField(name = "followStatus")
+    @SerializedName("followStatus")
     private int followStatus;
 
-    @JsonField(name = "latestRecord")
+    @SerializedName("latestRecord")
     private String latestRecord;
 
-    @JsonField(name = "likeNum")
+    @SerializedName("likeNum")
     private int likeNum;
 
-    @JsonField(name = "dayOfPlan")
+    @SerializedName("dayOfPlan")
     private int dayOfPlan;
 
-    @JsonField(name = "communicationNum")
+    @SerializedName("communicationNum")
     private int communicationNum;
 
-    @JsonField(name = "backImage")
+    @SerializedName("backImage")
     @DatabaseField()
     private String backImage;
 
-    @JsonField(name = "messageNum")
+    @SerializedName("messageNum")
     private int messageNum;
 
 
     /**
      * The key is matched exactly as written, and its spelling differs from the field name.
      */
-    @JsonField(name = "newFnasNum")
+    @SerializedName("newFnasNum")
     private int newFansNum;
 
-    @JsonField(name = "goodNum")
+    @SerializedName("goodNum")
     private int goodNum;
 
     public int getGoodNum() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +11,7 @@ import java.io.Serializable;
  * null. hashCode follows the same field.
  */
 public class UserHolder implements Serializable {
-    @JsonField(name = "fromUserInfo")
+    @SerializedName("fromUserInfo")
     private User fromUserInfo;
 
     public User getFromUserInfo() {

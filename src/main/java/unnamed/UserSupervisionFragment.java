@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.entity.User;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
@@ -11,19 +13,19 @@ import java.io.Serializable;
 @DatabaseTable(tableName = "updateinfo")
 public class VersionInfo implements Serializable {
 
-    @JsonField(name = "updateInfo")
+    @SerializedName("updateInfo")
     private String updateInfo;
 
     /**
      * Stored as a long, so the value is compared numerically rather than as text.
      */
-    @JsonField(name = "versionCode")
+    @SerializedName("versionCode")
     private long versionCode;
 
-    @JsonField(name = "Url")
+    @SerializedName("Url")
     private String url;
 
-    @JsonField(name = "needUpdate")
+    @SerializedName("needUpdate")
     private int needUpdate;
 
     public long getVersionCode() {

@@ -84,7 +84,7 @@ import unnamed.SessionManager;
 import unnamed.ShowAnimationListener;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
 import unnamed.VoiceMessagePlayer;
 import unnamed.VoiceRecordHandler;

@@ -50,7 +50,7 @@ import unnamed.SquareAdapter;
 import unnamed.ToastUtil;
 import unnamed.ToggleAnimationListener;
 import unnamed.TouchListener;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * Shows one label's posts under a cover image that is resized while scrolling. A bottom bar hides

@@ -63,7 +63,7 @@ import unnamed.SendMessageCallback;
 import unnamed.SessionHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
 import unnamed.XListViewListener;
 

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.Calendar;
 
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.TextLimitWatcher;
 import unnamed.DisplayUtils;
 import unnamed.FileNameUtil;

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.StringUtils;
 import unnamed.FeedbackResponseHandler;
 import unnamed.BaseActivity;

@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.JsonUtils;
 import unnamed.StringUtils;
 import unnamed.XListViewListener;

@@ -36,7 +36,7 @@ import unnamed.LoadingDialog;
 import unnamed.SessionHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserListAdapter;
 import unnamed.XListViewListener;
 

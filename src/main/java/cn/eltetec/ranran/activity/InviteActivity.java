@@ -47,7 +47,7 @@ import unnamed.SessionHelper;
 import unnamed.StringUtils;
 import unnamed.SupervisionApi;
 import unnamed.SupervisionItem;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.XListViewListener;
 
 /**

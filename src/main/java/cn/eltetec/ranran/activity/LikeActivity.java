@@ -28,7 +28,7 @@ import unnamed.LikeBackListener;
 import unnamed.LikeCallback;
 import unnamed.SessionHelper;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserHolder;
 import unnamed.XListViewListener;
 

@@ -35,7 +35,7 @@ import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ImageLoader2;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.ViewPagerAdapter;
 
 /**

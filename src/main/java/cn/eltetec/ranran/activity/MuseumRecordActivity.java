@@ -62,7 +62,7 @@ import unnamed.RecordListAdapter;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * 博物馆 + 记录列表

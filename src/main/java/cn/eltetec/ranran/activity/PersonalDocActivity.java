@@ -17,7 +17,7 @@ import unnamed.ImageLoader2;
 import unnamed.PersonalDocBackListener;
 import unnamed.PersonalDocImageLoadingListener;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * 个人资料

@@ -25,7 +25,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.DateUtils2;
 import unnamed.FilePathResolver;
 import unnamed.JsonUtils;

@@ -25,7 +25,7 @@ import com.umeng.socialize.media.UMImage;
 import java.io.File;
 import java.sql.SQLException;
 
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.StringUtils;
 import unnamed.ImageLoader2;
 import unnamed.PlanFinishedAnimationListener;

@@ -57,7 +57,7 @@ import unnamed.RecordAdapter;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.PlanHandler;
 import unnamed.FollowCallback;
 import unnamed.RecordsCallback;

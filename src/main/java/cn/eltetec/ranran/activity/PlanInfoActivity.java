@@ -72,7 +72,7 @@ import unnamed.RefreshRunnable;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.UpdateReceiver;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * Shows one plan's records under a parallax header. The write and photo buttons hide while

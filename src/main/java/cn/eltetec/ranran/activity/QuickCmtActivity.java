@@ -39,7 +39,7 @@ import unnamed.PlanListFragment2;
 import unnamed.SendCommentCallback;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
 import unnamed.awa;
 import unnamed.awp;

@@ -28,7 +28,7 @@ import unnamed.RcmtBackListener;
 import unnamed.SessionManager;
 import unnamed.SimplePlanListAdapter;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * Paged list of plans. extra_type 1 shows hot plans and 2 shows new plans.

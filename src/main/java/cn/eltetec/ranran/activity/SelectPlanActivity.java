@@ -41,7 +41,7 @@ import unnamed.PrevBannerCallback;
 import unnamed.SessionHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.ViewPagerAdapter;
 import unnamed.asy;
 import unnamed.ata;

@@ -35,7 +35,7 @@ import unnamed.SessionHelper;
 import unnamed.ShareCallback;
 import unnamed.TitleBackListener;
 import unnamed.ToastUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserSearchApi;
 
 /**

@@ -17,7 +17,7 @@ import unnamed.ReplyResultListener;
 import unnamed.SessionHelper;
 import unnamed.ShareImages;
 import unnamed.SupervisionApi;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 public class ShowMonitorActivity extends BaseActivity {
 	private ShareImages message;

@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import unnamed.CloseClickListener;
 import unnamed.DisplayUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserClickListener;
 import unnamed.asy;
 import unnamed.ata;

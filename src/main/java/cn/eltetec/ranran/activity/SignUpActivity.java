@@ -40,7 +40,7 @@ import unnamed.LoginCallback;
 import unnamed.SessionManager;
 import unnamed.SignUpCallback;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserIdUtils;
 

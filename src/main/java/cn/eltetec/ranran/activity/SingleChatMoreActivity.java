@@ -30,7 +30,7 @@ import unnamed.ReportConfirmListener;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserIdUtils;
 import unnamed.UserInfoCallback;

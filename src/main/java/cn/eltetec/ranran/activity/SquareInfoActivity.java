@@ -72,7 +72,7 @@ import unnamed.SquareInfoLoadCallback;
 import unnamed.SquareInfoRefreshCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserHolder;
 import unnamed.UserIdUtils;
 import unnamed.awy;

@@ -21,7 +21,7 @@ import unnamed.SessionManager;
 import unnamed.StatusListAdapter;
 import unnamed.TalentListCallback;
 import unnamed.TalentListCloseListener;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.XListViewListener;
 
 public class TalentListActivity extends BaseActivity implements XListViewListener,

@@ -32,7 +32,7 @@ import unnamed.OnScrollChangedListener;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserCenterDataCallback;
 import unnamed.UserCenterImageListener;

@@ -12,7 +12,7 @@ import unnamed.BaseActivity;
 import unnamed.OnMenuItemClickListener;
 import unnamed.OnMenuToggleListener;
 import unnamed.SessionManager;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 public class UserCenterMenuActivity extends BaseActivity implements OnMenuItemClickListener,
         OnMenuToggleListener, View.OnTouchListener {

@@ -33,7 +33,7 @@ import unnamed.PlanListAdapter3;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserInfoAnimationListener;
 import unnamed.UserInfoAvatarClickListener;
 import unnamed.UserInfoAvatarLoadListener;

@@ -26,7 +26,7 @@ import unnamed.LoadingDialog;
 import unnamed.PushServiceHelper;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserIdUtils;
 import unnamed.UserLoginCallback;

@@ -26,7 +26,7 @@ import unnamed.PlanListAdapter3;
 import unnamed.PullRefreshListener;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.UserPlanBackListener;
 import unnamed.UserPlanCallback;
 

@@ -28,7 +28,7 @@ import unnamed.NotificationClickListener;
 import unnamed.NotificationTextProvider;
 import unnamed.PrefUtils;
 import unnamed.SessionHelper;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 import unnamed.asb;
 import unnamed.asu;
 import unnamed.ata;

@@ -1,5 +1,7 @@
 package cn.eltetec.ranran.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -7,8 +9,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 
 import unnamed.GroupLabel;
-import unnamed.JsonFieldName;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * One row per contactId, the primary key. belonguserid is a plain column, so one contact id cannot
@@ -26,7 +27,7 @@ public class Contact implements Serializable {
      * 所属于的用户id
      */
     @DatabaseField
-    @JsonFieldName(name = "belonguserid")
+    @SerializedName("belonguserid")
     private String belonguserid;
 
     @DatabaseField

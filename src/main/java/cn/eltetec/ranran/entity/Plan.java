@@ -1,13 +1,14 @@
 package cn.eltetec.ranran.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.Calendar;
 
-import unnamed.JsonFieldName;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * 计划实体类
@@ -27,82 +28,82 @@ public class Plan implements Serializable {
     private long id;
 
     @DatabaseField
-    @JsonFieldName(name = "planId")
+    @SerializedName("planId")
     private String planId;
 
     @DatabaseField
-    @JsonFieldName(name = "userId")
+    @SerializedName("userId")
     private String userId;
 
-    @JsonFieldName(name = "userInfo")
+    @SerializedName("userInfo")
     private User user;
 
     /**
      * 个人计划标题
      */
     @DatabaseField
-    @JsonFieldName(name = "title")
+    @SerializedName("title")
     private String title;
 
     /**
      * 是否计划日
      */
-    @JsonFieldName(name = "isToday")
+    @SerializedName("isToday")
     private int isToday;
 
     /**
      * 执行日期
      */
     @DatabaseField
-    @JsonFieldName(name = "startDate")
+    @SerializedName("startDate")
     private long startDate;
 
     /**
      * 个人计划创建时间
      */
     @DatabaseField
-    @JsonFieldName(name = "createTime")
+    @SerializedName("createTime")
     private long createTime;
 
     @DatabaseField
-    @JsonFieldName(name = "image")
+    @SerializedName("image")
     private String image;
 
     @DatabaseField
-    @JsonFieldName(name = "content")
+    @SerializedName("content")
     private String content;
 
     /**
      * getDayOfPlan reads this as a bit mask.
      */
     @DatabaseField
-    @JsonFieldName(name = "checkInNum")
+    @SerializedName("checkInNum")
     private int checkInNum;
 
     /**
      * 计划第几天
      */
-    @JsonFieldName(name = "dayOfPlan")
+    @SerializedName("dayOfPlan")
     private int dayOfPlan;
 
     /**
      * 计划是否失败
      */
-    @JsonFieldName(name = "isPast")
+    @SerializedName("isPast")
     private int isPast;
 
     /**
      * 点赞数
      */
     @DatabaseField
-    @JsonFieldName(name = "likeNum")
+    @SerializedName("likeNum")
     private int likeNum;
 
     /**
      * 评论数
      */
     @DatabaseField
-    @JsonFieldName(name = "cmtNum")
+    @SerializedName("cmtNum")
     private int cmtNum;
 
     /**
@@ -114,7 +115,7 @@ public class Plan implements Serializable {
     /**
      * 加入人数
      */
-    @JsonFieldName(name = "joinNum")
+    @SerializedName("joinNum")
     private int joinNum;
 
     /**
@@ -129,7 +130,7 @@ public class Plan implements Serializable {
     @DatabaseField
     private String inherentId;
 
-    @JsonFieldName(name = "changeType")
+    @SerializedName("changeType")
     private int changeType;
 
 
@@ -143,14 +144,14 @@ public class Plan implements Serializable {
      * 是否提醒
      */
     @DatabaseField(defaultValue = "1")
-    @JsonFieldName(name = "isRemind")
+    @SerializedName("isRemind")
     private int isRemind = 1;
 
     /**
      * 隐藏计划
      */
     @DatabaseField(defaultValue = "0")
-    @JsonFieldName(name = "isSecret")
+    @SerializedName("isSecret")
     private int isSecret = 0;
 
     public int getChangeType() {

@@ -1,11 +1,12 @@
 package cn.eltetec.ranran.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import unnamed.JsonFieldName;
 
 @DatabaseTable(tableName = "record")
 public class Record implements Serializable {
@@ -18,11 +19,11 @@ public class Record implements Serializable {
     private long id;
 
     @DatabaseField
-    @JsonFieldName(name = "recordId")
+    @SerializedName("recordId")
     private String recordId;
 
     @DatabaseField
-    @JsonFieldName(name = "userId")
+    @SerializedName("userId")
     private String userId;
 
     /**
@@ -34,39 +35,39 @@ public class Record implements Serializable {
     private Plan plan;
 
     @DatabaseField
-    @JsonFieldName(name = "content")
+    @SerializedName("content")
     private String content;
 
     @DatabaseField
-    @JsonFieldName(name = "image")
+    @SerializedName("image")
     private String image;
 
     @DatabaseField
-    @JsonFieldName(name = "createTime")
+    @SerializedName("createTime")
     private long createTime;
 
-    @JsonFieldName(name = "planDay")
+    @SerializedName("planDay")
     @DatabaseField
     private int planDay;
 
     @DatabaseField
-    @JsonFieldName(name = "isLike")
+    @SerializedName("isLike")
     private int isLike;
 
     @DatabaseField
-    @JsonFieldName(name = "likeNum")
+    @SerializedName("likeNum")
     private int likeNum = 0;
 
     @DatabaseField
-    @JsonFieldName(name = "cmtNum")
+    @SerializedName("cmtNum")
     private int cmtNum = 0;
 
     @DatabaseField
-    @JsonFieldName(name = "currentWeight")
+    @SerializedName("currentWeight")
     private double currentWeight;
 
     @DatabaseField
-    @JsonFieldName(name = "destWeight")
+    @SerializedName("destWeight")
     private double destWeight;
 
     /**

@@ -1,11 +1,12 @@
 package cn.eltetec.ranran.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import unnamed.alc;
 
 @DatabaseTable(tableName = "user")
 public class User implements Serializable {
@@ -19,35 +20,35 @@ public class User implements Serializable {
     /**
      * Primary key of the user table, and the only field equals and hashCode look at.
      */
-    @alc(a = "userId")
+    @SerializedName("userId")
     @DatabaseField(id = true)
     private String userId;
-    @alc(a = "nickName")
+    @SerializedName("nickName")
     @DatabaseField
     private String nickName;
-    @alc(a = "gender")
+    @SerializedName("gender")
     private int gender;
-    @alc(a = "photoUrl")
+    @SerializedName("photoUrl")
     @DatabaseField
     private String photoUrl;
-    @alc(a = "photoHDUrl")
+    @SerializedName("photoHDUrl")
     @DatabaseField
     private String photoHDUrl;
-    @alc(a = "selfIntroduce")
+    @SerializedName("selfIntroduce")
     @DatabaseField
     private String selfIntroduce;
-    @alc(a = "fansNum")
+    @SerializedName("fansNum")
     @DatabaseField
     private int fansNum;
-    @alc(a = "followNum")
+    @SerializedName("followNum")
     @DatabaseField
     private int followNum;
-    @alc(a = "token")
+    @SerializedName("token")
     private String token;
-    @alc(a = "email")
+    @SerializedName("email")
     @DatabaseField
     private String email;
-    @alc(a = "planNum")
+    @SerializedName("planNum")
     @DatabaseField
     private int planNum;
 
@@ -72,7 +73,7 @@ public class User implements Serializable {
     }
 
     /**
-     * Stored in the table but carries no alc annotation, unlike the fields around it.
+     * Stored in the table but carries no SerializedName annotation, unlike the fields around it.
      */
     @DatabaseField
     private String fromUserId;
@@ -86,29 +87,35 @@ public class User implements Serializable {
 
 
 
-    @alc(a = "followStatus")
+    @SerializedName("followStatus")
     private int followStatus;
-    @alc(a = "latestRecord")
+    @SerializedName("latestRecord")
     private String latestRecord;
-    @alc(a = "likeNum")
+    @SerializedName("likeNum")
     private int likeNum;
-    @alc(a = "dayOfPlan")
+    @SerializedName("dayOfPlan")
     private int dayOfPlan;
-    @alc(a = "communicationNum")
+    @SerializedName("communicationNum")
     private int communicationNum;
-    @alc(a = "messageNum")
+    @SerializedName("messageNum")
     private int messageNum;
 
 
-    @alc(a = "backImage")
+    @SerializedName("backImage")
     @DatabaseField
     private String backImage;
-    @alc(a = "newFnasNum")
+    @SerializedName("newFnasNum")
     private int newFansNum;
-    @alc(a = "commentNum")
+    @SerializedName("commentNum")
     private int commentNum;
-    @alc(a = "goodNum")
+    @SerializedName("goodNum")
     private int goodNum;
+    @SerializedName("museumNum")
+    private int museumNum;
+
+    public int getMuseumNum() {
+        return museumNum;
+    }
 
 
     public void setPlanNum(int planNum) {

@@ -20,7 +20,7 @@ import unnamed.DateUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.NotificationBuilder;
 import unnamed.SessionManager;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * 显示计划的提醒通知, 计划不需要提醒时取消闹钟

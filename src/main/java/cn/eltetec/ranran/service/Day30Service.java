@@ -31,7 +31,7 @@ import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.User;
+import cn.eltetec.ranran.entity.User;
 
 /**
  * 日常同步服务
