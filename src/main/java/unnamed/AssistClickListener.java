@@ -27,10 +27,10 @@ public class AssistClickListener implements View.OnClickListener
         int type;
 
         // Status 0 maps to type 1, status 1 to type 0, anything else to -1.
-        if (FwService.getSupervisionMsg(service).getStatus() == 0)
+        if (FwService.getSupervisionMsg(service).getImageSix() == 0)
         {
             type = 1;
-        } else if (FwService.getSupervisionMsg(service).getStatus() == 1)
+        } else if (FwService.getSupervisionMsg(service).getImageSix() == 1)
         {
             type = 0;
         } else

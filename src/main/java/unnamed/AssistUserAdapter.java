@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -9,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 
 import java.util.List;
 
@@ -29,11 +33,11 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
             R.drawable.detail_assist, R.drawable.detail_assist_me,
             R.drawable.detail_assist, R.drawable.detail_mutual_assist
     };
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
     public AssistUserAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -86,7 +90,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
         // The default icon is reset before the async load so a recycled row does not show the
         // previous avatar.
         holder.avatar.setImageResource(R.drawable.ic_action_user);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
         holder.nameText.setText(user.getNickName());
         holder.assistCountText.setText(user.getLatestRecord());
         // dayOfPlan is zero-based, so 0 shows as day 1.
@@ -108,7 +112,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
             public void onClick(View v) {
                 currentUser = SessionManager.getCurrentUser(context);
                 if (currentUser == null) {
-                    context.startActivity(LoginActivity.createIntent(context));
+                    context.startActivity(UserLoginActivity.createIntent(context));
                 } else {
                     switch (user.getFollowStatus()) {
                         case 0:

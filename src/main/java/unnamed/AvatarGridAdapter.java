@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -34,7 +36,7 @@ public class AvatarGridAdapter extends ObjectListAdapter<UserHolder> {
         // The placeholder is set first so a reused cell does not show the previous user's photo
         // while the new one loads.
         avatarViewHolder.avatar.setImageResource(R.drawable.default_useravatar);
-        ImageLoader2.getInstance().displayImage(userInfo.getPhotoUrl(), avatarViewHolder.avatar);
+        ImageLoader.getInstance().displayImage(userInfo.getPhotoUrl(), avatarViewHolder.avatar);
         // The listener is rebuilt on every bind so a reused cell opens its current user.
         avatarViewHolder.avatar.setOnClickListener(new AvatarClickListener2(this, userInfo));
         return view;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import android.view.View;
  * Sets the row background from the avatar bitmap once it loads. A null bitmap leaves the
  * background unchanged.
  */
-class AvatarImageListener extends BitmapLoadListener {
+class AvatarImageListener extends SimpleImageLoadingListener {
     final StatusListAdapter adapter;
     final StatusViewHolder holder;
 
@@ -22,7 +23,7 @@ class AvatarImageListener extends BitmapLoadListener {
                                   Bitmap loadedImage) {
         if (loadedImage != null) {
             this.holder.background.setImageBitmap(BitmapSaver
-                    .b(loadedImage));
+                    .toBackgroundBitmap(loadedImage));
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 /**
@@ -50,9 +52,16 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         // The listener is replaced on every bind, so a recycled view opens its current item, not
         // an earlier one.
         holder.imageView.setOnClickListener(new BannerClickListener(this, item));
-        ImageLoader2.getInstance().display(item.getImage(), holder.imageView);
+        ImageLoader.getInstance().displayImage(item.getImage(), holder.imageView);
 
         return convertView;
+    }
+
+    /**
+     * The number of banner items, whatever getCount reports while looping.
+     */
+    public int getDataSize() {
+        return count;
     }
 
     public BannerAdapter setLoopEnabled(boolean enabled) {

@@ -19,7 +19,7 @@ class BannerLoadCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        if (owner.i() != null) {
+        if (owner.getActivity() != null) {
             owner.parseBanner(s);
         }
     }

@@ -19,29 +19,29 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        if(q()!=null){
-            q().setVisibility(isVisibleToUser?View.VISIBLE:View.GONE);
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        super.setMenuVisibility(isVisibleToUser);
+        if(getView()!=null){
+            getView().setVisibility(isVisibleToUser?View.VISIBLE:View.GONE);
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Reported under the simple class name, so each subclass counts as its own page; s()
+    public void onResume() {
+        super.onResume();
+        // Reported under the simple class name, so each subclass counts as its own page; onPause()
         // closes it.
         MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 }

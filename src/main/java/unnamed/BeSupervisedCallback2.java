@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Failures are ignored; a success is parsed only while fragment.i() is non-null, otherwise the
+ * Failures are ignored; a success is parsed only while fragment.getActivity() is non-null, otherwise the
  * list stays unchanged.
  */
 class BeSupervisedCallback2 implements HttpCallback {
@@ -18,7 +18,7 @@ class BeSupervisedCallback2 implements HttpCallback {
 
     @Override
     public void onSuccess(String responseContent) {
-        if (fragment.i() != null) {
+        if (fragment.getActivity() != null) {
             fragment.parseBeSupervisedList(responseContent);
         }
 

@@ -21,10 +21,10 @@ class BeSupervisedItemClickListener implements AdapterView.OnItemClickListener {
             AdapterView<?> parent, View arg1, int position, long arg3) {
         // The item is read through the clicked list itself, not through an adapter field. The
         // item's user center is then opened.
-        SupervisionItem item = (SupervisionItem) parent
+        Invitation item = (Invitation) parent
                 .getItemAtPosition(position);
         User u = item.getUserInfo();
-        Intent intent = UserCenterActivity.createIntent(host.i(), u);
-        host.a(intent);
+        Intent intent = UserCenterActivity.createIntent(host.getActivity(), u);
+        host.startActivity(intent);
     }
 }

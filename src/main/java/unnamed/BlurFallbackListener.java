@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import cn.eltetec.ranran.entity.User;
 
 import android.graphics.Bitmap;
@@ -9,7 +11,7 @@ import android.view.View;
  * Load listener for the profile background; it keeps the row's user and holder so the fallback can
  * reach them.
  */
-class BlurFallbackListener extends BitmapLoadListener {
+class BlurFallbackListener extends SimpleImageLoadingListener {
     final FollowListAdapter adapter;
     final User user;
     final FollowViewHolder holder;
@@ -27,7 +29,7 @@ class BlurFallbackListener extends BitmapLoadListener {
                                   Bitmap loadedImage) {
         // Only a null bitmap starts the fallback; a non-null result triggers nothing here.
         if (loadedImage == null) {
-            ImageLoader2.a().a(user.getPhotoUrl(),
+            ImageLoader.getInstance().loadImage(user.getPhotoUrl(),
                     new BlurImageListener(this));
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import android.view.View;
  * Second stage of the fallback; applies the loaded avatar to the background of the parent's
  * holder.
  */
-class BlurImageListener extends BitmapLoadListener {
+class BlurImageListener extends SimpleImageLoadingListener {
     final BlurFallbackListener parent;
 
     BlurImageListener(BlurFallbackListener listener) {
@@ -18,7 +19,7 @@ class BlurImageListener extends BitmapLoadListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null avatar leaves the placeholder in place.
         if (loadedImage != null) {
-            parent.holder.background.setImageBitmap(BitmapSaver.a(loadedImage, 20));
+            parent.holder.background.setImageBitmap(BitmapSaver.blur(loadedImage, 20));
         }
     }
 }

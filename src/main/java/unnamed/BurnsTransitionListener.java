@@ -3,12 +3,13 @@ package unnamed;
 import android.view.animation.AlphaAnimation;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.flaviofaria.kenburnsview.Transition;
 
 /**
  * After each Ken Burns transition, runs a short alpha animation whose end swaps in the next
  * background image.
  */
-final class BurnsTransitionListener implements KenBurnsTransitionListener {
+final class BurnsTransitionListener implements KenBurnsView.TransitionListener {
 
 	final KenBurnsView imageView;
 	final MineLoginFragment owner;
@@ -19,11 +20,11 @@ final class BurnsTransitionListener implements KenBurnsTransitionListener {
 	}
 
 	@Override
-	public void onTransitionStart(KenBurnsTransition transition) {
+	public void onTransitionStart(Transition transition) {
 	}
 
 	@Override
-	public void onTransitionEnd(KenBurnsTransition transition) {
+	public void onTransitionEnd(Transition transition) {
 		// Runs 0.8 to 0.9 over 300 ms; the image change happens only when it ends.
 		AlphaAnimation fadeInAnimation = new AlphaAnimation(0.8f, 0.9f);
 		fadeInAnimation.setDuration(300);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -9,16 +10,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 /**
  * Rows of challengers, each taken from UserHolder.getFromUserInfo.
  */
 public class ChallengeListAdapter extends ObjectListAdapter<UserHolder> {
     private LayoutInflater inflater;
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public ChallengeListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -57,7 +62,7 @@ public class ChallengeListAdapter extends ObjectListAdapter<UserHolder> {
         User user = items.get(position).getFromUserInfo();
         holder.nameText.setText(user.getNickName());
         holder.avatar.setImageResource(R.drawable.ic_action_user);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
         // The suffixes are literal strings rather than resources.
         holder.attemptsText.setText(user.getPlanNum() + "次尝试");
         holder.weightText.setText(user.getLikeNum() + "朵");

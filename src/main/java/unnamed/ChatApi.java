@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class ChatApi extends BaseApi {
      * 获取聊天对象列表<br>
      * /RRAPI/chat/getChatList
      */
-    public String getChatList(String userId) {
+    public String getChatList(String userId) throws IOException {
 
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("userId", userId));

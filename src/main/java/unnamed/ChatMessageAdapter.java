@@ -31,6 +31,9 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.DateUtils;
 import com.easemob.util.ImageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.File;
 import java.util.Date;
@@ -80,7 +83,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	int thumbnailWidth;
 	int thumbnailHeight;
 
-	private DisplayOptions avatarOptions = new DisplayOptionsBuilder()
+	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
 			.showImageOnLoading(2130837635)
 			.showImageForEmptyUri(2130837635)
@@ -89,14 +92,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4, halving memory for chat thumbnails.
 	 */
-	private DisplayOptions imageOptions = new DisplayOptionsBuilder()
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
 			.showImageOnLoading(2130837632)
 			.showImageForEmptyUri(2130837632)
 			.showImageOnFail(2130837632)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-	private DisplayOptions recordOptions = new DisplayOptionsBuilder()
+	private DisplayImageOptions recordOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
 			.showImageOnLoading(2130837634)
 			.showImageForEmptyUri(2130837634)
@@ -213,7 +216,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (userInfo != null) {
 			User user = (User) JsonUtils.fromJson(userInfo, User.class);
 			holder.durationText.setText(user == null ? "" : user.getNickName());
-			ImageLoader2.getInstance().display(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
+			ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
 			holder.thumbnail.setOnClickListener(new AvatarClickListener(this, user));
 			holder.thumbnail.setOnLongClickListener(new AvatarLongClickListener(this, user));
 		}
@@ -355,7 +358,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.statusIcon.setVisibility(View.GONE);
 			} else {
 				holder.statusIcon.setVisibility(View.VISIBLE);
-				ImageLoader2.getInstance().display(record.getImage(), holder.statusIcon, recordOptions);
+				ImageLoader.getInstance().displayImage(record.getImage(), holder.statusIcon, recordOptions);
 			}
 			holder.timeText.setText(record.getContent());
 			holder.progressText.setOnClickListener(new ChatMessageClickListener(this, message));
@@ -482,14 +485,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.progressBar.setVisibility(View.GONE);
 				holder.progressText.setVisibility(View.GONE);
 				ImageMessageBody body = (ImageMessageBody) message.getBody();
-				ImageLoader2.getInstance().display(body.getThumbnailUrl(), imageOptions, new ThumbnailLoadListener(this, holder));
+				ImageLoader.getInstance().loadImage(body.getThumbnailUrl(), imageOptions, new ThumbnailLoadListener(this, holder));
 			}
 			return;
 		}
 
 		// Sent images show a thumbnail made from the local file at thumbnailWidth.
 		String thumbPath = ImageUtils.getThumbnailImage(imgBody.getLocalUrl(), thumbnailWidth);
-		ImageLoader2.getInstance().display(Uri.fromFile(new File(thumbPath)).toString(), imageSize, imageOptions, new ThumbnailLoadListener2(this, holder));
+		ImageLoader.getInstance().loadImage(Uri.fromFile(new File(thumbPath)).toString(), imageSize, imageOptions, new ThumbnailLoadListener2(this, holder));
 
 		switch (message.status) {
 			case SUCCESS:

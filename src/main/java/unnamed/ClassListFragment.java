@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Topic list with an auto-scrolling banner header. It supports pull-to-refresh but not paging.
  */
-public final class ClassListFragment extends Fragment implements PullRefreshListener, AdapterView.OnItemClickListener {
+public final class ClassListFragment extends Fragment implements XListViewListener, AdapterView.OnItemClickListener {
 
     private View rootView;
 
@@ -41,7 +41,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
     private void initViews() {
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_center);
 
-        View headerView = LayoutInflater.from(i()).inflate(R.layout.view_class_list_header, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_class_list_header, null);
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.vp_auto_scroll);
 
         listView = (XListView) rootView.findViewById(R.id.lv_list);
@@ -49,7 +49,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
-        classAdapter = new RecordGridAdapter(i());
+        classAdapter = new RecordGridAdapter(getActivity());
         listView.setAdapter(classAdapter);
         listView.setOnItemClickListener(this);
     }
@@ -60,7 +60,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
     }
 
     private void loadClasses() {
-        User user = SessionManager.getCurrentUser(i());
+        User user = SessionManager.getCurrentUser(getActivity());
         DiscoverApi api = new DiscoverApi();
         // Without a signed-in user, the request is sent with an empty user id.
         api.getSpecialSubject(user == null ? "" : user.getUserId(),
@@ -89,7 +89,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 if (!items.isEmpty()) {
-                    bannerAdapter = new BannerAdapter(i(), items)
+                    bannerAdapter = new BannerAdapter(getActivity(), items)
                             .setLoopEnabled(true);
                     // The adapter is set before startAutoScroll, so scrolling begins over items
                     // that exist.
@@ -160,8 +160,8 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -186,19 +186,19 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long rowId) {
         RecordLabel label = (RecordLabel) parent.getItemAtPosition(position);
-        a(ClassInfoActivity.createGroupIntent(i(),
+        startActivity(ClassInfoActivity.createGroupIntent(getActivity(),
                 label.getLabelInfo()));
         // The analytics event is sent after the topic screen is started; an unknown topic yields
         // an empty event name.
-        MobclickAgent.onEvent(i(),
+        MobclickAgent.onEvent(getActivity(),
                 topicToEventName(label.getLabelInfo().getTopic()));
     }
 
@@ -207,7 +207,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
      * banner request that failed is therefore repeated on the next call.
      */
     @Override
-    public void r() {
+    public void onResume() {
         if (classAdapter == null || classAdapter.getCount() == 0) {
             progressBar.setVisibility(View.VISIBLE);
             loadClasses();
@@ -217,7 +217,7 @@ public final class ClassListFragment extends Fragment implements PullRefreshList
         if (bannerAdapter == null || bannerAdapter.getDataSize() == 0) {
             loadBanner();
         }
-        super.r();
+        super.onResume();
     }
 
 }

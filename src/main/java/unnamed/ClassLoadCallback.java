@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Hides the spinner and ends the list's loading state on either outcome. A success is dropped when
- * owner.i() is null.
+ * owner.getActivity() is null.
  */
 class ClassLoadCallback implements HttpCallback {
     final ClassListFragment owner;
@@ -23,7 +23,7 @@ class ClassLoadCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        if (owner.i() != null) {
+        if (owner.getActivity() != null) {
             owner.parseClasses(s);
             owner.progressBar.setVisibility(View.INVISIBLE);
             owner.listView.stopLoading();

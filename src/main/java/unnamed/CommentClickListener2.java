@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import cn.eltetec.ranran.activity.CommentActivity;
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.Record;
 
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ class CommentClickListener2 implements View.OnClickListener {
 		if (StringUtils.isEmpty(record.getUserId())) {
 			User user = SessionManager.getCurrentUser(adapter.parent);
 			if (null == user) {
-				adapter.parent.startActivity(LoginActivity
+				adapter.parent.startActivity(UserLoginActivity
 						.createIntent(adapter.parent));
 			} else {
 				new AlertDialog.Builder(adapter.parent)

@@ -63,7 +63,7 @@ public class CommentListAdapter extends ObjectListAdapter<Comment2> {
 			} else {
 				viewHolder.contentView.setText(item.getContent());
 			}
-			viewHolder.timeView.setText(DateUtil.format(new Date(item
+			viewHolder.timeView.setText(DateUtils2.format(new Date(item
 					.getCreateTime())));
 		}
 		viewHolder.avatarView.setImageResource(R.drawable.user_avatar_placeholder);

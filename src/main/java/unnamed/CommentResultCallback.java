@@ -11,7 +11,7 @@ class CommentResultCallback implements CommentCallback {
 	}
 
 	@Override
-	public void onResult(int index, ArrayList<Comment2> comments) {
+	public void onCommentsChanged(int index, ArrayList<Comment2> comments) {
 		// -1 means no item to update. Otherwise the index is the adapter position whose comments
 		// are replaced.
 		if (index != -1) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -27,7 +31,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
      * The default avatar appears while loading and for empty or failed URLs, so reused rows never
      * show a stale picture.
      */
-    private DisplayOptions imageOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.default_useravatar).showImageForEmptyUri(R.drawable.default_useravatar).showImageOnFail(R.drawable.default_useravatar).build();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_useravatar).showImageForEmptyUri(R.drawable.default_useravatar).showImageOnFail(R.drawable.default_useravatar).build();
     Context context;
     private LayoutInflater inflater;
 
@@ -58,7 +62,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
         switch (contact.getType()) {
             case 1:
                 GroupLabel group = contact.getGroup();
-                ImageLoader2.getInstance().displayImage(group.getImage(), conversationViewHolder.avatar, this.imageOptions);
+                ImageLoader.getInstance().displayImage(group.getImage(), conversationViewHolder.avatar, this.imageOptions);
                 conversationViewHolder.nameText.setText(group.getTitle());
                 // Group conversations are keyed by the group id.
                 conversation = EMChatManager.getInstance().getConversation(group.getGroupId());
@@ -66,7 +70,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
                 break;
             case 2:
                 User user = contact.getUser();
-                ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), conversationViewHolder.avatar, this.imageOptions);
+                ImageLoader.getInstance().displayImage(user.getPhotoUrl(), conversationViewHolder.avatar, this.imageOptions);
                 conversationViewHolder.nameText.setText(user.getNickName());
                 // User conversations are keyed by the converted user id, not the raw id.
                 conversation = EMChatManager.getInstance().getConversation(UserIdUtils.toConversationId(user.getUserId()));
@@ -103,7 +107,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
                         conversationViewHolder.lastMessageText.setText("[语音]");
                         break;
                 }
-                conversationViewHolder.timeText.setText(DateUtil.format(new Date(lastMessage.getMsgTime())));
+                conversationViewHolder.timeText.setText(DateUtils2.format(new Date(lastMessage.getMsgTime())));
             } else {
                 // An empty conversation clears the time and preview left over from a reused row.
                 conversationViewHolder.timeText.setText("");

@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				FileOutputStream fos = new FileOutputStream(file, true);
 
 				String time = "\n\n new bug time"
-						+ DateUtil.format(new Date(System.currentTimeMillis()))
+						+ DateUtils2.format(new Date(System.currentTimeMillis()))
 						+ "\n";
 				String info = "\n sdk=" + Build.VERSION.SDK_INT + "\n model="
 						+ Build.MODEL + " \n Android="

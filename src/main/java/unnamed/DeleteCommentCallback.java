@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+
 import java.io.IOException;
 
 import org.json.JSONException;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+
 import android.app.AlertDialog;
 import android.view.View;
 

@@ -28,7 +28,7 @@ public class DeleteItemCallback implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         dialog.dismiss();
-        ToastUtil.show(activity, R.string.delete_fail);
+        ToastUtils.show(activity, R.string.delete_fail);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class DeleteItemCallback implements HttpCallback {
             // Only errCode 0 counts as success. Any other code keeps the item, logs the raw reply
             // and shows the failure toast.
             if (code == 0) {
-                ToastUtil.show(activity, R.string.delete_success);
+                ToastUtils.show(activity, R.string.delete_success);
                 // position is the index captured when the delete was requested.
                 SquareInfoActivity.getCommentAdapter(activity).remove((Comment2) SquareInfoActivity.getCommentAdapter(activity).getItem(position));
             } else {
                 Log.e(activity.tag, "value=" + s);
-                ToastUtil.show(activity, R.string.delete_fail);
+                ToastUtils.show(activity, R.string.delete_fail);
             }
         } catch (JSONException e) {
             e.printStackTrace();

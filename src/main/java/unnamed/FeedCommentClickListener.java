@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +22,7 @@ class FeedCommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (SessionManager.getCurrentUser(adapter.context) == null) {
-			adapter.context.startActivity(LoginActivity.createIntent(adapter.context));
+			adapter.context.startActivity(UserLoginActivity.createIntent(adapter.context));
 		} else {
 			MobclickAgent.onEvent(adapter.context, "square_comment");
 			Message msg = Message.obtain();

@@ -19,7 +19,7 @@ class FeedContentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		QuickCommentInfo commentInfo = new QuickCommentInfo();
+		FeedItem commentInfo = new FeedItem();
 		commentInfo.setPlan(item.getPlan());
 		commentInfo.setUserInfo(item.getPlan().getUser());
 		commentInfo.setRecord(item.getRecord());

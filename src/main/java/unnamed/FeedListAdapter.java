@@ -1,5 +1,10 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.squareup.picasso.Picasso;
+
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -19,7 +24,7 @@ import java.util.Date;
 public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 	Context context;
 	private LayoutInflater inflater;
-	private final DisplayOptions imageOptions;
+	private final DisplayImageOptions imageOptions;
 	private User currentUser;
 
 	public FeedListAdapter(Context context) {
@@ -27,8 +32,8 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 		inflater = LayoutInflater.from(context);
 		// The current user is read only here, so later session changes are not seen by this
 		// adapter.
-		currentUser = SessionHelper.getCurrentUser(this.context);
-		imageOptions = new ImageOptionsBuilder().cacheInMemory(true)
+		currentUser = SessionManager.getCurrentUser(this.context);
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageOnLoading(R.drawable.default_feed_image)
@@ -42,7 +47,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 	void sendFlower(String cometId, int position) {
 		LoadingDialog loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
-		CommentRequest api = new CommentRequest(currentUser.getToken());
+		PlanApi api = new PlanApi(currentUser.getToken());
 		api.cancelComment(cometId, currentUser.getUserId(),
 				new DeleteCommentCallback(this, loadingDialog, position));
 	}
@@ -79,7 +84,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 		viewHolder.nameView.setText(item.getFromUserInfo().getNickName());
 		// An empty photo URL sets the default image directly instead of starting a load.
 		if (!StringUtils.isEmpty(item.getFromUserInfo().getPhotoUrl())) {
-			ImageLoaderRequest.with(context).load(item.getFromUserInfo().getPhotoUrl())
+			Picasso.with(context).load(item.getFromUserInfo().getPhotoUrl())
 				.placeholder(R.drawable.default_feed_image).centerCrop().into(viewHolder.avatarView);
 		} else {
 			viewHolder.avatarView
@@ -109,7 +114,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 			break;
 		}
 
-		viewHolder.timeView.setText(DateUtil.format(new Date(item
+		viewHolder.timeView.setText(DateUtils2.format(new Date(item
 				.getCreateTime())));
 		// With no record image, the text is shown and clickable, and the image stays hidden while
 		// keeping its space. With an image, the text leaves the layout and the image opens the
@@ -127,7 +132,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 					.setOnClickListener(new FeedImageClickListener(this, item));
 			viewHolder.contentView.setVisibility(View.GONE);
 			if (!StringUtils.isEmpty(item.getRecord().getImage())) {
-				ImageLoaderRequest.with(context).load(item.getRecord().getImage()).placeholder(R.drawable.default_feed_image)
+				Picasso.with(context).load(item.getRecord().getImage()).placeholder(R.drawable.default_feed_image)
 						.centerCrop().into(viewHolder.imageView);
 			}
 		}

@@ -4,29 +4,44 @@ import cn.eltetec.ranran.entity.User;
 
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.PlanFromNetActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Follows a user from search results. Logged-out viewers are sent to login.
  */
-class FollowClickListener implements View.OnClickListener {
+public class FollowClickListener implements View.OnClickListener {
 	final SearchUserAdapter adapter;
 	final User user;
 	final SearchUserViewHolder holder;
+	final PlanFromNetActivity planActivity;
 
 	FollowClickListener(SearchUserAdapter adapter, User user,
 			SearchUserViewHolder holder) {
 		this.adapter = adapter;
 		this.user = user;
 		this.holder = holder;
+		this.planActivity = null;
+	}
+
+	/** On another user's plan screen: follows the plan's owner. */
+	public FollowClickListener(PlanFromNetActivity activity) {
+		adapter = null;
+		user = null;
+		holder = null;
+		planActivity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (planActivity != null) {
+			PlanFromNetActivity.callFollowUser(planActivity);
+			return;
+		}
 		if (adapter.currentUser == null) {
-			adapter.context.startActivity(LoginActivity
+			adapter.context.startActivity(UserLoginActivity
 					.createIntent(adapter.context));
 			return;
 		}

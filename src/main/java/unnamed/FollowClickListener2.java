@@ -4,7 +4,7 @@ import cn.eltetec.ranran.entity.User;
 
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 
 class FollowClickListener2 implements View.OnClickListener {
     final FollowListAdapter adapter;
@@ -21,10 +21,10 @@ class FollowClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a session, the login screen opens and nothing else changes.
-        User currentUser = SessionManager.a(this.adapter.context);
+        User currentUser = SessionManager.getCurrentUser(this.adapter.context);
         if (currentUser == null) {
-            this.adapter.context.startActivity(LoginActivity
-                    .a(this.adapter.context));
+            this.adapter.context.startActivity(UserLoginActivity
+                    .createIntent(this.adapter.context));
         } else {
             this.adapter.sendFollow(currentUser, this.user.getUserId());
             // Incrementing moves 0 to 1 and 2 to 3, and createView renders both results as

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class FollowListAdapter extends ObjectListAdapter<User> {
         // Placeholders go in first so a recycled row does not show the previous user's images
         // while loading.
         viewHolder.avatar.setImageResource(2130837633);
-        if (!StringUtils.a(user.getSelfIntroduce())) {
+        if (!StringUtils.isEmpty(user.getSelfIntroduce())) {
             viewHolder.descText.setVisibility(View.VISIBLE);
             viewHolder.descText.setText("" + user.getSelfIntroduce());
         } else {
@@ -71,10 +72,10 @@ public class FollowListAdapter extends ObjectListAdapter<User> {
         viewHolder.background.setImageResource(2130837633);
 
         // If the background fails to load, BlurFallbackListener fills it from the avatar instead.
-        ImageLoader2.a().a(user.getBackImage(), viewHolder.background,
+        ImageLoader.getInstance().displayImage(user.getBackImage(), viewHolder.background,
                 new BlurFallbackListener(this, user, viewHolder));
 
-        ImageLoader2.a().a(user.getPhotoUrl(), viewHolder.avatar);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar);
         int followStatus = user.getFollowStatus();
         // Status 1 or 3 shows the followed label and disables clicks. Status 0 or 2 shows the
         // follow label and attaches a listener. Any other value leaves the button as the recycled

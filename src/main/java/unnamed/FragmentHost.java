@@ -24,4 +24,6 @@ public abstract class FragmentHost {
 
     public abstract boolean isStateSaved();
 
+    public abstract boolean executePendingTransactions();
+
 }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * 图片列表的Adapter，可处理图片路径和图片
  */
@@ -60,9 +62,9 @@ public class ImageGridAdapter extends ViewAdapter<String>
         // A new listener per bind captures this row's position and path, since rows are recycled.
         holder.imageView.setOnClickListener(new GridItemClickListener(this, position, path));
         if (fromFile)
-            ImageLoaderRequest.with(context).load("file:///" + path).resize(itemSize, itemSize).centerCrop().into(holder.imageView);
+            Picasso.with(context).load("file:///" + path).resize(itemSize, itemSize).centerCrop().into(holder.imageView);
         else
-            ImageLoaderRequest.with(context).load("file:///" + this.path + "/" + path).resize(itemSize, itemSize).centerCrop().into(holder
+            Picasso.with(context).load("file:///" + this.path + "/" + path).resize(itemSize, itemSize).centerCrop().into(holder
                     .imageView);
         return convertView;
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -37,7 +38,7 @@ public class ImageLoader
      * tasks stay queued until a thread frees up.
      */
     volatile Semaphore poolSemaphore;//Thread pool signal
-    private BitmapLruCache<String, Bitmap> cache;//Bitmap  LruCache
+    private LruCache<String, Bitmap> cache;//Bitmap  LruCache
     Handler poolHandler; //Thread Loop
     Handler uiHandler;//UI Loop
 

@@ -14,7 +14,7 @@ class InviteClickListener implements  View.OnClickListener{
     @Override
         public void onClick(View v) {
         // Request code 1 is what onActivityResult checks before adding the invited users.
-        fragment.startActivityForResult(InviteActivity.createIntent(fragment.i()),1);
+        fragment.startActivityForResult(InviteActivity.createIntent(fragment.getActivity()),1);
     }
 
 }

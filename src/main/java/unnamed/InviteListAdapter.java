@@ -1,5 +1,8 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -25,7 +28,7 @@ import java.io.IOException;
 public class InviteListAdapter extends ObjectListAdapter<Invitation> {
     Context context;
     private LayoutInflater inflater;
-    DisplayOptions imageOptions = new DisplayOptionsBuilder()
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .showImageForEmptyUri(R.drawable.default_background)
             .showImageOnLoading(R.drawable.default_background)
             .showImageOnFail(R.drawable.default_background)
@@ -98,7 +101,7 @@ public class InviteListAdapter extends ObjectListAdapter<Invitation> {
         holder.nameText.setText("" + invitation.getUserInfo().getNickName());
 
         holder.avatar.setImageResource(R.drawable.ic_action_user);
-        ImageLoader2.getInstance().displayImage(
+        ImageLoader.getInstance().displayImage(
                 invitation.getUserInfo().getPhotoUrl(),
                 holder.avatar, imageOptions
         );

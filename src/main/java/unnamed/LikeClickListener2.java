@@ -5,7 +5,7 @@ import cn.eltetec.ranran.entity.User;
 import android.os.Message;
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.Record;
 
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ class LikeClickListener2 implements View.OnClickListener {
 		User user = SessionManager.getCurrentUser(adapter.parent);
 
 		if (user == null) {
-			adapter.parent.startActivity(LoginActivity.createIntent(adapter.parent));
+			adapter.parent.startActivity(UserLoginActivity.createIntent(adapter.parent));
 			return;
 		}
 

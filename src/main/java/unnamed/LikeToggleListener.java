@@ -4,7 +4,7 @@ import cn.eltetec.ranran.entity.User;
 
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.Record;
 
 import com.umeng.analytics.MobclickAgent;
@@ -35,7 +35,7 @@ class LikeToggleListener implements android.view.View.OnClickListener {
 		User currentUser = SessionManager.getCurrentUser(adapter.context);
 
 		if (currentUser == null) {
-			adapter.context.startActivity(LoginActivity.createIntent(adapter.context));
+			adapter.context.startActivity(UserLoginActivity.createIntent(adapter.context));
 			return;
 		}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+
 import android.content.Intent;
 import android.view.View;
 

@@ -58,7 +58,7 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
             } else {
                 messageViewHolder.contentText.setText(comment.getContent());
             }
-            messageViewHolder.timeText.setText(DateUtil.format(new Date(comment.getCreateTime())));
+            messageViewHolder.timeText.setText(DateUtils2.format(new Date(comment.getCreateTime())));
         }
         // Left unfocusable so taps on the row still reach the list while the span stays clickable.
         messageViewHolder.contentText.setFocusable (false);

@@ -51,7 +51,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
      * space in the header.
      */
     public void refreshBadges() {
-        User user = SessionManager.getCurrentUser(i());
+        User user = SessionManager.getCurrentUser(getActivity());
         if (user != null) {
             int commentNum = user.getGoodNum();
             commentBadge.setVisibility(commentNum > 0 ? View.VISIBLE : View.GONE);
@@ -79,17 +79,17 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
      * place rather than clearing them.
      */
     public void loadContacts() {
-        if (i() != null) {
-            User user = SessionManager.getCurrentUser(i());
+        if (getActivity() != null) {
+            User user = SessionManager.getCurrentUser(getActivity());
             if (user != null) {
-                DatabaseHelper helper = new DatabaseHelper(i());
+                DatabaseHelper helper = new DatabaseHelper(getActivity());
                 try {
                     List<Contact> contacts = helper.getContactDao().queryBuilder().orderBy("lastchattime", false).where().eq("belonguserid", user.getUserId()).query();
                     if (contacts == null || contacts.isEmpty()) {
                         Log.e(TAG, "local contact is null");
                         return;
                     }
-                    this.contactAdapter.setData(contacts);
+                    this.contactAdapter.setItems(contacts);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 } finally {
@@ -119,8 +119,8 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     /**
@@ -128,7 +128,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
      * added before setAdapter, which older ListView versions require.
      */
     public void initViews() {
-        View headerView = LayoutInflater.from(i()).inflate(R.layout.view_msg_list_header, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_msg_list_header, null);
         commentBadge = (TextView) headerView.findViewById(R.id.comment_badge);
         commentCount = (TextView) headerView.findViewById(R.id.comment_count);
         headerView.findViewById(R.id.btn_comment).setOnClickListener(this);
@@ -137,7 +137,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
         notifyCount = (TextView) headerView.findViewById(R.id.notify_count);
         contactList = (ListView) rootView.findViewById(R.id.msg_list);
         contactList.addHeaderView(headerView);
-        contactAdapter = new ConversationListAdapter(i());
+        contactAdapter = new ConversationListAdapter(getActivity());
         contactList.setAdapter(contactAdapter);
         contactList.setOnItemClickListener(this);
         contactList.setOnItemLongClickListener(this);
@@ -147,10 +147,10 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_comment:
-                a(MsgCommentActivity.createIntent(i()));
+                startActivity(MsgCommentActivity.createIntent(getActivity()));
                 break;
             case R.id.btn_notify:
-                a(MsgNotifyActivity.createIntent(i()));
+                startActivity(MsgNotifyActivity.createIntent(getActivity()));
                 break;
             default:
                 break;
@@ -164,10 +164,10 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
         Contact contact = (Contact) parent.getItemAtPosition(position);
         if (contact != null) {
             if (contact.getType() == 1) {
-                a(ChatActivity.createGroupChatIntent(i(), contact.getGroup()));
+                startActivity(ChatActivity.createIntent(getActivity(), contact.getGroup()));
                 Log.e(TAG, "onItemClick = " + new Date().toLocaleString());
             } else if (contact.getType() == 2) {
-                a(ChatActivity.createUserChatIntent(i(), contact.getUser()));
+                startActivity(ChatActivity.createIntent(getActivity(), contact.getUser()));
             }
         }
     }
@@ -180,7 +180,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Contact contact = (Contact) parent.getItemAtPosition(position);
         ContactMenuDialog dialog = ContactMenuDialog.newInstance(contact);
-        dialog.a(i().f(), null);
+        dialog.show(getActivity().getSupportFragmentManager(), null);
         dialog.setActionListener(new ContactRemovalListener(this, contact));
         return true;
     }
@@ -190,13 +190,13 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
      * Finally it cancels every notification this app has posted.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         EMGroupManager.getInstance().loadAllGroups();
         EMChatManager.getInstance().loadAllConversations();
         loadContacts();
         refreshBadges();
-        NotificationManager nm = (NotificationManager) i().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
     }
 }

@@ -66,11 +66,11 @@ public class MineLoginFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// The object from i() must implement LoginActionListener, or this cast throws
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The object from getActivity() must implement LoginActionListener, or this cast throws
 		// ClassCastException.
-		this.listener = (LoginActionListener) i();
+		this.listener = (LoginActionListener) getActivity();
 	}
 
 	public void initViews() {
@@ -82,7 +82,7 @@ public class MineLoginFragment extends BaseFragment implements View.OnClickListe
 				this);
 		// The red hint next to settings stays visible until the settings button has been tapped
 		// once.
-		boolean clicked = PrefUtils.getBoolean(i(), "isSetClick", false);
+		boolean clicked = PrefUtils.getBoolean(getActivity(), "isSetClick", false);
 		rootView.findViewById(R.id.buttonSetRedHint).setVisibility(clicked ? View.GONE : View.VISIBLE);
 		KenBurnsView kenburnsView = (KenBurnsView) rootView.findViewById(R.id.kenBruns);
 		kenburnsView.setTransitionListener(new BurnsTransitionListener(this, kenburnsView));
@@ -121,27 +121,27 @@ public class MineLoginFragment extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.buttonSignin:
 			v.setAlpha(0.5f);
-			startActivityForResult(UserLoginActivity.newIntent(i()), 1);
+			startActivityForResult(UserLoginActivity.newIntent(getActivity()), 1);
 			v.setAlpha(1);
 			break;
 		case R.id.buttonSignup:
 			v.setAlpha(0.5f);
-			startActivityForResult(SignUpActivity.newIntent(i()), 2);
+			startActivityForResult(SignUpActivity.newIntent(getActivity()), 2);
 			v.setAlpha(1);
 			break;
 		case R.id.buttonSettings:
-			// The flag is stored before leaving, so r() hides the hint on return.
-			PrefUtils.putBoolean(i(), "isSetClick", true);
-			startActivity(SetActivity.createIntent(i()));
+			// The flag is stored before leaving, so onResume() hides the hint on return.
+			PrefUtils.putBoolean(getActivity(), "isSetClick", true);
+			startActivity(SetActivity.createIntent(getActivity()));
 			break;
 		}
 	}
 
 	@Override
-	public void r() {
+	public void onResume() {
 		// Re-checks the flag, since the settings button may have set it while away.
-		boolean clicked = PrefUtils.getBoolean(i(), "isSetClick", false);
+		boolean clicked = PrefUtils.getBoolean(getActivity(), "isSetClick", false);
 		rootView.findViewById(R.id.buttonSetRedHint).setVisibility(clicked ? View.GONE : View.VISIBLE);
-		super.r();
+		super.onResume();
 	}
 }

@@ -22,7 +22,7 @@ public class MuseumCallback implements HttpCallback {
 	 */
 	@Override
 	public void onFailure(IOException e) {
-		ToastUtil.show(activity, 2131427642);
+		ToastUtils.show(activity, 2131427642);
 		activity.finish();
 		MuseumActivity.getLoadingDialog(activity).dismiss();
 	}

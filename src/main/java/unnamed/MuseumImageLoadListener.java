@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -12,7 +13,7 @@ import cn.eltetec.ranran.activity.MuseumActivity;
  * 淡现方式进行显示
  */
 
-public class MuseumImageLoadListener extends BitmapLoadListener {
+public class MuseumImageLoadListener extends SimpleImageLoadingListener {
 
 	final MuseumActivity activity;
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -11,7 +13,7 @@ import cn.eltetec.ranran.activity.MuseumActivity;
  * 专辑封面加载监听器
  */
 
-public class MuseumImageLoadingListener extends BitmapLoadListener {
+public class MuseumImageLoadingListener extends SimpleImageLoadingListener {
 
 	final MuseumActivity activity;
 	

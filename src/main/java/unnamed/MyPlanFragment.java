@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.ClassActivity;
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.activity.PlanCompleteActivity;
 import cn.eltetec.ranran.activity.PlanFinishedActivity;
 import cn.eltetec.ranran.activity.PlanInfoActivity;
@@ -29,6 +29,7 @@ import cn.eltetec.ranran.entity.TempPlan;
 import cn.eltetec.ranran.service.Day30Service;
 import cn.eltetec.ranran.widget.PullToRefreshView;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +44,7 @@ import java.util.List;
  * check-in and delete. Pulling down syncs through Day30Service, and pulling up opens the
  * recommendations screen.
  */
-public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener, aio, View.OnClickListener, AdapterView.OnItemClickListener {
+public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListener, OnHeaderRefreshListener, SwipeMenuListView.OnMenuItemClickListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private ImageView emptyImage;
 	private SwipeMenuListView listView;
@@ -59,7 +60,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	 * Opens the completion screen for plans that have run past their last day.
 	 */
 	private void showCompletedPlans(){
-		DatabaseHelper helper = new DatabaseHelper(i());
+		DatabaseHelper helper = new DatabaseHelper(getActivity());
 		try {
 			ArrayList<ArrayList<Plan>> beans = new ArrayList<ArrayList<Plan>>();
 			ArrayList<Plan> plans = new ArrayList<Plan>();
@@ -79,7 +80,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 				// there is at least one.
 				if(!plans.isEmpty()){
 					beans.add(plans);
-					a(PlanCompleteActivity.newIntent(i(), beans));
+					startActivity(PlanCompleteActivity.newIntent(getActivity(), beans));
 				}
 			}
 		} catch (Exception e) {
@@ -95,10 +96,10 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	}
 
 	private void confirmDeletePlan(Plan plan){
-		MobclickAgent.onEvent(i(), "try_delete");
+		MobclickAgent.onEvent(getActivity(), "try_delete");
 		// The positive button hands the plan to PlanDeleteListener. The blank lines pad the
 		// message inside the dialog.
-		new AlertDialog.Builder(i()).setMessage("\n\n" + j().getString(R.string.plan_delete_confirm_msg) + "\n\n").setPositiveButton(R.string.plan_confirm, new PlanDeleteListener(this, plan)).setNegativeButton(R.string.cancel, null).show();
+		new AlertDialog.Builder(getActivity()).setMessage("\n\n" + getResources().getString(R.string.plan_delete_confirm_msg) + "\n\n").setPositiveButton(R.string.plan_confirm, new PlanDeleteListener(this, plan)).setNegativeButton(R.string.cancel, null).show();
 	}
 
 	/**
@@ -106,7 +107,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	 * compares day of year only when both dates fall in the same year.
 	 */
 	private void signIn(Plan plan, View view){
-		MobclickAgent.onEvent(i(), "try_signin");
+		MobclickAgent.onEvent(getActivity(), "try_signin");
 		Calendar cur = Calendar.getInstance();
 		cur.setTimeInMillis(System.currentTimeMillis());
 		int t = cur.get(Calendar.DAY_OF_YEAR);
@@ -115,7 +116,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 		start.setTimeInMillis(plan.getStartDate());
 		int s = start.get(Calendar.DAY_OF_YEAR);
 		if(y == start.get(Calendar.YEAR) && s > t){
-			ToastUtil.show(i(), 
+			ToastUtils.show(getActivity(), 
 					R.string.plan_checkin_not_start);
 			return;
 		}
@@ -129,7 +130,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			return;
 		}
 
-		DatabaseHelper helper = new DatabaseHelper(i());
+		DatabaseHelper helper = new DatabaseHelper(getActivity());
 		try {
 			int num = DateUtils2.computeCheckInNum(plan.getStartDate(), plan.getCheckInNum());
 			plan.setCheckInNum(num);
@@ -144,18 +145,18 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 
 			// Service action 2 starts only after the row is written; on SQLException it is
 			// skipped.
-			i().startService(Day30Service.createIntent(i(), 2));
+			getActivity().startService(Day30Service.createIntent(getActivity(), 2));
 			adapter.replace(plan);
 			// On day 29 of the plan, this check-in also opens the finished screen.
 			if(DateUtils2.getDayOfPlan(plan.getStartDate()) == 29){
-				a(PlanFinishedActivity.newIntent(i(), plan));
+				startActivity(PlanFinishedActivity.newIntent(getActivity(), plan));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}finally{
 			// Widgets are told to refresh even when the update failed.
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-			i().sendBroadcast(intent);
+			getActivity().sendBroadcast(intent);
 			helper.close();
 		}
 	}
@@ -206,7 +207,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// the view is built once and detached from its old parent on reuse
 		if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_day, container, false);
@@ -226,43 +227,43 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	 * PlanInfoActivity and refreshes widgets.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == Activity.RESULT_OK && 
 				requestCode == 1){ 
 			reloadPlans();
 		}else if(resultCode == Activity.RESULT_OK && 
 				requestCode == 2){
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-			i().sendBroadcast(intent);
-			int guide = PrefUtils.getInt(i(), "guide", 0);
+			getActivity().sendBroadcast(intent);
+			int guide = PrefUtils.getInt(getActivity(), "guide", 0);
 			// Bit 2 of "guide" makes this guide show only once.
 			if((guide & 2) == 0){
 				guideHelper.showGuide(R.drawable.guide_assistant);
-				PrefUtils.putInt(i(), "guide", (guide | 2));
+				PrefUtils.putInt(getActivity(), "guide", (guide | 2));
 			}
 		}
 	}
 	
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-        MobclickAgent.onEvent(i(), "try_pullup");
+        MobclickAgent.onEvent(getActivity(), "try_pullup");
         // The pull indicator is closed at once, before the recommendations screen opens for
         // request 1.
         refreshView.onFooterRefreshComplete();
-		a(RecommendPlanActivity.newIntent(i()), 1);
+		startActivityForResult(RecommendPlanActivity.newIntent(getActivity()), 1);
 	}
 	
 	/**
 	 * Index 0 is check-in and 1 is delete, matching the order PlanMenuCreator adds the items.
 	 */
 	@Override
-	public boolean a(int position, aih menu, int index) {
+	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         Plan plan = (Plan) adapter.getItem(position);
         // getChildAt takes an index among the visible rows, so the first visible position is
         // subtracted.
@@ -281,13 +282,13 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	public void initViews() {
 		emptyImage = (ImageView)rootView.findViewById(R.id.empty_img);
 		// reloadPlans returns early until this assignment has run.
-		context = i();
-		int guide = PrefUtils.getInt(i(), "guide", 0);
-		guideHelper = new GuideDialog(i());
+		context = getActivity();
+		int guide = PrefUtils.getInt(getActivity(), "guide", 0);
+		guideHelper = new GuideDialog(getActivity());
 		// Bit 0x40 of "guide" makes the widget guide show only once.
 		if((guide & 0x40) == 0){
 			guideHelper.showGuide(R.drawable.guide_widget);
-			PrefUtils.putInt(i(), "guide", (guide | 0x40));
+			PrefUtils.putInt(getActivity(), "guide", (guide | 0x40));
 		}
 
 		titleView = (TextView)rootView.findViewById(R.id.title);
@@ -302,7 +303,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
         emptyView.setOnClickListener(this);
         
 		listView = (SwipeMenuListView)rootView.findViewById(R.id.try_listview);
-		adapter = new PlanGridAdapter(i());
+		adapter = new PlanGridAdapter(getActivity());
 		listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     	if(adapter.getCount()==0)
@@ -315,14 +316,14 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-        MobclickAgent.onEvent(i(), "try_pulldown");
+        MobclickAgent.onEvent(getActivity(), "try_pulldown");
         refreshView.onHeaderRefreshComplete();
-		User user = SessionManager.getCurrentUser(i());
+		User user = SessionManager.getCurrentUser(getActivity());
 		if (user == null) {
-			a(LoginActivity.newIntent(i()));
+			startActivity(UserLoginActivity.newIntent(getActivity()));
 		} else {
 			titleView.setText(R.string.plan_loading);
-			i().startService(Day30Service.createIntent(i(), 1));
+			getActivity().startService(Day30Service.createIntent(getActivity(), 1));
 		}
 	}
 
@@ -330,14 +331,14 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_add_try:
-			a(ClassActivity.createIntent(i()));
-	        MobclickAgent.onEvent(i(), "plan_bar_creattry");
+			startActivity(ClassActivity.createIntent(getActivity()));
+	        MobclickAgent.onEvent(getActivity(), "plan_bar_creattry");
 			break;
 		case R.id.empty_view:
-			a(WeightInfoActivity.newIntent(i()));
+			startActivity(WeightInfoActivity.newIntent(getActivity()));
 			break;
 		case 2131296846:
-			a(WeightInfoActivity.newIntent(i()));
+			startActivity(WeightInfoActivity.newIntent(getActivity()));
 			break;
 		}
 	}
@@ -353,16 +354,16 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
         start.setTimeInMillis(plan.getStartDate());
         int planDay = start.get(Calendar.DAY_OF_YEAR);
         if(start.get(Calendar.YEAR) == thisYear && today < planDay){
-            ToastUtil.show(i(), R.string.plan_checkin_not_start);
+            ToastUtils.show(getActivity(), R.string.plan_checkin_not_start);
         }else{
-        	User user = SessionManager.getCurrentUser(i());
-            a(PlanInfoActivity.createIntentWithPos(i(), plan, user, position), 2);
+        	User user = SessionManager.getCurrentUser(getActivity());
+            startActivityForResult(PlanInfoActivity.createIntentWithPos(getActivity(), plan, user, position), 2);
         }
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		reloadPlans();
 		if(adapter.getCount()==0)
 		{emptyImage.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Paged article feed. Pull-to-refresh is disabled, and more pages load on pull-up until a short
  * page arrives.
  */
-public final class NewsListFragment extends Fragment implements PullRefreshListener, AdapterView.OnItemClickListener {
+public final class NewsListFragment extends Fragment implements XListViewListener, AdapterView.OnItemClickListener {
 
     private View rootView;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -36,7 +39,7 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 	 * action is 1 for accept and 2 for reject. The current user is read again on each call.
 	 */
 	void submitAction(final Comment item, final int action) {
-		User currentUser = SessionHelper.getCurrentUser(this.context);
+		User currentUser = SessionManager.getCurrentUser(this.context);
 		SupervisionApi api = new SupervisionApi(currentUser.getToken());
 		this.loadingDialog.show();
 		api.acceptSupervision(currentUser.getUserId(), item.getFromUser()
@@ -110,7 +113,7 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 		viewHolder.nameView.setText(item.getFromUser().getNickName());
 		viewHolder.messageView.setText(item.getContent());
 		viewHolder.timeView
-				.setText(DateUtil.format(new Date(item.getCreateTime())));
+				.setText(DateUtils2.format(new Date(item.getCreateTime())));
 		// The placeholder goes first so a recycled row never shows the previous sender's avatar
 		// while loading.
 		viewHolder.avatarView

@@ -4,6 +4,7 @@ import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.Record;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class PlanApi extends BaseApi {
         this.token = token;
     }
 
-    public String savePlan(Plan plan) throws UnsupportedEncodingException {
+    public String savePlan(Plan plan) throws IOException {
         MultipartEntity mpEntity = new MultipartEntity();
         mpEntity.addPart("userId", new StringBody(plan.getUserId(), Charset.forName("UTF-8")));
         mpEntity.addPart("title", new StringBody(plan.getTitle(), Charset.forName("UTF-8")));
@@ -59,7 +60,7 @@ public class PlanApi extends BaseApi {
         return HttpUtil.postMultipart("http://api.service.example:8001/API/plan/savePlan", mpEntity);
     }
 
-    public String fetchPlans(String userId, int type, int page, int num) {
+    public String fetchPlans(String userId, int type, int page, int num) throws IOException {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("type", type + ""));
@@ -70,7 +71,7 @@ public class PlanApi extends BaseApi {
         return HttpUtil.postForm("http://api.service.example:8001/API/plan/getPlans", params);
     }
 
-    public String saveRecord(String userId, Record record) throws UnsupportedEncodingException {
+    public String saveRecord(String userId, Record record) throws IOException {
         MultipartEntity mpEntity = new MultipartEntity();
         mpEntity.addPart("userId", new StringBody(userId, Charset.forName("UTF-8")));
         mpEntity.addPart("planId", new StringBody(record.getPlan().getPlanId(), Charset.forName("UTF-8")));
@@ -94,7 +95,7 @@ public class PlanApi extends BaseApi {
         return HttpUtil.postMultipart("http://api.service.example:8001/API/plan/saveRecord", mpEntity);
     }
 
-    public String removePlan(String userId, String planId) {
+    public String removePlan(String userId, String planId) throws IOException {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("planId", planId));
@@ -169,7 +170,7 @@ public class PlanApi extends BaseApi {
         send("http://api.service.example:8001/API/plan/comment", params, httpCallback);
     }
 
-    public String modifyPlan(Plan plan) throws UnsupportedEncodingException {
+    public String modifyPlan(Plan plan) throws IOException {
         MultipartEntity mpEntity = new MultipartEntity();
         mpEntity.addPart("userId", new StringBody(plan.getUserId(), Charset.forName("UTF-8")));
         mpEntity.addPart("planId", new StringBody(plan.getPlanId(), Charset.forName("UTF-8")));

@@ -28,10 +28,10 @@ class PlanDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		DatabaseHelper helper = new DatabaseHelper(fragment.i());
-		MobclickAgent.onEvent(fragment.i(), "try_delete_confirm");
+		DatabaseHelper helper = new DatabaseHelper(fragment.getActivity());
+		MobclickAgent.onEvent(fragment.getActivity(), "try_delete_confirm");
 		try {
-			User user = SessionManager.getCurrentUser(fragment.i());
+			User user = SessionManager.getCurrentUser(fragment.getActivity());
 			// logged-in users only mark the plan deleted so it can be synced
 			if (user != null) {
 				UpdateBuilder<Plan, Integer> builder = helper.getPlanDao().updateBuilder();
@@ -42,11 +42,11 @@ class PlanDeleteListener implements DialogInterface.OnClickListener {
 				helper.getPlanDao().delete(plan);
 			}
 			// Service action 1 starts in both branches, after the row has changed.
-			fragment.i().startService(Day30Service.createIntent(fragment.i(), 1));
+			fragment.getActivity().startService(Day30Service.createIntent(fragment.getActivity(), 1));
 			fragment.adapter.remove(plan);
 			fragment.adapter.notifyDataSetChanged();
 			// The plan's alarm is cancelled so it no longer fires for a removed plan.
-			new AlarmReceiver().cancelAlarm(fragment.i(), plan);
+			new AlarmReceiver().cancelAlarm(fragment.getActivity(), plan);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {

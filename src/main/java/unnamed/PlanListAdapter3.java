@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import cn.eltetec.ranran.entity.Plan;
  */
 public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
     private Context context;
-    private DisplayOptions displayOptions = new DisplayOptionsBuilder().a(true).b(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
     private LayoutInflater inflater;
 
     public PlanListAdapter3(Context context) {
@@ -38,7 +40,7 @@ public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
         Plan plan = this.items.get(position);
         // The placeholder is set first so a recycled row does not show the previous plan's image.
         holder.image.setImageResource(2130837634);
-        ImageLoader2.a().a(plan.getImage(), holder.image, this.displayOptions);
+        ImageLoader.getInstance().displayImage(plan.getImage(), holder.image, this.displayOptions);
         holder.titleText.setText(plan.getTitle());
         int i = plan.getDayOfPlan();
         // Day 0 shows a fixed string. Any other value, negative included, is formatted into a
@@ -46,7 +48,7 @@ public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
         if (i==0) {
         	holder.dayText.setText(this.context.getResources().getString(2131427645));
         } else {
-        	holder.dayText.setText(StringUtils.a(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
+        	holder.dayText.setText(StringUtils.format(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
         }
         holder.cycleText.setText(plan.getPlanCycle());
         return convertView;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Paged plan list with both pull-to-refresh and load-more; page 0 replaces data and later pages
  * append.
  */
-public final class PlanListFragment extends Fragment implements PullRefreshListener, AdapterView.OnItemClickListener {
+public final class PlanListFragment extends Fragment implements XListViewListener, AdapterView.OnItemClickListener {
 
     private View rootView;
 

@@ -59,7 +59,7 @@ public class PlanListFragment2 extends BaseFragment implements
 		Bundle args = new Bundle();
 		args.putInt("extra_record", type);
 		// The type is read back from "extra_record" in a().
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -71,7 +71,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	public void loadData() {
-		User user = SessionManager.getUser(i());
+		User user = SessionManager.getUser(getActivity());
 		// With no user, type 4 sends no request and shows only the login prompt.
 		if (recordType == 4 && user == null) {
 			loginPromptView.setVisibility(View.VISIBLE);
@@ -112,13 +112,13 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	public void initViews() {
-		guideHelper = new GuideDialog(i());
+		guideHelper = new GuideDialog(getActivity());
 		loginPromptView = rootView.findViewById(R.id.layoutLoginPrompt);
 		loginButton = ((ImageView) rootView.findViewById(R.id.buttonSignin));
 		loginButton.setOnClickListener(this);
 		emptyView = rootView.findViewById(R.id.layoutPlansEmpty);
 		listView = (XListView) rootView.findViewById(R.id.feedList);
-		adapter = new SquareAdapter(i(), handler);
+		adapter = new SquareAdapter(getActivity(), handler);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
 		listView.setPullRefreshEnable(true);
@@ -150,11 +150,11 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		recordType = h().getInt("extra_record");
+	public void onCreate(Bundle savedInstanceState) {
+		recordType = getArguments().getInt("extra_record");
 		// Remembered so r() can detect a login made while the screen was away.
-		userLoggedIn = SessionManager.getUser(i()) != null;
-		super.a(savedInstanceState);
+		userLoggedIn = SessionManager.getUser(getActivity()) != null;
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class PlanListFragment2 extends BaseFragment implements
 
 	public void parseResponse(String response) {
 		if (StringUtils.isEmpty(response)) {
-			Toast.makeText(i(), R.string.general_network_err,
+			Toast.makeText(getActivity(), R.string.general_network_err,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
@@ -192,12 +192,12 @@ public class PlanListFragment2 extends BaseFragment implements
 							
 							// Bit 0x10 of the "guide" pref records that the community guide was
 							// shown, so it appears once; other bits are kept.
-							int guideFlag = PrefUtils.getInt(i(), "guide", 0);
+							int guideFlag = PrefUtils.getInt(getActivity(), "guide", 0);
 							boolean communityDone = (guideFlag & 0x10) != 0;
 							if(!communityDone){
 								guideHelper.show(R.drawable.guide_community);
 								guideFlag = guideFlag | 0x10;
-								PrefUtils.putInt(i(), "guide", guideFlag);
+								PrefUtils.putInt(getActivity(), "guide", guideFlag);
 							}
 							
 							adapter.clear();
@@ -205,10 +205,10 @@ public class PlanListFragment2 extends BaseFragment implements
 					}
 					adapter.addAll(entities);
 				} else
-					Toast.makeText(i(), R.string.err_server,
+					Toast.makeText(getActivity(), R.string.err_server,
 							Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
-				Toast.makeText(i(), R.string.err_json_format,
+				Toast.makeText(getActivity(), R.string.err_json_format,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -233,16 +233,16 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void e() {
+	public void onStop() {
 		ImageLoader.getInstance().pause();
-		super.e();
+		super.onStop();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buttonSignin:
-			startActivityForResult(UserLoginActivity.newIntent(i()),
+			startActivityForResult(UserLoginActivity.newIntent(getActivity()),
 					9);
 			break;
 		}
@@ -253,7 +253,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		FeedItem feedItem = (FeedItem) parent.getItemAtPosition(position);
-		startActivity(PlanFromNetActivity.createRecordIntent(i(),
+		startActivity(PlanFromNetActivity.createRecordIntent(getActivity(),
 				feedItem.getPlan(), feedItem.getRecord(), feedItem.getUserInfo()));
 	}
 
@@ -279,10 +279,10 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(getClass().getSimpleName());
-		boolean hasLoggedIn = SessionManager.getUser(i()) != null;
+		boolean hasLoggedIn = SessionManager.getUser(getActivity()) != null;
 		// A login made while away on a type 4 list hides the prompt and shows the list, only the
 		// first time.
 		if (!userLoggedIn && hasLoggedIn && recordType == 4) {

@@ -4,38 +4,42 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.eltetec.ranran.R;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
 /**
  * Builds two swipe items per row: check-in first, then delete. MyPlanFragment relies on this
  * order.
  */
-class PlanMenuCreator implements aij{
+class PlanMenuCreator implements SwipeMenuCreator{
 	final MyPlanFragment fragment;
 
 	PlanMenuCreator(MyPlanFragment myPlanFragment) {
 		fragment = myPlanFragment;
 	}
 
-	private void addMenuItems(aih menu, int planStatus){
+	private void addMenuItems(SwipeMenu menu, int planStatus){
 		// planStatus indexes this array, so it must be 0 to 3 or the lookup throws
 		// ArrayIndexOutOfBoundsException.
 		int[] colorIds = new int[] {R.color.act_grid_checkin_normal, R.color.act_grid_checkin_recommend, R.color.act_grid_checkin_commend, R.color.act_grid_checkin_group};
-		aik openItem = new aik(fragment.i());
-		openItem.a(new ColorDrawable(fragment.j().getColor(colorIds[planStatus])));
-		openItem.b(DateUtils2.dp2px(fragment.i(), 80.0F));
-		openItem.c(DateUtils2.dp2px(fragment.i(), 60.0F));
-		openItem.a(R.drawable.ic_check_in);
+		SwipeMenuItem openItem = new SwipeMenuItem(fragment.getActivity());
+		openItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
+		openItem.setWidth(DateUtils2.dp2px(fragment.getActivity(), 80.0F));
+		openItem.setTitleSize(DateUtils2.dp2px(fragment.getActivity(), 60.0F));
+		openItem.setIcon(R.drawable.ic_check_in);
 		// add to menu
-		menu.a(openItem);
+		menu.addMenuItem(openItem);
 
-		aik deleteItem = new aik(fragment.i());
-		deleteItem.a(new ColorDrawable(fragment.j().getColor(colorIds[planStatus])));
-		deleteItem.b(DateUtils2.dp2px(fragment.i(), 80.0F));
-		deleteItem.c(DateUtils2.dp2px(fragment.i(), 60.0F));
-		deleteItem.a(R.drawable.ic_delete);
-		menu.a(deleteItem);
+		SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
+		deleteItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
+		deleteItem.setWidth(DateUtils2.dp2px(fragment.getActivity(), 80.0F));
+		deleteItem.setTitleSize(DateUtils2.dp2px(fragment.getActivity(), 60.0F));
+		deleteItem.setIcon(R.drawable.ic_delete);
+		menu.addMenuItem(deleteItem);
 	}
 	@Override
-	public void a(aih menu) {
-		addMenuItems(menu, menu.c());
+	public void create(SwipeMenu menu) {
+		addMenuItems(menu, menu.getViewType());
 	}
 }

@@ -19,7 +19,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        Animation am = AnimationUtils.loadAnimation(host.i(),
+        Animation am = AnimationUtils.loadAnimation(host.getActivity(),
                 R.anim.arrow_rotate_right);
         am.setFillAfter(true);
         host.arrowIcon.startAnimation(am);

@@ -19,8 +19,8 @@ final class ProfileInfoCallback implements HttpCallback{
 
 	@Override
 	public void onSuccess(String response) {
-		// parseUserInfo uses i(), so replies are dropped while it is null.
-		if (profile.i() != null)
+		// parseUserInfo uses getActivity(), so replies are dropped while it is null.
+		if (profile.getActivity() != null)
 			profile.parseUserInfo(response);
 
 	}

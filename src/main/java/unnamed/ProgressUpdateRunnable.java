@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;

@@ -20,15 +20,15 @@ class QuickCmtCallback implements HttpCallback {
         host.listView.stopLoadMore();
         host.listView.stopRefresh();
         host.loadMoreState = 2;
-        ToastUtils.show(host.i(), R.string.non_connect);
+        ToastUtils.show(host.getActivity(), R.string.non_connect);
     }
 
     @Override
     public void onSuccess(String result) {
         host.listView.stopLoadMore();
         host.listView.stopRefresh();
-        // The body is parsed only while host.i() is non-null; otherwise it is dropped.
-        if (host.i() != null) {
+        // The body is parsed only while host.getActivity() is non-null; otherwise it is dropped.
+        if (host.getActivity() != null) {
             host.parseResponse(result);
         }
     }

@@ -30,7 +30,7 @@ class QuickCmtHandler extends Handler {
                 Bundle bundle = msg.getData();
                 User target = (User) bundle.getSerializable("extra_user");
 
-                host.a(QuickCmtActivity.newIntent(host.i(), info, target), 10);
+                host.startActivityForResult(QuickCmtActivity.newIntent(host.getActivity(), info, target), 10);
                 break;
             default:
                 break;

@@ -100,7 +100,7 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 			viewHolder.content.setText("" + record.getContent());
 		}
 
-		viewHolder.dateText.setText(DateUtil.formatTime(new Date(record
+		viewHolder.dateText.setText(DateUtils2.formatTime(new Date(record
 				.getCreateTime())));
 
 		if (!StringUtils.isEmpty(record.getImage())) {

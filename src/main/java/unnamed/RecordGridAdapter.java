@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.eltetec.ranran.entity.Record;
 
 import com.makeramen.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -49,9 +50,9 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
             holder = (RecordViewHolder2) convertView.getTag();
         }
         // Row height: a quarter of the screen width minus the margins
-        int i = DateUtils2.a(this.context, 18.0F);
+        int i = DateUtils2.dipToPx(this.context, 18.0F);
         // The context must be an Activity, or this cast fails.
-        int j = DateUtils2.a((Activity) this.context);
+        int j = DateUtils2.getScreenWidth((Activity) this.context);
         // -1 is MATCH_PARENT. With j = 1080 and i = 54, the height is (1080 - 54) / 4 = 256, using
         // integer division.
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, (j - i) / 4);
@@ -61,7 +62,7 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         // The list must hold at least four entries, because get(3) throws on fewer. Entries after
         // the fourth are never shown.
         List<RecordEntry> entries = recordLabel.getRecordList();
-        ImageLoader2.a().a(label.getImage(), holder.avatar);
+        ImageLoader.getInstance().displayImage(label.getImage(), holder.avatar);
         // The "" prefix turns a null title into the text "null" instead of passing null.
         holder.nameText.setText("" + label.getTitle());
         holder.countText.setText(label.getJoinNum() + "人参与");
@@ -71,9 +72,9 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         // Each picture gets the placeholder before loading, so a recycled row does not show an
         // older record's image.
         holder.picture1.setImageResource(2130837633);
-        ImageLoader2.a().a(record.getImage(), holder.picture1);        
+        ImageLoader.getInstance().displayImage(record.getImage(), holder.picture1);        
         // INVISIBLE keeps the picture's space in the layout, unlike GONE.
-        if (StringUtils.a(record.getImage())) {
+        if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture1.setVisibility(View.INVISIBLE);
         } else {
         	holder.picture1.setVisibility(View.VISIBLE);
@@ -81,8 +82,8 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         record = entries.get(1).getRecord();
         holder.content2.setText("" + record.getContent());
         holder.picture2.setImageResource(2130837633);
-        ImageLoader2.a().a(record.getImage(), holder.picture2);
-        if (StringUtils.a(record.getImage())) {
+        ImageLoader.getInstance().displayImage(record.getImage(), holder.picture2);
+        if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture2.setVisibility(View.INVISIBLE);
         } else {
         	holder.picture2.setVisibility(View.VISIBLE);
@@ -90,8 +91,8 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         record = entries.get(2).getRecord();
         holder.content3.setText("" + record.getContent());
         holder.picture3.setImageResource(2130837633);
-        ImageLoader2.a().a(record.getImage(), holder.picture3);
-        if (StringUtils.a(record.getImage())) {
+        ImageLoader.getInstance().displayImage(record.getImage(), holder.picture3);
+        if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture3.setVisibility(View.INVISIBLE);
         } else {
         	holder.picture3.setVisibility(View.VISIBLE);
@@ -99,8 +100,8 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         record = entries.get(3).getRecord();
         holder.content4.setText("" + record.getContent());
         holder.picture4.setImageResource(2130837633);
-        ImageLoader2.a().a(record.getImage(), holder.picture4);
-        if (StringUtils.a(record.getImage())) {
+        ImageLoader.getInstance().displayImage(record.getImage(), holder.picture4);
+        if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture4.setVisibility(View.INVISIBLE);
         } else {
         	holder.picture4.setVisibility(View.VISIBLE);

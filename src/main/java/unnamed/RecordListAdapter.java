@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.eltetec.ranran.activity.CommentActivity;
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.Record;
 
@@ -198,7 +198,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
                 // session, the click does nothing.
                 if (StringUtils.isEmpty(child.getUserId())) {
                     if (SessionManager.getCurrentUser(context) == null) {
-                        context.startActivity(LoginActivity.createIntent(context));
+                        context.startActivity(UserLoginActivity.createIntent(context));
                     }
                 } else {
                     // Opens comments with the record, the plan and the user given to the
@@ -218,7 +218,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
                 // The session is read at click time, so a login after binding is honoured.
                 User user = SessionManager.getCurrentUser(context);
                 if (user == null) {
-                    context.startActivity(LoginActivity.createIntent(context));
+                    context.startActivity(UserLoginActivity.createIntent(context));
                 } else {
                     // Only 0 counts as not liked; any other value takes the unlike branch.
                     if (child.getIsLike() == 0) {

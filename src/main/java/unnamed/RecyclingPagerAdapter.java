@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class RecyclingPagerAdapter extends PagerAdapterBase {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     private final ViewRecycler recycler;
 

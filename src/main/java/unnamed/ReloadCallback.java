@@ -16,16 +16,16 @@ class ReloadCallback implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         if (cb != null) {
-            cb.onRefreshed();
+            cb.onComplete();
         }
     }
 
     @Override
     public void onSuccess(String responseContent) {
-        // While i() is null neither cb nor parsing runs.
-        if (fragment.i() != null) {
+        // While getActivity() is null neither cb nor parsing runs.
+        if (fragment.getActivity() != null) {
             if (cb != null) {
-                cb.onRefreshed();
+                cb.onComplete();
             }
             fragment.parseSupervisionList(responseContent);
         }

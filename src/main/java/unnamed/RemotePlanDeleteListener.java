@@ -22,7 +22,7 @@ class RemotePlanDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		User user = SessionManager.getCurrentUser(fragment.i());
+		User user = SessionManager.getCurrentUser(fragment.getActivity());
 		PlanApi api = new PlanApi(user.getToken());
 		// The loading dialog stays up until RemotePlanDeleteCallback dismisses it.
 		fragment.progressDialog.showMessage(R.string.plan_delete_loading_text);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Dialog;
@@ -114,7 +115,7 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
                 if (errCode == 0) {
                     ToastUtils.show(getContext(), R.string.str_reply_success);
                     if (listener != null) {
-                        listener.onReplySuccess();
+                        listener.onConfirm();
                     }
                 } else {
                     ToastUtils.show(getContext(), jsonObject.getString("errMsg"));
@@ -155,7 +156,7 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
         if (faceIndex == -1) {
             ToastUtils.show(getContext(), R.string.str_select_face);
         } else {
-            User user = SessionHelper.getCurrentUser(getContext());
+            User user = SessionManager.getCurrentUser(getContext());
             if (user == null) {
                 ToastUtils.show(getContext(), R.string.str_there_not_login_account);
             } else {
@@ -178,7 +179,7 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
         super.onDestroy();
         // Fires on every destroy, whether or not a reply succeeded.
         if (listener != null) {
-            listener.onDismiss();
+            listener.onCancel();
         }
     }
 

@@ -82,7 +82,7 @@ public class SearchPlanFragment extends BaseFragment implements
 			loadingBar.setVisibility(View.VISIBLE);
 			CommentRequest commentRequest = new CommentRequest();
 
-			User user = SessionHelper.getCurrentUser(i());
+			User user = SessionManager.getCurrentUser(i());
 
 			// userId stays null when nobody is signed in.
 			String userId = user == null ? null : user.getUserId();

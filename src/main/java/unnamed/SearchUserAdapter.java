@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -64,7 +66,7 @@ public class SearchUserAdapter extends ObjectListAdapter<User> {
 		// The default avatar is set first so a recycled row doesn't keep another user's photo
 		// while loading.
 		viewHolder.avatar.setImageResource(R.drawable.default_avatar);
-		ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar);
+		ImageLoader.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar);
 
 		viewHolder.attemptsText.setText("" + user.getPlanNum() + "次尝试");
 		viewHolder.scoreText.setText(user.getLikeNum() + "朵");

@@ -140,9 +140,9 @@ public class SearchUserFragment extends BaseFragment implements
 		} else {
 			this.keyword = keyword;
 
-			User user = SessionHelper.getCurrentUser(i());
+			User user = SessionManager.getCurrentUser(i());
 
-			UserSearchApi userSearchApi = new UserSearchApi();
+			UserApi userSearchApi = new UserApi();
 
 			// The loading bar is shown before the request. Both callbacks hide it.
 			loadingBar.setVisibility(View.VISIBLE);

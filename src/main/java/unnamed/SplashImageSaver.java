@@ -5,6 +5,8 @@ import android.view.View;
 
 import cn.eltetec.ranran.activity.SplashActivity;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -13,7 +15,7 @@ import java.io.FileOutputStream;
  * Writes each loaded splash image to the activity's splash file, creating its parent directory
  * first if needed.
  */
-public class SplashImageSaver extends BitmapLoadListener {
+public class SplashImageSaver extends SimpleImageLoadingListener {
 
     final SplashActivity activity;
 
@@ -22,7 +24,7 @@ public class SplashImageSaver extends BitmapLoadListener {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A failed load (null bitmap) opens no stream, so any earlier splash file stays untouched.
         if(bitmap!=null){
             File file = SplashActivity.getSplashFile(activity).getParentFile();

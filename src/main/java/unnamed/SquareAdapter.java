@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.Record;
 
 import com.makeramen.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 import java.util.ArrayList;
@@ -157,13 +160,13 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 		// default.
 		viewHolder.avatar.setImageResource(R.drawable.default_avatar);
 		if (!StringUtils.isEmpty(user.getPhotoUrl())) {
-			ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar);
+			ImageLoader.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar);
 		}
 
 		viewHolder.avatar.setOnClickListener(new AvatarClickListener3(this, user));
 
 		viewHolder.nameText.setText(user.getNickName());
-		String s = DateUtil.formatTime((new Date(record.getCreateTime())));
+		String s = DateUtils2.formatTime((new Date(record.getCreateTime())));
 		viewHolder.timeText.setText(s);
 		// The plan day is clamped to the last icon. For example, day 12 uses index 12, and day 45
 		// falls back to index 29.
@@ -185,7 +188,7 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 
 			viewHolder.thumbnail.setLayoutParams(ps);
 			viewHolder.thumbnail.setImageResource(R.drawable.default_image_s);
-			ImageLoader2.getInstance().displayImage(record.getImage(),
+			ImageLoader.getInstance().displayImage(record.getImage(),
 					viewHolder.thumbnail);
 		}
 
@@ -252,16 +255,16 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 			RoundedImageView avatar = new RoundedImageView(context);
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					DateUtils2.dip2px(context, 25.0f),
-					DateUtils2.dip2px(context, 25.0f));
+					DateUtils2.dipToPx(context, 25.0f),
+					DateUtils2.dipToPx(context, 25.0f));
 			if (i != 0) {
-				lp.setMargins(DateUtils2.dip2px(context, 6.0f), 0, 0, 0);
+				lp.setMargins(DateUtils2.dipToPx(context, 6.0f), 0, 0, 0);
 			}
 			avatar.setOval(true);
 			avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			avatar.setLayoutParams(lp);
 			avatar.setImageResource(R.drawable.default_avatar);
-			ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatar);
+			ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatar);
 			avatar.setOnClickListener(new UserAvatarClickListener2(this, user));
 
 			holder.actionLayout.addView(avatar);
@@ -288,9 +291,9 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 			EmojiconTextView commentTextView = new EmojiconTextView(context);
 			commentTextView.setTextSize(13.0f);
 			commentTextView.setTextColor(context.getResources().getColor(R.color.button_green));
-			commentTextView.setEmojiconSize(DateUtils2.dip2px(context, 16.0f));
+			commentTextView.setEmojiconSize(DateUtils2.dipToPx(context, 16.0f));
 			
-			int padding = DateUtils2.dip2px(context, 4.0f);
+			int padding = DateUtils2.dipToPx(context, 4.0f);
 			commentTextView.setPadding(padding, padding, padding, padding);
 
 			User to = comment.getToUserInfo();
@@ -315,7 +318,7 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 			span.setSpan(new UserClickSpan(this, feed, from), 0,
 					from.getNickName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			commentTextView.setText(span);
-			commentTextView.setMovementMethod(LinkMovement.getInstance());
+			commentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 			// Setting a movement method makes a TextView focusable. Turning that off afterward
 			// keeps the list row receiving taps.
 			commentTextView.setFocusable(false);

@@ -65,7 +65,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
 
         titleView = (TextView) rootView.findViewById(R.id.square_title_view);
         arrowIcon = (ImageView) rootView.findViewById(R.id.square_arrow_icon);
-        titlePopupWindow = new TitlePopupWindowHelper(i(), 900);
+        titlePopupWindow = new TitlePopupWindowHelper(getActivity(), 900);
         titlePopupWindow.setTabSwitchListener(this);
         popupWindow = titlePopupWindow.getPopupWindow();
         // Closing the popup plays the reverse arrow rotation.
@@ -80,7 +80,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
         // Both tab fragments exist before the default click, so switchFragment has a target.
         followingFragment = ClassListFragment.newInstance();
         hotFragment = PlanListFragment2.newInstance(3);
-        User currentUser = SessionHelper.getCurrentUser(i());
+        User currentUser = SessionManager.getCurrentUser(getActivity());
         // Signed out, the following tab is selected. Signed in, the hot tab is selected, showing
         // the list built with 4.
         if (currentUser == null) {
@@ -111,9 +111,9 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     public void showFriendsTitle() {
         // The title text decides whether to switch. Each switch builds a fresh list fragment, so
         // the previous list's state is dropped.
-        if (!a(R.string.frineds_plan).equals(
+        if (!getString(R.string.frineds_plan).equals(
                 titleView.getText().toString().trim())) {
-            titleView.setText(a(R.string.frineds_plan));
+            titleView.setText(getString(R.string.frineds_plan));
             hotFragment = PlanListFragment2
                     .newInstance(4);
             switchFragment(hotFragment);
@@ -122,9 +122,9 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
 
     @Override
     public void showNearbyTitle() {
-        if (!a(R.string.nearby_plan).equals(
+        if (!getString(R.string.nearby_plan).equals(
                 titleView.getText().toString().trim())) {
-            titleView.setText(a(R.string.nearby_plan));
+            titleView.setText(getString(R.string.nearby_plan));
             hotFragment = PlanListFragment2
                     .newInstance(5);
             switchFragment(hotFragment);
@@ -160,17 +160,17 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // switchFragment uses fragmentManager, so it must be set before initViews runs.
-        fragmentManager = l();
+        fragmentManager = new SupportFragmentHost(getFragmentManager());
     }
 
     @Override
     public void showSquareTitle() {
-        if (!a(R.string.hot).equals(
+        if (!getString(R.string.hot).equals(
                 titleView.getText().toString().trim())) {
-            titleView.setText(a(R.string.hot));
+            titleView.setText(getString(R.string.hot));
             hotFragment = PlanListFragment2
                     .newInstance(3);
             switchFragment(hotFragment);
@@ -191,7 +191,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
                 arrowIcon.setSelected(false);
                 followingLabel.setSelected(true);
 
-                MobclickAgent.onEvent(i(), "square_following");
+                MobclickAgent.onEvent(getActivity(), "square_following");
 
                 switchFragment(followingFragment);
                 break;
@@ -205,14 +205,14 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
                         // The popup sits just below the status and title bars, centred at three
                         // quarters of the screen width. For example, width 1080 and popup 400 give
                         // 1080/4*3 - 200 = 610.
-                        int y0 = DisplayUtils.getStatusBarHeight(i())
-                                + DisplayUtils.getTitleBarHeight(i());
-                        int x0 = DisplayUtils.getScreenWidth(i()) / 4 * 3
+                        int y0 = DisplayUtils.getStatusBarHeight(getActivity())
+                                + DisplayUtils.getTitleBarHeight(getActivity());
+                        int x0 = DisplayUtils.getScreenWidth(getActivity()) / 4 * 3
                                 - popupWindow.getWidth() / 2;
                         popupWindow.showAtLocation(anchorView, Gravity.TOP
                                 | Gravity.START, x0, y0);
 
-                        Animation am = AnimationUtils.loadAnimation(i(),
+                        Animation am = AnimationUtils.loadAnimation(getActivity(),
                                 R.anim.arrow_rotate_left);
                         // Fill-after keeps the arrow rotated until the dismiss listener turns it
                         // back.
@@ -227,7 +227,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
                 arrowIcon.setSelected(true);
                 followingLabel.setSelected(false);
 
-                MobclickAgent.onEvent(i(), "square_hot");
+                MobclickAgent.onEvent(getActivity(), "square_hot");
 
                 switchFragment(hotFragment);
                 break;
@@ -265,8 +265,8 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // Dismissing here also plays the arrow's reverse rotation through the dismiss listener.
         popupWindow.dismiss();
     }

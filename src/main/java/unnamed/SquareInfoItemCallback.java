@@ -22,7 +22,7 @@ public class SquareInfoItemCallback implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         SquareInfoActivity.getLoadingDialog(activity).dismiss();
-        ToastUtil.show(activity, R.string.net_work_error);
+        ToastUtils.show(activity, R.string.net_work_error);
     }
 
     @Override

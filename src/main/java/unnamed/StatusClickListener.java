@@ -4,7 +4,7 @@ import cn.eltetec.ranran.entity.User;
 
 import android.view.View;
 
-import cn.eltetec.ranran.activity.LoginActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
 
 class StatusClickListener implements View.OnClickListener {
     final StatusListAdapter adapter;
@@ -18,11 +18,11 @@ class StatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        User currentUser = SessionManager.a(this.adapter.context);
+        User currentUser = SessionManager.getCurrentUser(this.adapter.context);
         // Without a session, only the login screen opens.
         if (currentUser == null) {
-            this.adapter.context.startActivity(LoginActivity
-                    .a(this.adapter.context));
+            this.adapter.context.startActivity(UserLoginActivity
+                    .createIntent(this.adapter.context));
         } else {
             adapter.sendFollow(currentUser, this.user.getUserId());
             // Status 0 becomes 1 and 2 becomes 3. The icon itself changes only when the row is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class StatusListAdapter extends ObjectListAdapter<User> {
         // The placeholder goes in first so a recycled row does not show the previous avatar.
         // AvatarImageListener then builds the background from the loaded avatar.
         viewHolder.avatar.setImageResource(2130837633);
-        ImageLoader2.a().a(user.getPhotoUrl(), viewHolder.avatar,
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar,
                 new AvatarImageListener(this, viewHolder));
         int followStatus = user.getFollowStatus();
         // Status 3 and status 1 each get their own non-clickable icon. Status 0 or 2 gets a

@@ -13,9 +13,9 @@ class SupervisionCallback implements HttpCallback {
 
     @Override
     public void onFailure(IOException exception) {
-        // On both outcomes the listener runs only while host.i() is non-null. On success it runs
+        // On both outcomes the listener runs only while host.getActivity() is non-null. On success it runs
         // before parsing.
-        if (host.i() != null && callback != null) {
+        if (host.getActivity() != null && callback != null) {
             callback.onLoadFinished();
         }
     }
@@ -23,7 +23,7 @@ class SupervisionCallback implements HttpCallback {
     @Override
     public void onSuccess(String result) {
 
-        if (host.i() != null) {
+        if (host.getActivity() != null) {
 
             if (callback != null) {
                 callback.onLoadFinished();

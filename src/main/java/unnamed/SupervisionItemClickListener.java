@@ -20,9 +20,9 @@ class SupervisionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         // The item comes from firstAdapter by its raw position, so this listener fits only the
         // first list.
-        SupervisionItem item = (SupervisionItem) host.firstAdapter.getItem(position);
+        Invitation item = (Invitation) host.firstAdapter.getItem(position);
         User u = item.getUserInfo();
-        Intent intent = UserCenterActivity.createIntent(host.i(), u);
-        host.a(intent);
+        Intent intent = UserCenterActivity.createIntent(host.getActivity(), u);
+        host.startActivity(intent);
     }
 }

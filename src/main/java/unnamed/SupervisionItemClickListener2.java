@@ -7,7 +7,9 @@ import android.view.View;
 import cn.eltetec.ranran.activity.ShowMonitorActivity;
 import cn.eltetec.ranran.activity.UserCenterActivity;
 
-class SupervisionItemClickListener2 implements OnItemClickListener {
+import it.sephiroth.android.library.widget.AdapterView;
+
+class SupervisionItemClickListener2 implements AdapterView.OnItemClickListener {
     final UserSupervisionFragment2 fragment;
 
     SupervisionItemClickListener2(UserSupervisionFragment2 fragment) {
@@ -15,7 +17,7 @@ class SupervisionItemClickListener2 implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(ListAdapterView<?> parent, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Reads from the fragment's adapter rather than parent, so position must index that
         // adapter directly.
         Invitation item = (Invitation) fragment.supervisionAdapter.getItem(position);
@@ -25,7 +27,7 @@ class SupervisionItemClickListener2 implements OnItemClickListener {
         switch (item.getIsSend()) {
             case 0:
                 ReplyDialogFragment replyDlg = ReplyDialogFragment.newInstance(user.getUserId());
-                replyDlg.show(fragment.l(), null);
+                replyDlg.show(fragment.getFragmentManager(), null);
                 // Confirming sets isSend to 1, so the next tap on this entry skips the dialog.
                 replyDlg.setListener(new AssistItemCallback(this,item));
                 break;
@@ -33,12 +35,12 @@ class SupervisionItemClickListener2 implements OnItemClickListener {
 
                     switch (item.getIsHave()) {
                         case 0:
-                            fragment.startActivity(UserCenterActivity.createIntent(fragment.i(), user));
+                            fragment.startActivity(UserCenterActivity.createIntent(fragment.getActivity(), user));
 
                             break;
                         case 1:
 
-                            fragment.startActivity(ShowMonitorActivity.createIntent(fragment.i(), item.getMessage(), 2, 1));
+                            fragment.startActivity(ShowMonitorActivity.createIntent(fragment.getActivity(), item.getMessage(), 2, 1));
                             // Cleared and replaced so the next tap opens the user page instead.
                             item.setIsHave(0);
 

@@ -3,10 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Scales a loaded bitmap to the owner's thumbnail size before it is shown.
  */
-class ThumbnailLoadListener extends BitmapLoadListener {
+class ThumbnailLoadListener extends SimpleImageLoadingListener {
     final ChatMessageAdapter owner;
     final ChatViewHolder holder;
 

@@ -3,11 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Same behaviour as ThumbnailLoadListener: a loaded bitmap is resized to the thumbnail size, and a
  * null bitmap is ignored.
  */
-class ThumbnailLoadListener2 extends BitmapLoadListener {
+class ThumbnailLoadListener2 extends SimpleImageLoadingListener {
     final ChatMessageAdapter owner;
     final ChatViewHolder holder;
 

@@ -33,7 +33,7 @@ public class UpdateDialogFragment extends DialogFragment {
 	 */
 	public void openDownloadUrl(String url){
 		if(!DateUtils2.isExternalStorageMounted()){
-			ToastUtil.show(getActivity(), R.string.sdcard_unmounted);
+			ToastUtils.show(getActivity(), R.string.sdcard_unmounted);
 		}else{
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.View;
 import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.UserCenterActivity;
 
-public class UserCenterImageListener extends BitmapLoadListener {
+public class UserCenterImageListener extends SimpleImageLoadingListener {
 
     final UserCenterActivity activity;
 
@@ -16,7 +17,7 @@ public class UserCenterImageListener extends BitmapLoadListener {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A failed load falls back to the default color, so the title bar is not left blank.
         if (bitmap == null) {
             Log.e(UserCenterActivity.getTag(activity), "bug--load fail");

@@ -11,7 +11,7 @@ public class UserCenterTabOneListener implements RefreshCallback {
     }
 
     @Override
-    public void onSelected() {
+    public void onComplete() {
         // Resets the scroll view, then selects the dynamic tab and deselects the album tab.
         UserCenterActivity.getScrollView(activity).reset();
         UserCenterActivity.getAlbumTab(activity).setSelected(false);

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.eltetec.ranran.activity.UserCenterActivity;
 
-public class UserCenterTabTwoListener implements TabSelectedListener {
+public class UserCenterTabTwoListener implements OnLoadFinishedListener {
 
     final UserCenterActivity activity;
 
@@ -11,7 +11,7 @@ public class UserCenterTabTwoListener implements TabSelectedListener {
     }
 
     @Override
-    public void onSelected() {
+    public void onLoadFinished() {
         // Resets the scroll view, then selects the album tab and deselects the dynamic tab.
         UserCenterActivity.getScrollView(activity).reset();
         UserCenterActivity.getAlbumTab(activity).setSelected(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +17,10 @@ import java.util.List;
  */
 public class UserGridAdapter extends ObjectListAdapter<Invitation> {
     int sortMode;
-    private DisplayOptions displayOptions = new DisplayOptionsBuilder().
-            c(2130837635)
-            .b(2130837635)
-            .a(false).b(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().
+            showImageForEmptyUri(2130837635)
+            .showImageOnFail(2130837635)
+            .cacheOnDisk(false).cacheInMemory(true).build();
     private GuideDialog guideTip;
     private Context context;
     private boolean showBorder = false;
@@ -34,11 +36,11 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
 
     // Shows the guide once; bit 8 of the "guide" preference records that it was shown
     private void showGuide() {
-        int guide = PrefUtils.b(context, "guide", 0);
+        int guide = PrefUtils.getInt(context, "guide", 0);
         if ((guide & 8) == 0) {
             if (!this.guideTip.isShowing()) {
-                this.guideTip.a(2130837540);
-                PrefUtils.a(context, "guide", guide | 8);
+                this.guideTip.showGuide(2130837540);
+                PrefUtils.putInt(context, "guide", guide | 8);
             }
         }
     }
@@ -58,10 +60,10 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
         // The placeholder is set before loading so a recycled cell never shows the previous
         // invitation's avatar while the new one arrives.
         viewHolder.avatar.setImageResource(2130837635);
-        ImageLoader2.a().a(invitation.getUserInfo().getPhotoUrl(),
+        ImageLoader.getInstance().displayImage(invitation.getUserInfo().getPhotoUrl(),
                 viewHolder.avatar, this.displayOptions);
         if (showBorder) {
-            float f = DateUtils2.a(this.context, 2.0F);
+            float f = DateUtils2.dipToPx(this.context, 2.0F);
             // Mode 1: isSend 0 always gets a border, and isSend 1 gets one only when isHave is 1.
             // Mode 2: isInvite 0 is dimmed to half alpha with no border; otherwise alpha is full
             // and a border is drawn when isHave is 1. Values outside these cases set nothing, so a

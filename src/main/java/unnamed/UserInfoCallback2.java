@@ -16,7 +16,7 @@ public class UserInfoCallback2 implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         // A failure only shows the network error toast. The plans reply goes to the activity.
-        ToastUtil.show(activity, R.string.net_work_error);
+        ToastUtils.show(activity, R.string.net_work_error);
     }
 
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import cn.eltetec.ranran.activity.UserInfoActivity;
 
-public class UserInfoImageListener extends BitmapLoadListener {
+public class UserInfoImageListener extends SimpleImageLoadingListener {
 
     final UserInfoActivity activity;
 
@@ -14,7 +15,7 @@ public class UserInfoImageListener extends BitmapLoadListener {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A failed load leaves the cover unchanged. Loaded images go through processBitmap first.
         if (bitmap != null) {
             Bitmap newBitmap = BitmapSaver.processBitmap(bitmap);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -20,7 +23,7 @@ public class UserListAdapter extends ObjectListAdapter<User> {
     /**
      * The user icon shows while loading, on failure and for an empty URI. No caching is requested.
      */
-    private DisplayOptions imageOptions = new DisplayOptionsBuilder()
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.ic_action_user)
             .showImageOnFail(R.drawable.ic_action_user)
             .showImageForEmptyUri(R.drawable.ic_action_user)
@@ -49,7 +52,7 @@ public class UserListAdapter extends ObjectListAdapter<User> {
         }
 
         final User user = items.get(position);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
         holder.nameText.setText(user.getNickName());
         String signature = user.getSelfIntroduce();
         // An empty signature is replaced by a placeholder string.

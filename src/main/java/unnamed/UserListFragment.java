@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Paged user list. It uses load-more only: pull-to-refresh is disabled and onRefresh does nothing.
  */
-public final class UserListFragment extends Fragment implements PullRefreshListener, AdapterView.OnItemClickListener {
+public final class UserListFragment extends Fragment implements XListViewListener, AdapterView.OnItemClickListener {
 
     private View rootView;
 
@@ -40,13 +40,13 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
     }
 
     private void initViews() {
-        footerView = LayoutInflater.from(i()).inflate(R.layout.view_footer, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer, null);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_center);
         listView = (XListView) rootView.findViewById(R.id.lv_list);
 
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
-        adapter = new FollowListAdapter(i());
+        adapter = new FollowListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setXListViewListener(this);
@@ -64,9 +64,9 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
             if (code == 0) {
                 List<User> users = JsonUtils.parseList(object.getString("data"), User.class);
                 if (page == 0) {
-                    adapter.setData(users);
+                    adapter.setItems(users);
                 } else {
-                    adapter.addData(users);
+                    adapter.addAll(users);
                 }
                 // A short page means there is nothing more to load.
                 if (users != null && users.size() != pageSize) {
@@ -74,7 +74,7 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
                     listView.addFooterView(footerView);
                 }
             } else {
-                ToastUtil.show(i(), "出错啦~");
+                ToastUtils.show(getActivity(), "出错啦~");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,8 +98,8 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
     }
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
     public void loadPage() {
         DiscoverApi api = new DiscoverApi();
         // Without a signed-in user, a null user id is passed.
-        User user = SessionManager.getCurrentUser(i());
+        User user = SessionManager.getCurrentUser(getActivity());
         api.getUserTalent(user == null ? null : user.getUserId(), page, pageSize,
                 new UserLoadCallback(this));
     }
@@ -127,13 +127,13 @@ public final class UserListFragment extends Fragment implements PullRefreshListe
                             long rowId) {
         User user = (User) parent.getItemAtPosition(position);
         if (user != null) {
-            a(UserCenterActivity.createIntent(i(), user));
+            startActivity(UserCenterActivity.createIntent(getActivity(), user));
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Fetches only while the list is empty, so returning to the screen keeps loaded users.
         if (adapter.getCount() == 0) {
             progressBar.setVisibility(View.VISIBLE);

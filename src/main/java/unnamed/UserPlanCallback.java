@@ -22,7 +22,7 @@ class UserPlanCallback implements HttpCallback {
 			callback.onComplete();
 		}
 		fragment.listView.stopLoadMore();
-		ToastUtil.show(fragment.i(), R.string.err_server);
+		ToastUtils.show(fragment.getActivity(), R.string.err_server);
 	}
 
 	@Override

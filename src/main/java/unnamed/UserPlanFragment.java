@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private User user;
 	ListViewForScrollView listView;
-	private PlanListAdapter2 adapter;
+	private PlanListAdapter3 adapter;
 	private TextView countText;
 	private View rootView;
 	LoadingDialog progressDialog;
@@ -39,14 +39,14 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 		Bundle args = new Bundle();
 		args.putSerializable("extra_user", user);
 		UserPlanFragment fragment = new UserPlanFragment();
-		// The user must be read back in a(Bundle) before requestPlans or createHeaderView use it.
-		fragment.g(args);
+		// The user must be read back in onCreate(Bundle) before requestPlans or createHeaderView use it.
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	
 	private void confirmDeletePlan(Plan plan){
-		new AlertDialog.Builder(i()).setTitle(R.string.plan_delete_dialog_title).setMessage(R.string.plan_delete_confirm_msg).setPositiveButton(R.string.plan_confirm, new RemotePlanDeleteListener(this, plan)).setNegativeButton(R.string.cancel, null).show();
+		new AlertDialog.Builder(getActivity()).setTitle(R.string.plan_delete_dialog_title).setMessage(R.string.plan_delete_confirm_msg).setPositiveButton(R.string.plan_confirm, new RemotePlanDeleteListener(this, plan)).setNegativeButton(R.string.cancel, null).show();
 	}
 	
 	/**
@@ -55,16 +55,16 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	 */
 	void handleDeleteResponse(Plan plan, String value){
 		if(StringUtils.isEmpty(value)){
-			ToastUtil.show(i(), R.string.plan_delete_operation_fail);
+			ToastUtils.show(getActivity(), R.string.plan_delete_operation_fail);
 		}else{
 			try{
 				JSONObject jsonObject = new JSONObject(value);
 				int errCode = jsonObject.getInt("errCode");
 				if(errCode == 0){
-					ToastUtil.show(i(), R.string.plan_delete_success_text);
+					ToastUtils.show(getActivity(), R.string.plan_delete_success_text);
 					adapter.remove(plan);
 					updateCount(adapter.getCount());
-					DatabaseHelper helper = new DatabaseHelper(i());
+					DatabaseHelper helper = new DatabaseHelper(getActivity());
 					try{
 						// The local row is matched by createTime, not by id.
 						helper.getPlanDao().executeRaw("delete from plan where createTime = ?", ""+plan.getCreateTime());
@@ -74,10 +74,10 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 						helper.close();
 					}
 				}else{
-					ErrorHandler.handleError(i(), errCode, jsonObject.getString("errMsg"));
+					ErrorHandler.handleError(getActivity(), errCode, jsonObject.getString("errMsg"));
 				}
 			}catch(JSONException e){
-				ToastUtil.show(i(), R.string.err_parse_json);
+				ToastUtils.show(getActivity(), R.string.err_parse_json);
 			}
 		}		
 	}
@@ -88,7 +88,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	void handleUserPlans(String content){
         Log.e("UserPlanFragment", "parseGetUserTryData-> value = " + content);
 		if(StringUtils.isEmpty(content)){
-			ToastUtil.show(i(), R.string.err_server);
+			ToastUtils.show(getActivity(), R.string.err_server);
 		}else{
 			try{
 				JSONObject jsonObject = new JSONObject(content);
@@ -97,10 +97,10 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 					List<Plan> plans = JsonUtils.parseList(jsonObject.getString("data"), Plan.class);
 					adapter.setItems(plans);
 				}else {
-					Toast.makeText(i(), jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
 				}
 			}catch(JSONException e){
-				Toast.makeText(i(), R.string.err_parse_json, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.err_parse_json, Toast.LENGTH_SHORT).show();
 			}
 		}	
 	}
@@ -110,7 +110,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// the view is built once and detached from its old parent on reuse
         if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_user_plan, container, false);
@@ -126,7 +126,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	}
 	
 	public void initViews() {
-		progressDialog = new LoadingDialog(i());
+		progressDialog = new LoadingDialog(getActivity());
 
 		listView = (ListViewForScrollView) rootView.findViewById(R.id.listview_data);
 		listView.setFocusable(false);
@@ -139,7 +139,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
         // being selected.
         View header = createHeaderView();
         listView.addHeaderView(header, null, false);
-        adapter = new PlanListAdapter2(i());
+        adapter = new PlanListAdapter3(getActivity());
 		listView.setAdapter(adapter);
 	}
 	
@@ -149,9 +149,9 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		user = (User) h().getSerializable("extra_user");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		user = (User) getArguments().getSerializable("extra_user");
 	}
 	
     @Override
@@ -160,28 +160,28 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
     }
 
     public View createHeaderView(){
-    	View view = LayoutInflater.from(i()).inflate(R.layout.cus_layout_user_plan_header, null);
+    	View view = LayoutInflater.from(getActivity()).inflate(R.layout.cus_layout_user_plan_header, null);
     	countText = (TextView) view.findViewById(R.id.text_count);
 		// The header starts from getPlanNum; after deletes, updateCount uses the adapter's count.
-		countText.setText(StringUtils.format(i(), R.string.plan_feature_count, ""+user.getPlanNum()));
+		countText.setText(StringUtils.format(getActivity(), R.string.plan_feature_count, ""+user.getPlanNum()));
     	return view;
     }
     
     public void updateCount(int count){
-    	// Skipped once the fragment is detached, since i() is then null.
-    	if(i() != null){
-            countText.setText(StringUtils.format(i(), R.string.plan_feature_count, ""+count));
+    	// Skipped once the fragment is detached, since getActivity() is then null.
+    	if(getActivity() != null){
+            countText.setText(StringUtils.format(getActivity(), R.string.plan_feature_count, ""+count));
     	}
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Plan plan = (Plan)parent.getItemAtPosition(position);
-		User operator = SessionManager.getCurrentUser(i());
+		User operator = SessionManager.getCurrentUser(getActivity());
 		if(user.equals(operator)){
-			a(PlanInfoActivity.createIntent(i(), plan, user));
+			startActivity(PlanInfoActivity.createIntent(getActivity(), plan, user));
 		}else{
-			a(PlanFromNetActivity.createIntent(i(), plan, user));
+			startActivity(PlanFromNetActivity.createIntent(getActivity(), plan, user));
 		}
         
     }
@@ -189,7 +189,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		User operator = SessionManager.getCurrentUser(i());
+		User operator = SessionManager.getCurrentUser(getActivity());
 		if(user.equals(operator)){
 			Plan plan = (Plan)parent.getItemAtPosition(position);
 			confirmDeletePlan(plan);

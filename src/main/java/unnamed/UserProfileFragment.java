@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -67,10 +69,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 					// session copy, so later UserApi calls keep the same token.
 					newUser.setToken(user.getToken());
 					// Update app cache and UI views.
-					SessionManager.updateUser(i(), newUser);
+					SessionManager.updateUser(getActivity(), newUser);
 					// Re-read from the session so this field holds what SessionManager stores
 					// rather than newUser itself.
-					this.user = SessionManager.getUser(i());
+					this.user = SessionManager.getUser(getActivity());
 					bindUser(this.user);
 					break;
 
@@ -98,7 +100,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 					String userObjJson = root.getString("data");
 					User newUser = JsonUtils.parseObject(userObjJson,
 							User.class);
-					SessionManager.updateUser(i(), newUser);
+					SessionManager.updateUser(getActivity(), newUser);
 
 					break;
 
@@ -155,7 +157,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				// The picked URI is saved in the session before the upload, so the next rebind
 				// from the session shows it.
 				user.setBackImage(photoUri.toString());
-				SessionManager.saveUser(i(), user);
+				SessionManager.saveUser(getActivity(), user);
 				// The upload receives only the URI path, not the full URI string.
 				uploadAvatar(photoUri.getPath());
 			}
@@ -165,13 +167,13 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	public void bindUser(User user) {
 		ImageView cover = (ImageView) rootView.findViewById(R.id.imageCover);
 		// display cover image
-		int screenWidth = DateUtils2.getScreenWidth(i());
+		int screenWidth = DateUtils2.getScreenWidth(getActivity());
 		// The cover spans the screen width at a 3:2 ratio; e.g. 1080 px wide gives 720 px tall.
 		cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,
 				screenWidth * 2 / 3));
 		ImageLoader imgLoader = ImageLoader.getInstance();
 		// default_cover is shown while loading, for an empty URI and on failure.
-		imgLoader.displayImage(user.getBackImage(), cover, new DisplayImageOptionsBuilder()
+		imgLoader.displayImage(user.getBackImage(), cover, new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.default_cover)
 				.showImageForEmptyUri(R.drawable.default_cover)
 				.showImageOnFail(R.drawable.default_cover).cacheInMemory(true)
@@ -211,15 +213,15 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// bindUser (via initViews) and requestUserInfo both read this field.
-		user = SessionManager.getUser(i());
+		user = SessionManager.getUser(getActivity());
 	}
 	
 	public void initViews() {
 		View titleBar = rootView.findViewById(R.id.titleBar);
-		titleBar.setBackgroundColor(j().getColor(android.R.color.transparent));
+		titleBar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		rootView.findViewById(R.id.layoutMuseum).setOnClickListener(this);
 		rootView.findViewById(R.id.layoutFollow).setOnClickListener(this);
 		rootView.findViewById(R.id.layoutFans).setOnClickListener(this);
@@ -245,47 +247,47 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 		case R.id.imageCover:
 			// The result comes back in onActivityResult with request code 1.
 			startActivityForResult(
-					CoverActivity.createIntent(i()),
+					CoverActivity.createIntent(getActivity()),
 					1);
 			break;
 		case R.id.imageUser:
-			startActivity(PersonalDocActivity.createIntent(i(), user));
+			startActivity(PersonalDocActivity.createIntent(getActivity(), user));
 			break;
 		case R.id.layoutFollow:
 			// The follow row opens FollowActivity with 1, the fans row with 2.
-			startActivity(FollowActivity.createIntent(i(),
+			startActivity(FollowActivity.createIntent(getActivity(),
 					user.getUserId(), 1));
 			break;
 		case R.id.layoutFans:
-			startActivity(FollowActivity.createIntent(i(),
+			startActivity(FollowActivity.createIntent(getActivity(),
 					user.getUserId(), 2));
 			// Opening the fans list clears the new-fans count in the session, so the badge is
 			// blank on the next refresh.
 			user.setNewFansNum(0);
-			SessionManager.updateUser(i(), user);
+			SessionManager.updateUser(getActivity(), user);
 			break;
 		case R.id.layoutPlan:
-			startActivity(UserPlanActivity.newIntent(i(), user));
-			i().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
+			startActivity(UserPlanActivity.newIntent(getActivity(), user));
+			getActivity().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
 			break;
 		case R.id.layoutMuseum:
-			 startActivity(MuseumActivity.createIntent(i(), user));
-			 i().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
+			 startActivity(MuseumActivity.createIntent(getActivity(), user));
+			 getActivity().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
 			break;
 		case R.id.layoutMsg:
-			startActivity(PersonalInfoActivity.createIntent(i()));
+			startActivity(PersonalInfoActivity.newIntent(getActivity()));
 			break;
 		case R.id.layoutSettings:
-			startActivity(SetActivity.createIntent(i()));
-			i().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
+			startActivity(SetActivity.createIntent(getActivity()));
+			getActivity().overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
 			break;
 		}
 	}
 	
 	@Override
-	public void r() {
-		super.r();
-		user = SessionManager.getUser(i());
+	public void onResume() {
+		super.onResume();
+		user = SessionManager.getUser(getActivity());
 		bindUser(user);
 		refreshBadge();
 	}

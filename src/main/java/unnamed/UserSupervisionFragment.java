@@ -28,7 +28,7 @@ public class UserSupervisionFragment extends BaseFragment {
 
 	private User user;
 
-	SupervisionAdapter firstAdapter;
+	UserGridAdapter firstAdapter;
 
 	private HListView firstList;
 
@@ -36,19 +36,19 @@ public class UserSupervisionFragment extends BaseFragment {
 
 	private TextView secondEmptyText;
 
-	private SupervisionAdapter secondAdapter;
+	private UserGridAdapter secondAdapter;
 
 	private HListView secondList;
 
 	/**
-	 * a() reads the user back from h() under the same "extra_user" key, so the two keys must
+	 * onCreate() reads the user back from getArguments() under the same "extra_user" key, so the two keys must
 	 * match.
 	 */
 	public static UserSupervisionFragment newInstance(User user) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("extra_user", user);
 		UserSupervisionFragment fragment = new UserSupervisionFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -61,8 +61,8 @@ public class UserSupervisionFragment extends BaseFragment {
 			Log.i("UserSupervisionFragment", "the getSuperv=" + result);
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("errCode") == 0) {
-				List<SupervisionItem> users = JsonUtils.parseList(
-						json.getString("data"), SupervisionItem.class);
+				List<Invitation> users = JsonUtils.parseList(
+						json.getString("data"), Invitation.class);
 				firstAdapter.setItems(users);
 				if (users.size() == 0) {
 					firstEmptyText.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class UserSupervisionFragment extends BaseFragment {
 					+ result);
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("errCode") == 0) {
-				List<SupervisionItem> supervisons = JsonUtils.parseList(
-						json.getString("data"), SupervisionItem.class);
+				List<Invitation> supervisons = JsonUtils.parseList(
+						json.getString("data"), Invitation.class);
 				secondAdapter.setItems(supervisons);
 				if (supervisons.size() == 0) {
 					secondEmptyText.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class UserSupervisionFragment extends BaseFragment {
 	public void initViews() {
 		firstList = (HListView) rootView.findViewById(R.id.h_list_first);
 		firstEmptyText = (TextView) rootView.findViewById(R.id.empty_view);
-		firstAdapter = new SupervisionAdapter(i(), 1, false);
+		firstAdapter = new UserGridAdapter(getActivity(), 1, false);
 
 		secondEmptyText = (TextView) rootView
 				.findViewById(R.id.empty_view_second);
@@ -123,7 +123,7 @@ public class UserSupervisionFragment extends BaseFragment {
 				.setOnItemClickListener(new SupervisionItemClickListener(this));
 
 		secondList = (HListView) rootView.findViewById(R.id.h_list_second);
-		secondAdapter = new SupervisionAdapter(i(), 2, false);
+		secondAdapter = new UserGridAdapter(getActivity(), 2, false);
 		secondList.setAdapter(secondAdapter);
 		secondList
 				.setOnItemClickListener(new BeSupervisedItemClickListener(this));
@@ -139,10 +139,10 @@ public class UserSupervisionFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// user must be set here before any load, because both loads call user.getUserId().
-		user = (User) h().getSerializable("extra_user");
+		user = (User) getArguments().getSerializable("extra_user");
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class UserSupervisionFragment extends BaseFragment {
 	 */
 	public void loadBeSupervisors() {
 		// The viewer id is null when signed out.
-		User currentUser = SessionHelper.getCurrentUser(i());
+		User currentUser = SessionManager.getCurrentUser(getActivity());
 		new SupervisionApi().getBeSupervision(currentUser == null ? null
 				: currentUser.getUserId(), user.getUserId(),
 				new BeSupervisedCallback(this));
@@ -160,7 +160,7 @@ public class UserSupervisionFragment extends BaseFragment {
 	 * 获取监督的人的列表
 	 */
 	public void loadSupervisors(final OnLoadFinishedListener callback) {
-		User currentUser = SessionHelper.getCurrentUser(i());
+		User currentUser = SessionManager.getCurrentUser(getActivity());
 		// Requests a single page, page 0, of up to 99 entries.
 		new SupervisionApi().getSupervisions(currentUser == null ? null
 				: currentUser.getUserId(), user.getUserId(), 0,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -47,13 +50,13 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
     private  User user;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // The arguments must carry a User under "extra_user"; every loader dereferences it, so a
         // missing entry fails on the first request.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         user = (User)bundle.getSerializable("extra_user");
     }
 
@@ -87,12 +90,12 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
         supervisionListView = (HListView) rootView.findViewById(R.id.hgrid_supervision);
         // Both lists use the same adapter class; the second argument (1 here, 2 below) is the only
         // difference between them.
-        supervisionAdapter = new UserGridAdapter(i(), 1, true);
+        supervisionAdapter = new UserGridAdapter(getActivity(), 1, true);
         supervisionListView.setAdapter(supervisionAdapter);
         supervisionListView.setOnItemClickListener(new SupervisionItemClickListener2(this));
 
         beSupervisedListView = (HListView) rootView.findViewById(R.id.hgrid_be_supervision);
-        beSupervisedAdapter = new UserGridAdapter(i(), 2, true);
+        beSupervisedAdapter = new UserGridAdapter(getActivity(), 2, true);
         beSupervisedListView.setAdapter(beSupervisedAdapter);
         beSupervisedListView.setOnItemClickListener(new BeSupervisedItemClickListener2(this));
 
@@ -113,13 +116,13 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
             TextView nameView;
             nameView = (TextView) rootView.findViewById(R.id.user_name);
 
-            ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatarView,
-                    new DisplayOptionsBuilder().showImageOnLoading(R.drawable.default_man_img)
+            ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatarView,
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_man_img)
                             .showImageOnFail(R.drawable.default_man_img)
                             .showImageForEmptyUri(R.drawable.default_man_img)
                             .build()
             );
-             SpannableString content = new SpannableString(user.getNickName() + ","+ i().getString(R.string.help_you));
+             SpannableString content = new SpannableString(user.getNickName() + ","+ getActivity().getString(R.string.help_you));
             // Marks exactly one character as clickable, 20 places past the nickname; for nickname
             // "Ann" the span covers index 23 to 24. help_you must be at least 20 characters long
             // or setSpan throws.
@@ -196,15 +199,15 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                 // passed to b() only while the list has no footer, and the adapter is set again
                 // afterwards.
                 if (mBeSupervisedList.size() < 5) {
-                    inviteFooter = new RoundedImageView(i());
+                    inviteFooter = new RoundedImageView(getActivity());
                     inviteFooter.setImageResource(R.drawable.wave_user_informations);
                     inviteFooter.setOnClickListener(new InviteClickListener(this));
                     if (beSupervisedListView.getFooterViewsCount() == 0) {
-                        beSupervisedListView.b(inviteFooter,null,false);
+                        beSupervisedListView.addFooterView(inviteFooter,null,false);
                     }
                     beSupervisedListView.setAdapter(beSupervisedAdapter);
                 } else if (beSupervisedListView.getFooterViewsCount() > 0 && inviteFooter != null) {
-                    beSupervisedListView.c(inviteFooter);
+                    beSupervisedListView.removeFooterView(inviteFooter);
                 }
                 beSupervisedAdapter.setItems(mBeSupervisedList);
             }
@@ -236,7 +239,7 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                 beSupervisedAdapter.addAll(users);
                 // Same five-entry threshold as parseBeSupervisedList.
                 if(beSupervisedAdapter.getCount()>= 5){
-                    beSupervisedListView.c(inviteFooter);
+                    beSupervisedListView.removeFooterView(inviteFooter);
                 }
 
             }
@@ -273,16 +276,16 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
         final User user = (User) v.getTag();
         switch (v.getId()) {
             case R.id.iv_assist:
-                MobclickAgent.onEvent(i(),"me_assist_emergentassist");
+                MobclickAgent.onEvent(getActivity(),"me_assist_emergentassist");
                 ReplyDialogFragment replyDlg = ReplyDialogFragment.newInstance(user.getUserId());
-                replyDlg.show(l(), null);
+                replyDlg.show(getFragmentManager(), null);
                 // Confirming the dialog reloads the card and marks that user as sent in the
                 // supervision list.
                 replyDlg.setListener(new AssistCallback(this,user));
                 break;
 
             case R.id.user_avatar:
-                startActivity(UserCenterActivity.createIntent(i(), user));
+                startActivity(UserCenterActivity.createIntent(getActivity(), user));
                 break;
 
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Pager over a fixed list of views. Each page object is the view itself, so isViewFromObject
  * compares identity.
  */
-public class ViewPagerAdapter extends PagerAdapterBase {
+public class ViewPagerAdapter extends PagerAdapter {
     private List<View> views;
     public ViewPagerAdapter(List<View> list) {
     	views = list;

@@ -49,7 +49,8 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.VoiceRecorder;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
-import unnamed.Emojicon;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.BitmapUtils;
 
@@ -69,7 +70,6 @@ import unnamed.FileNameUtil;
 import unnamed.GroupLabel;
 import unnamed.HeaderClickListener;
 import unnamed.HideAnimationListener;
-import unnamed.ImageLoader2;
 import unnamed.InputClickListener;
 import unnamed.InputFocusListener;
 import unnamed.InputTextWatcher;
@@ -83,7 +83,7 @@ import unnamed.ProfileClickListener;
 import unnamed.SessionManager;
 import unnamed.ShowAnimationListener;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
 import unnamed.VoiceMessagePlayer;
@@ -686,7 +686,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		}
 		// Each capture gets a file named after the current millisecond. Request 18 later sends it
 		// only if the file exists.
-		cameraFile = new File(FileNameUtil.getImageDirectory(),System.currentTimeMillis() + ".jpg");
+		cameraFile = new File(FileNameUtil.getImageDir(),System.currentTimeMillis() + ".jpg");
 		cameraFile.getParentFile().mkdirs();
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
@@ -766,7 +766,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	public void onCloseCmt(View v){
 		// Closing the comment bar clears hasRecord, so the next text is sent as a plain message.
 		hasRecord = false;
-		ToastUtil.showToast(getApplicationContext(),R.string.record_cancel_cmt);
+		ToastUtils.showToast(getApplicationContext(),R.string.record_cancel_cmt);
 		hideRecordBar();
 	}
 
@@ -950,12 +950,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 
 	@Override
 	public void onEmojiconClicked(Emojicon emojicon) {
-		EmojiconsFragment.a(messageInput,emojicon);
+		EmojiconsFragment.input(messageInput,emojicon);
 	}
 
 	@Override
 	public void onEmojiconBackspaceClicked(View v) {
-		EmojiconsFragment.a(messageInput);
+		EmojiconsFragment.backspace(messageInput);
 	}
 
 
@@ -979,7 +979,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 				hasRecord = true;
 				record = (Record) JsonUtils.fromJson(recordInfo, Record.class);
 				if(!StringUtils.isEmpty(record.getImage())){
-					ImageLoader2.getInstance().displayImage(record.getImage(), recordImage);
+					ImageLoader.getInstance().displayImage(record.getImage(), recordImage);
 				}else{
 					recordImage.setVisibility(View.GONE);
 				}

@@ -23,6 +23,8 @@ import cn.eltetec.ranran.view.XListView;
 import java.sql.SQLException;
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +34,6 @@ import unnamed.DatabaseHelper;
 import unnamed.FeedItem;
 import unnamed.GroupInfoCallback;
 import unnamed.GroupLabel;
-import unnamed.ImageLoader2;
 import unnamed.JoinGroupThread;
 import unnamed.JsonUtils;
 import unnamed.LayoutListener;
@@ -42,12 +43,12 @@ import unnamed.LongClickListener;
 import unnamed.PlanApi;
 import unnamed.PlanListCallback;
 import unnamed.PrefUtils;
-import unnamed.PullRefreshListener;
+import unnamed.XListViewListener;
 import unnamed.BackClickListener;
 import unnamed.ScrollTracker;
 import unnamed.SessionManager;
 import unnamed.SquareAdapter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ToggleAnimationListener;
 import unnamed.TouchListener;
 import cn.eltetec.ranran.entity.User;
@@ -56,7 +57,7 @@ import cn.eltetec.ranran.entity.User;
  * Shows one label's posts under a cover image that is resized while scrolling. A bottom bar hides
  * when scrolling down and shows when scrolling up.
  */
-public class ClassInfoActivity extends BaseActivity implements PullRefreshListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
+public class ClassInfoActivity extends BaseActivity implements XListViewListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener{
 
 	private View bottomBar;
 	private XListView listView;
@@ -128,7 +129,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 	}
 
 	private void bindGroup(GroupLabel group) {
-		ImageLoader2.getInstance().displayImage(group.getImage(), coverImage);
+		ImageLoader.getInstance().displayImage(group.getImage(), coverImage);
 		participantsText.setText(group.getJoinNum() + "人参与");
 		numberText.setText("" + group.getTitle());
 	}
@@ -206,7 +207,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 				List<FeedItem> plans = JsonUtils.parseList(data, FeedItem.class);
 				pageNumber = 1;
 				if (plans.isEmpty()) {
-					ToastUtil.show(this, "没有任何记录");
+					ToastUtils.show(this, "没有任何记录");
 				}
 				// Page 0 replaces the items and later pages append. Even an empty page sets
 				// pageNumber, so load-more stays enabled.
@@ -217,7 +218,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 				}
 				break;
 			default:
-				ToastUtil.show(this, "错误代号=" + errCode);
+				ToastUtils.show(this, "错误代号=" + errCode);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -230,7 +231,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 	public void onDetailLoaded(String response, boolean openChat) {
 		// A null response or a non-zero errCode closes the screen.
 		if (response == null) {
-			ToastUtil.show(this, 2131427880);
+			ToastUtils.show(this, 2131427880);
 			finish();
 		} else {
 			try {
@@ -249,7 +250,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 						Intent i = ChatActivity.createIntent(this, group);
 						startActivity(i);
 					} else {
-						listView.startLoadMore();
+						onRefresh(); // page 0 first: startLoadMore would ask for page 1
 					}
 					break;
 				default:
@@ -257,7 +258,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 					break;
 				}
 			} catch (JSONException e) {
-				ToastUtil.show(this, 2131427517);
+				ToastUtils.show(this, 2131427517);
 				finish();
 			}
 		}
@@ -359,7 +360,7 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 	public void onGroupChatClick(View ignored) {
 		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(LoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.createIntent(this));
 			return;
 		}
 		// With no group yet, the info is fetched with openChat set, and the chat opens from
@@ -497,5 +498,46 @@ public class ClassInfoActivity extends BaseActivity implements PullRefreshListen
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	/**
+	 * Static accessors let the separate listener and callback classes reach private members.
+	 */
+	public static LoadingDialog getProgressDialog(ClassInfoActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static XListView getListView(ClassInfoActivity activity) {
+		return activity.listView;
+	}
+
+	public static View getBottomBar(ClassInfoActivity activity) {
+		return activity.bottomBar;
+	}
+
+	public static GroupLabel getGroup(ClassInfoActivity activity) {
+		return activity.group;
+	}
+
+	public static boolean isAtTop(ClassInfoActivity activity) {
+		return activity.atTop;
+	}
+
+	public static void dispatchResponse(ClassInfoActivity activity, String response) {
+		activity.handleListResponse(response);
+	}
+
+	public static void rotateTo(ClassInfoActivity activity, float degrees) {
+		activity.animateRotate(degrees, degrees, false);
+	}
+
+	/**
+	 * The header's height is the scroll distance over which the cover grows from minSize to
+	 * maxSize, so the cover is laid out again with it.
+	 */
+	public static void setBaseScale(ClassInfoActivity activity, float scale) {
+		activity.baseScale = scale;
+		activity.currentScale = scale;
+		activity.layoutCover();
 	}
 }

@@ -47,9 +47,8 @@ import unnamed.ConfirmDeleteListener;
 import unnamed.CommentsCallback;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteCallback;
-import unnamed.EmojiconBackspaceListener;
-import unnamed.EmojiconClickListener;
-import unnamed.Emojicon;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import unnamed.ErrorHandler;
 import unnamed.FragmentManagerHost;
 import unnamed.InputClickListener;
@@ -60,7 +59,7 @@ import unnamed.LoadingDialog;
 import unnamed.MessageListAdapter;
 import unnamed.SendCallback;
 import unnamed.SendMessageCallback;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
@@ -73,7 +72,7 @@ import unnamed.XListViewListener;
  */
 public class CommentActivity  extends BaseActivity implements
         XListViewListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-        EmojiconClickListener, EmojiconBackspaceListener{
+        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
     private XListView listView;
     private View inputBar;
 
@@ -221,9 +220,9 @@ public class CommentActivity  extends BaseActivity implements
      * after the server answers errCode 0.
      */
     public void onCmtClick(View v) {
-        User self = SessionHelper.getCurrentUser(this);
+        User self = SessionManager.getCurrentUser(this);
         if (self == null) {
-            startActivity(LoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.createIntent(this));
             return;
         }
         String content = inputEdit.getText().toString();
@@ -252,7 +251,7 @@ public class CommentActivity  extends BaseActivity implements
      * Pages hold 10 comments and page is zero-based. The user id is null when nobody is logged in.
      */
     public void loadComments(){
-        User u = SessionHelper.getCurrentUser(this);
+        User u = SessionManager.getCurrentUser(this);
         CommentRequest request = new CommentRequest();
         request.getRecordComments(u == null ? null : u.getUserId(),
                 record.getRecordId(), page, 10, new
@@ -332,7 +331,7 @@ public class CommentActivity  extends BaseActivity implements
     private void deleteComment(String commentId, int position) {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        User self = SessionHelper.getCurrentUser(this);
+        User self = SessionManager.getCurrentUser(this);
         CommentRequest request = new CommentRequest(self.getToken());
         request.cancelComment(commentId, self.getUserId(), new DeleteCallback(this,dialog, position));
     }
@@ -345,7 +344,7 @@ public class CommentActivity  extends BaseActivity implements
         int index = position - 1;
         final Comment2 comment = (Comment2) parent.getItemAtPosition(position);
         String commentUserId = comment.getFromUserInfo().getUserId();
-        User self = SessionHelper.getCurrentUser(this);
+        User self = SessionManager.getCurrentUser(this);
         // Deletion is offered only for the current user's own comment, or when nobody is logged
         // in.
         if (self == null || self.getUserId().equals(commentUserId)) {
@@ -449,7 +448,7 @@ public class CommentActivity  extends BaseActivity implements
     }
 
     @Override
-    public void onEmojiconItemClicked(Emojicon emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         EmojiconsFragment.input(inputEdit, emojicon);
     }
 
@@ -519,7 +518,7 @@ public class CommentActivity  extends BaseActivity implements
      * to oneself. isAt is 1 for a reply to a specific user.
      */
     private void sendReplyMessage(Comment2 comment) {
-        User self = SessionHelper.getCurrentUser(this);
+        User self = SessionManager.getCurrentUser(this);
         User to = replyUser != null ? replyUser : recordUser;
         // self is non-null here because this is only reached after a successful post, which
         // required login.
@@ -530,7 +529,7 @@ public class CommentActivity  extends BaseActivity implements
         message.addBody(new TextMessageBody(comment.getContent()));
         message.setReceipt(UserIdUtils.getReceiptId(to.getUserId()));
         message.setAttribute("isAt", replyUser == null ? 0 : 1);
-        message.setAttribute("userInfo", JsonUtils.toJson(SessionHelper.getCurrentUser(this)));
+        message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
         message.setAttribute("recordInfo", JsonUtils.toJson(record));
         message.setAttribute("planInfo", JsonUtils.toJson(plan));
         message.setAttribute("planOwnerInfo", JsonUtils.toJson(recordUser));
@@ -541,7 +540,7 @@ public class CommentActivity  extends BaseActivity implements
     }
 
     private void notifyUser(User to) {
-        User self = SessionHelper.getCurrentUser(this);
+        User self = SessionManager.getCurrentUser(this);
         if (self == null) {
             return;
         }
@@ -630,7 +629,7 @@ public class CommentActivity  extends BaseActivity implements
         try {
             Contact contact = new Contact();
             contact.setType(2);
-            contact.setBelonguserid(SessionHelper.getCurrentUser(this)
+            contact.setBelonguserid(SessionManager.getCurrentUser(this)
                     .getUserId());
             contact.setLastChatTime(System.currentTimeMillis());
             contact.setContactId(user.getUserId());

@@ -28,6 +28,7 @@ import cn.eltetec.ranran.service.Day30Service;
 import cn.eltetec.ranran.view.SwitchButton;
 
 import com.j256.ormlite.dao.Dao;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -35,15 +36,14 @@ import java.util.Calendar;
 
 import cn.eltetec.ranran.entity.User;
 import unnamed.TextLimitWatcher;
-import unnamed.DisplayUtils;
+import unnamed.DateUtils2;
 import unnamed.FileNameUtil;
 import unnamed.FilePathResolver;
 import unnamed.IdGenerator;
 import unnamed.StringUtils;
 import unnamed.OnSwitchChangeListener;
-import unnamed.atb;
 import unnamed.BaseActivity;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.DatabaseHelper;
 
 /**
@@ -189,11 +189,11 @@ public class CreateTryActivity extends BaseActivity implements
 			// throwing.
 			contentInput.setText("" + plan.getContent());
 
-			atb.a().a(plan.getImage(), coverImage);
+			ImageLoader.getInstance().displayImage(plan.getImage(), coverImage);
 			// imageFile is moved to a new timestamp-named .jpg in the image directory. imageFile
 			// then points at the new path whether or not renameTo succeeded, and savePlan only
 			// stores the image if that file exists.
-			imageFile = atb.a().c().a(plan.getImage());
+			imageFile = ImageLoader.getInstance().getDiskCache().get(plan.getImage());
 			File file = new File(FileNameUtil.getImageDir() + System.currentTimeMillis()
 					+ ".jpg");
 			File dir = file.getParentFile();
@@ -244,7 +244,7 @@ public class CreateTryActivity extends BaseActivity implements
 	}
 
 	public void onSelectAlbumClick(View v) {
-		if (!DisplayUtils.isSdCardAvailable()) {
+		if (!DateUtils2.isSdCardAvailable()) {
 			Toast.makeText(this, R.string.nosdcard, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -378,7 +378,7 @@ public class CreateTryActivity extends BaseActivity implements
 		plan.setPlanStatus(2);
 		plan.setStartDate(planTime.getTimeInMillis());
 		plan.setPlanId(IdGenerator.generate("" + System.currentTimeMillis()));
-		User user = SessionHelper.getCurrentUser(CreateTryActivity.this);
+		User user = SessionManager.getCurrentUser(CreateTryActivity.this);
 		String userId = "-1";
 		if (user != null) {
 			userId = user.getUserId();

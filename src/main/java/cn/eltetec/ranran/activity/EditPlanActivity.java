@@ -27,10 +27,10 @@ import cn.eltetec.ranran.service.Day30Service;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;
 
-import unnamed.atb;
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
 
@@ -79,7 +79,7 @@ public class EditPlanActivity extends BaseActivity implements
 		// The notify time row is clickable only while reminders are on.
 		notifyLayout.setClickable(remindFlag == 1);
 		coverView = (ImageView) findViewById(R.id.editplan_image);
-		atb.a().a(plan.getImage(), coverView);
+		ImageLoader.getInstance().displayImage(plan.getImage(), coverView);
 		notifyTimeView = (TextView) findViewById(R.id.editplan_notif_time_text);
 		notifyTimeView.setText(String.format("%02d:%02d",
 				calendar.get(Calendar.HOUR_OF_DAY),
@@ -252,7 +252,7 @@ public class EditPlanActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK && data != null) {
 			newCoverUri = data.getData();
 			plan.setImage(newCoverUri.toString());
-			atb.a().a(newCoverUri.toString(), coverView);
+			ImageLoader.getInstance().displayImage(newCoverUri.toString(), coverView);
 		}
 	}
 

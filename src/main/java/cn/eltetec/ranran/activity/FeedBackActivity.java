@@ -26,7 +26,7 @@ import unnamed.StringUtils;
 import unnamed.FeedbackResponseHandler;
 import unnamed.BaseActivity;
 import unnamed.OtherApi;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 
 /**
  * Sends the feedback text with the contact and device details appended. The progress dialog stays
@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
 		progressDialog.setView(progress);
 		progressDialog.show();
 
-		User user = SessionHelper.getCurrentUser(FeedBackActivity.this);
+		User user = SessionManager.getCurrentUser(FeedBackActivity.this);
 
 		String contact = contactInput.getText().toString();
 		PackageInfo info = null;
@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity {
 		content += info2;
 
 		// Assumes a signed-in user, since its token and id are read directly.
-		new OtherApi(user.getToken()).sendFeedback(content, user.getUserId(),
+		new OtherApi(user.getToken()).userFeedback(content, user.getUserId(),
 				new FeedbackResponseHandler(this));
 	}
 

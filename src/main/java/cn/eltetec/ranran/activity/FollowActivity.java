@@ -32,7 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.AssistUserAdapter;
 import unnamed.AssistListener;
 import unnamed.FollowApi;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.ErrorHandler;
 
 /**
@@ -112,9 +112,9 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 	}
 
 	private void loadFollows() {
-		User user = SessionHelper.getCurrentUser(FollowActivity.this);
+		User user = SessionManager.getCurrentUser(FollowActivity.this);
 		// Works without a session, in which case the token and viewer id are passed as null.
-		new FollowApi(user == null ? null : user.getToken()).getFollowList(
+		new FollowApi(user == null ? null : user.getToken()).getFollows(
 				user == null ? null : user.getUserId(), userId, pageIndex, 10,
 				new FollowListResponseHandler(this));
 	}
@@ -152,8 +152,8 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 	}
 
 	private void loadFans() {
-		User user = SessionHelper.getCurrentUser(FollowActivity.this);
-		new FollowApi(user == null ? null : user.getToken()).getFansList(
+		User user = SessionManager.getCurrentUser(FollowActivity.this);
+		new FollowApi(user == null ? null : user.getToken()).getFans(
 				user == null ? null : user.getUserId(), userId, pageIndex, 10,
 				new FansListResponseHandler(this));
 	}

@@ -22,7 +22,7 @@ import unnamed.ForgotKeyBackListener;
 import unnamed.ForgotKeyCallback;
 import unnamed.LoadingDialog;
 import unnamed.StringUtils;
-import unnamed.UserSearchApi;
+import unnamed.UserApi;
 
 /**
  * Screen for requesting a password reset by email. Network results come back through static
@@ -94,7 +94,7 @@ public class ForgotKeyActivity extends BaseActivity {
     if (email.length() <= 0) {
       Toast.makeText(getApplicationContext(), "别逗我，快写邮箱，还要不要密码", Toast.LENGTH_SHORT).show();
     } else {
-      UserSearchApi userSearchApi = new UserSearchApi();
+      UserApi userSearchApi = new UserApi();
       // The dialog is shown before the request starts so it covers the whole request.
       loadingDialog.show();
       userSearchApi.resetPassword(email, new ForgotKeyCallback(ForgotKeyActivity.this));

@@ -33,7 +33,7 @@ import unnamed.GroupMemberPageCallback;
 import unnamed.JoinGroupCallback;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
@@ -112,7 +112,7 @@ public class GroupMemberActivity extends BaseActivity
    * runs.
    */
   private void joinGroup() {
-    User user = SessionHelper.getCurrentUser(this);
+    User user = SessionManager.getCurrentUser(this);
     if (user != null) {
       loadingDialog.show();
       ChatApi chatApi = new ChatApi(user.getToken());
@@ -193,7 +193,7 @@ public class GroupMemberActivity extends BaseActivity
    * pageIndex is used by handleMemberList to choose between replace and append.
    */
   public void loadMembers() {
-    User user = SessionHelper.getCurrentUser(this);
+    User user = SessionManager.getCurrentUser(this);
     ChatApi chatApi = new ChatApi(user.getToken());
     chatApi.getGroupUsers(user.getUserId(), group.getGroupId(),
             pageIndex, 20, new GroupMemberPageCallback(this));
@@ -233,7 +233,7 @@ public class GroupMemberActivity extends BaseActivity
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     User user = (User) parent.getItemAtPosition(position);
     // Tapping your own entry does nothing, so you cannot open a chat with yourself.
-    if (!user.equals(SessionHelper.getCurrentUser(this))) {
+    if (!user.equals(SessionManager.getCurrentUser(this))) {
       startActivity(ChatActivity.createIntent(GroupMemberActivity.this, user));
     }
   }

@@ -43,10 +43,10 @@ import unnamed.InviteCallback;
 import unnamed.InviteHandler;
 import unnamed.InviteListAdapter;
 import unnamed.JsonUtils;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.SupervisionApi;
-import unnamed.SupervisionItem;
+import unnamed.Invitation;
 import cn.eltetec.ranran.entity.User;
 import unnamed.XListViewListener;
 
@@ -65,7 +65,7 @@ public class InviteActivity extends BaseActivity
   private InviteListAdapter inviteAdapter;
   private String keyword;
 
-  private List<SupervisionItem> invitees = new ArrayList<>();
+  private List<Invitation> invitees = new ArrayList<>();
   /**
    * The handler is created at field initialisation with this activity and is passed to the list
    * adapter.
@@ -77,7 +77,7 @@ public class InviteActivity extends BaseActivity
   }
 
   // Accessors used by the handler and callback classes.
-  public static List<SupervisionItem> getInvitees(InviteActivity activity) {
+  public static List<Invitation> getInvitees(InviteActivity activity) {
     return activity.invitees;
   }
 
@@ -102,8 +102,8 @@ public class InviteActivity extends BaseActivity
         JSONObject result = new JSONObject(json);
         int errCode = result.getInt("errCode");
         if (errCode == 0) {
-          List<SupervisionItem> data = JsonUtils.parseList(result.getString("data"),
-                  SupervisionItem.class);
+          List<Invitation> data = JsonUtils.parseList(result.getString("data"),
+                  Invitation.class);
           if (pageIndex == 0) {
             inviteAdapter.clear();
           }
@@ -177,7 +177,7 @@ public class InviteActivity extends BaseActivity
    * Assumes a signed-in user, because user is dereferenced without a null check.
    */
   public void loadInvitees() {
-    User user = SessionHelper.getCurrentUser(this);
+    User user = SessionManager.getCurrentUser(this);
     new SupervisionApi(user.getToken())
             .getCanSupervision(user.getUserId(), keyword, pageIndex, 10,
                     new InviteCallback(this));
@@ -225,7 +225,7 @@ public class InviteActivity extends BaseActivity
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    SupervisionItem item = (SupervisionItem) parent.getItemAtPosition(position);
+    Invitation item = (Invitation) parent.getItemAtPosition(position);
     startActivity(UserCenterActivity.createIntent(this, item.getUserInfo()));
   }
 
@@ -260,7 +260,7 @@ public class InviteActivity extends BaseActivity
    * or finds nothing, plan stays null and the texts without a plan are used.
    */
   public void onInviteFriendClick(View button) {
-    User user = SessionHelper.getCurrentUser(this);
+    User user = SessionManager.getCurrentUser(this);
     DatabaseHelper helper = new DatabaseHelper(this);
     Plan plan = null;
     try {

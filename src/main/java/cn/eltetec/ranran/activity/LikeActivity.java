@@ -22,11 +22,11 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.ChallengeListAdapter;
-import unnamed.CommentRequest;
 import unnamed.JsonUtils;
 import unnamed.LikeBackListener;
 import unnamed.LikeCallback;
-import unnamed.SessionHelper;
+import unnamed.PlanApi;
+import unnamed.SessionManager;
 import unnamed.StringUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserHolder;
@@ -92,10 +92,10 @@ public class LikeActivity extends BaseActivity
   }
 
   public void loadLikes() {
-    User user = SessionHelper.getCurrentUser(this);
+    User user = SessionManager.getCurrentUser(this);
     // Signed-out users are allowed; the request then goes out with a null userId.
     String userId = user == null ? null : user.getUserId();
-    new CommentRequest().getRecordLikes(userId, record.getRecordId(), pageIndex,
+    new PlanApi().getRecordLikes(userId, record.getRecordId(), pageIndex,
             10, new LikeCallback(this));
   }
 

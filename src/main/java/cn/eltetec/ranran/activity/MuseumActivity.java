@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,19 +30,17 @@ import unnamed.MuseumImageLayoutListener;
 import unnamed.MuseumImageLoadListener;
 import unnamed.MuseumImageLoadingListener;
 import unnamed.MuseumPlanClickListener;
-import unnamed.PageChangeListener;
 import unnamed.BaseActivity;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
-import unnamed.ImageLoader2;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.ViewPagerAdapter;
 
 /**
  * 用户的博物馆
  * */
-public class MuseumActivity extends BaseActivity implements PageChangeListener{
+public class MuseumActivity extends BaseActivity implements ViewPager.OnPageChangeListener{
     
     /**
      * 参数：用户
@@ -90,7 +89,7 @@ public class MuseumActivity extends BaseActivity implements PageChangeListener{
             
             // 封面图片
             final ImageView image = (ImageView) pageView.findViewById(R.id.image);
-            ImageLoader2.getInstance().displayImage(p.getImage(), image);
+            ImageLoader.getInstance().displayImage(p.getImage(), image);
             
             // 点击页面
             pageView.setOnClickListener(new MuseumPlanClickListener(this, p));
@@ -130,7 +129,7 @@ public class MuseumActivity extends BaseActivity implements PageChangeListener{
         // An empty response counts as a network failure and closes the screen. A non-zero errCode
         // only shows the server message and keeps the screen open.
         if(StringUtils.isEmpty(value)) {
-            ToastUtil.show(MuseumActivity.this, R.string.network_error);
+            ToastUtils.show(MuseumActivity.this, R.string.network_error);
             finish();
         } else {
             try {
@@ -150,16 +149,16 @@ public class MuseumActivity extends BaseActivity implements PageChangeListener{
                         pageIndicator.setText("1/" + plans.size());
                         
                         Plan first = plans.get(0);
-                        ImageLoader2.getInstance().displayImage(first.getImage(), coverImage, new MuseumImageLoadingListener(this));
+                        ImageLoader.getInstance().displayImage(first.getImage(), coverImage, new MuseumImageLoadingListener(this));
                     } else {
                         coverImage.setImageResource(R.drawable.color_grey_dark);
                         coverImage.setAlpha(0.5f);
                     }
                 } else {
-                    ToastUtil.show(MuseumActivity.this, resp.getString("errMsg"));
+                    ToastUtils.show(MuseumActivity.this, resp.getString("errMsg"));
                 }
             } catch (JSONException e) {
-                ToastUtil.show(MuseumActivity.this, R.string.network_error);
+                ToastUtils.show(MuseumActivity.this, R.string.network_error);
             }
         }
     }
@@ -195,7 +194,7 @@ public class MuseumActivity extends BaseActivity implements PageChangeListener{
         // plans is set before the adapter exists, so page changes always find it. For example, idx
         // 2 of 5 plans shows "3/5".
         Plan plan = plans.get(idx);
-        ImageLoader2.getInstance().displayImage(plan.getImage(), coverImage, new MuseumImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(plan.getImage(), coverImage, new MuseumImageLoadListener(this));
         pageIndicator.setText((idx + 1) + "/" + plans.size());
     }
     

@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,10 +42,8 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.DateUtils;
-import unnamed.GroupMap;
 import unnamed.GuideDialog;
 import unnamed.Comment2;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.MuseumRecordBackListener;
 import unnamed.MuseumRecordConcealListener;
@@ -61,7 +61,7 @@ import unnamed.RecordGroup;
 import unnamed.RecordListAdapter;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 
 /**
@@ -126,7 +126,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
     private View bindPlanHeader(View header) {
         // image
         ImageView image = (ImageView) header.findViewById(R.id.image);
-        ImageLoader2.getInstance().displayImage(plan.getImage(), image);
+        ImageLoader.getInstance().displayImage(plan.getImage(), image);
 
         // title
         ((TextView) header.findViewById(R.id.name)).setText(plan.getTitle());
@@ -163,7 +163,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         Collections.reverse(records);
         
         List<RecordGroup> groups = new ArrayList<RecordGroup>();
-        Map<Integer, List<Record>> map = new GroupMap<Integer, List<Record>>();
+        Map<Integer, List<Record>> map = new LinkedHashMap<Integer, List<Record>>();
         // Records with the same plan day share one list. An empty input yields no groups.
         for (Record r : records) {
             if (map.containsKey(r.getPlanDay())) {
@@ -258,7 +258,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
                         keywordsContainer.setVisibility(View.VISIBLE);
                         keywordsView.setRowCount(2);
                     } else {
-                        ToastUtil.show(this, "没内容。");
+                        ToastUtils.show(this, "没内容。");
                     }
                 } else {
                     Toast.makeText(this, resp.getString("errMsg"), Toast.LENGTH_SHORT).show();
@@ -329,7 +329,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         headerText.setVisibility(View.VISIBLE);
 
         RoundedImageView avatar = (RoundedImageView) findViewById(R.id.avatar);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatar);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatar);
     }
     
     /**
@@ -523,7 +523,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         share.setTitle(getResources().getString(R.string.share_default_title))
         .setTitle(StringUtils.format(this, R.string.share_gym_title, plan.getTitle()))
         .setContent(plan.getContent())
-        .setImage(ImageLoader2.getInstance().getDiskCache().getCachedFile(plan.getImage()).getPath())
+        .setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getPath())
         .setUrl(StringUtils.format(this, R.string.url_format_plan, plan.getPlanId()))
         .show();
     }

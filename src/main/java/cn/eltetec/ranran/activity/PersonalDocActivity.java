@@ -1,5 +1,7 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,9 +13,6 @@ import android.widget.TextView;
 import cn.eltetec.ranran.R;
 
 import unnamed.BaseActivity;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader2;
 import unnamed.PersonalDocBackListener;
 import unnamed.PersonalDocImageLoadingListener;
 import unnamed.StringUtils;
@@ -32,7 +31,7 @@ public class PersonalDocActivity extends BaseActivity {
      * Shows the default portrait while loading and on failure. The image is cached in memory only,
      * never on disk.
      */
-    DisplayOptions displayOptions = new DisplayOptionsBuilder()
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.person_portrait_boy)
             .showImageOnFail(R.drawable.person_portrait_boy)
             .cacheInMemory(true)
@@ -61,12 +60,12 @@ public class PersonalDocActivity extends BaseActivity {
         ImageView thumb = (ImageView) findViewById(R.id.user_photo);
         // The placeholder is set at once, before the loader delivers the photo.
         thumb.setImageResource(R.drawable.person_portrait_boy);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), thumb, displayOptions);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), thumb, displayOptions);
         
         View coverView = findViewById(R.id.cover_background);
         // The cover background is not bound to a view. It is filled by the listener once the image
         // loads.
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), new PersonalDocImageLoadingListener(this, coverView));
+        ImageLoader.getInstance().loadImage(user.getPhotoUrl(), new PersonalDocImageLoadingListener(this, coverView));
         
         ((TextView) findViewById(R.id.user_name)).setText(user.getNickName());
         ((TextView) findViewById(R.id.personal_text)).setText(StringUtils.isEmpty(user.getSelfIntroduce()) ? 

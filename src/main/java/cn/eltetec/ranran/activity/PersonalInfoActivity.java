@@ -30,8 +30,8 @@ import unnamed.DateUtils2;
 import unnamed.FilePathResolver;
 import unnamed.JsonUtils;
 import unnamed.StringUtils;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PersonalInfoDialogListener;
 import unnamed.PersonalInfoCallback;
 import unnamed.BaseActivity;
@@ -131,9 +131,9 @@ public class PersonalInfoActivity extends BaseActivity {
         nameTV.setText(user.getEmail());
         bioET.setText(user.getSelfIntroduce());
 
-        ImageLoader2.getInstance().displayImage(
+        ImageLoader.getInstance().displayImage(
                 user.getPhotoUrl(), avatarRIV,
-                new DisplayOptionsBuilder()
+                new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.default_avatar)
                         .showImageOnFail(R.drawable.default_avatar)
                         .cacheInMemory(true)

@@ -174,7 +174,7 @@ public class PlanFinishedActivity extends BaseActivity {
         User user = SessionManager.getUser(this);
 
         if (user == null) {
-            startActivity(LoginActivity.newIntent(this));
+            startActivity(UserLoginActivity.newIntent(this));
         } else {
             DatabaseHelper helper = new DatabaseHelper(PlanFinishedActivity.this);
             try {

@@ -56,7 +56,7 @@ import unnamed.PlanApi;
 import unnamed.RecordAdapter;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.PlanHandler;
 import unnamed.FollowCallback;
@@ -222,7 +222,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 				int errCode = response.getInt("errCode");
 				switch (errCode) {
 				case 0:
-					ToastUtil.show(this, R.string.follow_succeed);
+					ToastUtils.show(this, R.string.follow_succeed);
 					// After a successful follow the button is hidden so it can't be pressed again.
 					followButton.setVisibility(View.GONE);
 					break;
@@ -340,7 +340,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	private void followUser() {
 		User currentUser = SessionManager.getUser(this);
 		if (currentUser == null) {
-			startActivity(LoginActivity.createIntent(PlanFromNetActivity.this));
+			startActivity(UserLoginActivity.createIntent(PlanFromNetActivity.this));
 		} else {
 			// Following needs a session. Without one, only the login screen opens and the follow
 			// is not retried.
@@ -526,7 +526,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	public void onPlanChatClick(View view) {
 		User user_ = SessionManager.getUser(this);
 		if (null == user_) {
-			startActivity(LoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.createIntent(this));
 		} else {
 			// The chat opens with the plan's owner, not with the logged-in user.
 			startActivity(ChatActivity.createIntent(this, user));

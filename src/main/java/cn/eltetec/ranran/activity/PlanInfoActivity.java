@@ -806,7 +806,7 @@ public class PlanInfoActivity extends BaseActivity implements
 
 		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(LoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.createIntent(this));
 			return;
 		}
 

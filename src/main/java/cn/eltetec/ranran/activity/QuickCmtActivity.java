@@ -41,16 +41,15 @@ import unnamed.SessionManager;
 import unnamed.StringUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
-import unnamed.awa;
-import unnamed.awp;
-import unnamed.awy;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * Comment input screen for one feed item. When replyTo is null the comment goes to the plan owner.
  * Every way out returns RESULT_OK with the item, so the caller can refresh it.
  */
 public class QuickCmtActivity extends BaseActivity implements View.OnClickListener,
-		awa, awp {
+		EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 	private FeedItem square;
 	private User replyTo;
 	private LoadingDialog messageHelper;
@@ -227,7 +226,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void a(awy emojicon) {
+	public void onEmojiconClicked(Emojicon emojicon) {
 		EmojiconsFragment.input(commentInput, emojicon);
 	}
 
@@ -243,7 +242,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	public void onSendClick(View v) {
 		User curUser = SessionManager.getCurrentUser(QuickCmtActivity.this);
 		if (curUser == null) {
-			startActivity(LoginActivity.newIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 			return;
 		}
 		String commentContent = commentInput.getText().toString().trim();

@@ -23,7 +23,7 @@ import unnamed.DiscoverApi;
 import unnamed.HotPlansCallback;
 import unnamed.JsonUtils;
 import unnamed.NewPlansCallback;
-import unnamed.PullRefreshListener;
+import unnamed.XListViewListener;
 import unnamed.RcmtBackListener;
 import unnamed.SessionManager;
 import unnamed.SimplePlanListAdapter;
@@ -34,7 +34,7 @@ import cn.eltetec.ranran.entity.User;
  * Paged list of plans. extra_type 1 shows hot plans and 2 shows new plans.
  */
 public class RcmtPlanListActivity extends BaseActivity implements
-		PullRefreshListener, AdapterView.OnItemClickListener {
+		XListViewListener, AdapterView.OnItemClickListener {
 	private XListView listView;
 	private SimplePlanListAdapter planAdapter;
 	private int page = 0;

@@ -15,6 +15,8 @@ import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.view.LoadingView;
 import cn.eltetec.ranran.widget.coverflow.FancyCoverFlow;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -29,9 +31,6 @@ import unnamed.PlanWallAdapter;
 import unnamed.RecommendBackListener;
 import unnamed.StringUtils;
 import unnamed.SystemPlansCallback;
-import unnamed.asy;
-import unnamed.ata;
-import unnamed.atb;
 
 /**
  * Cover flow of system plans, with details of the selected plan shown below it. A joined plan that
@@ -48,11 +47,11 @@ public class RecommendPlanActivity extends BaseActivity implements
 	private PlanWallAdapter coverAdapter;
 	private LoadingView loadingView;
 	
-	asy displayOptions = new ata()
-	.c(R.drawable.plan_image_default).a(true)
-	.b(true).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.showImageForEmptyUri(R.drawable.plan_image_default).cacheOnDisk(true)
+	.cacheInMemory(true).build();
 
-	private atb imageLoader = atb.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public static Intent newIntent(Context context) {
 		return new Intent(context, RecommendPlanActivity.class);
@@ -71,7 +70,7 @@ public class RecommendPlanActivity extends BaseActivity implements
 		contentView.setText(sp.getContent());
 		// Converted to text, because setText(int) would treat the number as a resource id.
 		joinNumView.setText(sp.getJoinNum() + "");
-		imageLoader.a(sp.getImage(), planImage, displayOptions);
+		imageLoader.displayImage(sp.getImage(), planImage, displayOptions);
 		// The tag carries the plan to onJoinPlanClick.
 		detailView.setTag(sp);
 	}

@@ -23,11 +23,14 @@ import org.json.JSONObject;
 
 import cn.eltetec.ranran.R;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 import unnamed.AnimationEndListener;
 import unnamed.AuthorClickListener;
 import unnamed.BackClickListener;
 import unnamed.BannerItem;
-import unnamed.BannerLoadCallback;
 import unnamed.BaseActivity;
 import unnamed.DiscoverApi;
 import unnamed.JsonUtils;
@@ -38,15 +41,11 @@ import unnamed.PlanClickListener;
 import unnamed.PlanDetail;
 import unnamed.PlanListCallback;
 import unnamed.PrevBannerCallback;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.ViewPagerAdapter;
-import unnamed.asy;
-import unnamed.ata;
-import unnamed.atb;
-import unnamed.atu;
 
 /**
  * One pager page per plan of the banner; while paging, the image for the plan being moved towards
@@ -58,7 +57,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 	private BannerItem banner;
 	private List<PlanDetail> plans;
 
-	private asy imageOptions;
+	private DisplayImageOptions imageOptions;
 	public int pageLimit = 16;
 	private View pageIndicator;
 	private Typeface typeface;
@@ -78,7 +77,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	private void requestPlanList() {
-		User user = SessionHelper.getUser(this);
+		User user = SessionManager.getUser(this);
 		DiscoverApi discoverApi = new DiscoverApi();
 		progressDialog.show();
 		// A signed-out user sends a null user id. The dialog is shown first; callbacks reach it
@@ -111,7 +110,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 
 						// download first banner image
 						PlanDetail plan = plans.get(0);
-						atb.a().a(plan.getImage(), new BannerLoadCallback(this));
+						ImageLoader.getInstance().loadImage(plan.getImage(), new NextBannerCallback(this));
 					}
 				} else {
 					String msg = object.getString("errMsg");
@@ -163,7 +162,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 
 			// set image view
 			ImageView imageView = (ImageView) view.findViewById(R.id.item_plan_image);
-			atb.a().a(detail.getImage(), imageView, imageOptions);
+			ImageLoader.getInstance().displayImage(detail.getImage(), imageView, imageOptions);
 
 			// set layout listener
 			ViewTreeObserver vto = imageView.getViewTreeObserver();
@@ -172,7 +171,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 			// set author header view
 			ImageView authorHeader = (ImageView) view.findViewById(R.id.item_author_header);
 			// Every plan must carry a user; its photo and nickname are read without a check.
-			atb.a().a(detail.getUser().getPhotoUrl(), authorHeader);
+			ImageLoader.getInstance().displayImage(detail.getUser().getPhotoUrl(), authorHeader);
 			authorHeader.setOnClickListener(new AuthorClickListener(this, detail));
 
 			// set author name
@@ -196,12 +195,12 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	public void initViews() {
-		imageOptions = new ata().b(true).a(atu.EXACTLY).a(Bitmap.Config.RGB_565).b(R.drawable.empty_photo).c(R.drawable.empty_photo).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageOnFail(R.drawable.empty_photo).showImageForEmptyUri(R.drawable.empty_photo).build();
 		pageIndicator = findViewById(R.id.page_indicator);
 		pageIndicator.setTag(0);
 		// This replaces the options built above, so showPlans loads item images with image_bg
 		// placeholders.
-		imageOptions = new ata().b(true).a(atu.EXACTLY).a(Bitmap.Config.RGB_565).c(R.drawable.image_bg).b(R.drawable.image_bg).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.image_bg).showImageOnFail(R.drawable.image_bg).build();
 		bannerImage = (ImageView) findViewById(R.id.choice_plan);
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaL.ttf");
 		progressDialog = new LoadingDialog(this);
@@ -212,7 +211,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 		// init banner image
 		ImageView view = (ImageView) findViewById(R.id.mark_image);
 		// Needs banner already set, so onCreate reads the extra before calling this.
-		atb.a().a(banner.getMarkImage(), view);
+		ImageLoader.getInstance().displayImage(banner.getMarkImage(), view);
 	}
 
 	private void initData() {
@@ -248,7 +247,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 				// download next banner
 				PlanDetail plan = this.plans.get(position + 1);
 				String url = plan.getImage();
-				atb.a().a(url, new NextBannerCallback(this));
+				ImageLoader.getInstance().loadImage(url, new NextBannerCallback(this));
 			}
 		} else {
 			int tag = (Integer) pageIndicator.getTag();
@@ -258,7 +257,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 				// download prev banner
 				PlanDetail plan = this.plans.get(position);
 				String url = plan.getImage();
-				atb.a().a(url, new PrevBannerCallback(this));
+				ImageLoader.getInstance().loadImage(url, new PrevBannerCallback(this));
 			}
 		}
 	}

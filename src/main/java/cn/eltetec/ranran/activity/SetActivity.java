@@ -31,12 +31,12 @@ import unnamed.LoadingDialog;
 import unnamed.LogoutCallback;
 import unnamed.LogoutRemoteCallback;
 import unnamed.PrefUtils;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.ShareCallback;
 import unnamed.TitleBackListener;
 import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
-import unnamed.UserSearchApi;
+import unnamed.UserApi;
 
 /**
  * Settings screen. The switch state is stored under "is_open_lex_switch".
@@ -75,7 +75,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		this.progressDialog = new LoadingDialog(SetActivity.this);
 		this.lexLayout = findViewById(R.id.lex_layout);
 		this.logoutLayout = this.findViewById(R.id.logout_btn_layout);
-		User user = SessionHelper.getUser(this);
+		User user = SessionManager.getUser(this);
 		// Signed-out users get no logout row, so logoutRemote is only reachable with a user.
 		if (user == null) {
 			logoutLayout.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	 * be cancelled, and chat logout and server logout start together.
 	 */
 	public void logoutRemote() {
-		final User user = SessionHelper.getUser(this);
-		UserSearchApi api = new UserSearchApi(user.getToken());
+		final User user = SessionManager.getUser(this);
+		UserApi api = new UserApi(user.getToken());
 		progressDialog.show(R.string.doing_login_out);
 		progressDialog.setCancelable(false);
 		EMChatManager.getInstance().logout(new LogoutCallback(this));
@@ -124,9 +124,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 	
 	public void onPersonalInfoClick(View view) {
-		User user = SessionHelper.getUser(this);
+		User user = SessionManager.getUser(this);
 		if (user == null) {
-			startActivity(LoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.createIntent(this));
 		} else {
 			MobclickAgent.onEvent(this,"me_setup_information");
 			Intent intent = PersonalInfoActivity.newIntent(getApplicationContext());
@@ -136,7 +136,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 
 	private void logout2() {
-		SessionHelper.logout(this);
+		SessionManager.logout(this);
 		CacheCleaner.clean(this);
 		// CLEAR_TOP finishes the activities above an existing MainActivity, this one included.
 		startActivity(MainActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -175,9 +175,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 
 	public void onIdeaFeedBackClick(View view) {
-		User user = SessionHelper.getUser(this);
+		User user = SessionManager.getUser(this);
 		if (user == null) {
-			startActivity(LoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.createIntent(this));
 		} else { 
 			startActivity(FeedBackActivity.createIntent(this));
 		}

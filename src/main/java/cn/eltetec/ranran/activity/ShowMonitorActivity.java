@@ -14,7 +14,7 @@ import cn.eltetec.ranran.R;
 import unnamed.BaseActivity;
 import unnamed.ReplyDialogFragment;
 import unnamed.ReplyResultListener;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import unnamed.ShareImages;
 import unnamed.SupervisionApi;
 import cn.eltetec.ranran.entity.User;
@@ -113,7 +113,7 @@ public class ShowMonitorActivity extends BaseActivity {
 	}
 
 	public void loadMonitorInfo() {
-		User user = SessionHelper.getUser(this);
+		User user = SessionManager.getUser(this);
 		SupervisionApi api = new SupervisionApi(user == null ? null : user.getToken());
 		// A signed-in user is required here, because getUserId is called on it.
 		api.openSupervisionMsg(user.getUserId(), message.getImageOne(), type, null);

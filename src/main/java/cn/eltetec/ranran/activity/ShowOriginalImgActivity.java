@@ -10,12 +10,13 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.widget.TouchImageView;
 
 import unnamed.BaseActivity;
 import unnamed.ImageLoadListener;
-import unnamed.atb;
 
 /**
  * Full-screen viewer: a single tap closes it, and double taps are left to TouchImageView.
@@ -55,10 +56,10 @@ public class ShowOriginalImgActivity extends BaseActivity implements GestureDete
 		progressBar = (ProgressBar) findViewById(R.id.image_progress);
 		String picUrl = getIntent().getStringExtra("extra_pic_url");
 		Log.e(TAG, "picUrl=" + picUrl);
-		atb loader = atb.a();
+		ImageLoader loader = ImageLoader.getInstance();
 		// The result comes back through ImageLoadListener, which uses the static helpers to add
 		// the image and reach the progress bar.
-		loader.a(picUrl, new ImageLoadListener(this));
+		loader.loadImage(picUrl, new ImageLoadListener(this));
 	}
 	
 	public static void addImageResource(ShowOriginalImgActivity activity, int resId) {

@@ -20,7 +20,7 @@ import java.io.File;
 import cn.eltetec.ranran.R;
 
 import unnamed.BaseActivity;
-import unnamed.DisplayUtils;
+import unnamed.DateUtils2;
 
 public class ShowPictureActivity extends BaseActivity {
 	private String picturePath;
@@ -45,7 +45,7 @@ public class ShowPictureActivity extends BaseActivity {
 			photoView.setImageBitmap(bitmap);
 			// The height equals the screen width, giving a square area pushed down by the bar
 			// height.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DisplayUtils.getScreenWidth(this));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DateUtils2.getScreenWidth(this));
 			params.setMargins(0, px, 0, 0);
 			photoView.setLayoutParams(params);
 		}

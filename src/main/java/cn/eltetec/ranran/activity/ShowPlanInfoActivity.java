@@ -13,16 +13,15 @@ import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.Plan;
 
 import com.makeramen.RoundedImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;
 
 import unnamed.CloseClickListener;
-import unnamed.DisplayUtils;
+import unnamed.DateUtils2;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserClickListener;
-import unnamed.asy;
-import unnamed.ata;
-import unnamed.atb;
 
 /**
  * Extends Activity directly, not BaseActivity.
@@ -31,13 +30,13 @@ public class ShowPlanInfoActivity extends Activity {
 	
 	private Plan plan;
 	private User user;
-	private asy imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private final String className = getClass().getName();
 
 	public ShowPlanInfoActivity() {
 		// Built in the constructor, before onCreate; it only sets placeholder resources and flags.
-		imageOptions = new ata().b(R.drawable.default_header).a(R.drawable.default_header).c(R.drawable.default_header).a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_header).showImageOnLoading(R.drawable.default_header).showImageForEmptyUri(R.drawable.default_header).cacheOnDisk(true).cacheInMemory(true).build();
 	}
 
 	public static User getUser(ShowPlanInfoActivity activity) {
@@ -53,13 +52,13 @@ public class ShowPlanInfoActivity extends Activity {
 		ImageView closeButton = (ImageView) findViewById(R.id.popup_close_btn);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
-		int screenWidth = DisplayUtils.getScreenWidth(this);
+		int screenWidth = DateUtils2.getScreenWidth(this);
 		// The image is square, with both sides equal to the screen width.
 		params.height = params.width = screenWidth;
 		imageView.setLayoutParams(params);
 
-		atb loader = atb.a();
-		loader.a(plan.getImage(), imageView, imageOptions);
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.displayImage(plan.getImage(), imageView, imageOptions);
 
 		TextView textContent = (TextView) findViewById(R.id.plan_detail);
 		TextView textTime = (TextView) findViewById(R.id.plan_time);
@@ -77,7 +76,7 @@ public class ShowPlanInfoActivity extends Activity {
 		// The user extra is optional, and the header is hidden without it.
 		if (user != null) {
 			headerView.setOnClickListener(new UserClickListener(this));
-			atb.a().a(user.getPhotoUrl(), headerView);
+			ImageLoader.getInstance().displayImage(user.getPhotoUrl(), headerView);
 		} else {
 			headerView.setVisibility(View.GONE);
 		}

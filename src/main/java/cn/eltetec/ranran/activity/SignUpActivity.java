@@ -249,9 +249,9 @@ public class SignUpActivity extends BaseActivity implements
 		progressDialog.show("注册中...");
 		// With no avatar picked, null is sent as the photo path.
 		String photoUrl = (avatarFile == null) ? null : avatarFile.getPath();
-		new UserApi().signUp(nickName,
+		new UserApi().signUp(phone,
 				password,
-				phone,
+				nickName,
 				gender,
 				photoUrl,
 				new SignUpCallback(this));

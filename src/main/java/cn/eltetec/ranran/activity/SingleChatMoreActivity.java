@@ -13,6 +13,7 @@ import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.Contact;
 
 import com.easemob.chat.EMContactManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.exceptions.EaseMobException;
 
 import java.sql.SQLException;
@@ -24,12 +25,11 @@ import unnamed.BlackConfirmListener;
 import unnamed.ChatInfoBackClickListener;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteConfirmListener;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.ReportConfirmListener;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserIdUtils;
@@ -78,7 +78,7 @@ public class SingleChatMoreActivity extends Activity {
 		} catch (EaseMobException e) {
 			e.printStackTrace();
 		} finally {
-			ToastUtil.show(this, "成功");
+			ToastUtils.show(this, "成功");
 		}
 	}
 
@@ -136,7 +136,7 @@ public class SingleChatMoreActivity extends Activity {
 	}
 
 	private void showUserInfo() {
-		ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatarView);
+		ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatarView);
 		nameView.setText("--" + user.getNickName());
 		if (StringUtils.isEmpty(user.getSelfIntroduce())) {
 			signatureView.setText("这人很懒，什么也没留下.");
@@ -165,7 +165,7 @@ public class SingleChatMoreActivity extends Activity {
 		// Every view and dialog reads user, so the screen is closed before initViews when the
 		// extra is missing.
 		if (user == null) {
-			ToastUtil.show(this, "网络不畅，请稍后再试");
+			ToastUtils.show(this, "网络不畅，请稍后再试");
 			finish();
 			return;
 		}

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import cn.eltetec.ranran.R;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
 
 import org.json.JSONException;
@@ -21,7 +23,6 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.DateUtils2;
-import unnamed.ImageLoader2;
 import unnamed.OtherApi;
 import unnamed.PrefUtils;
 import unnamed.SplashAnimationListener;
@@ -39,7 +40,7 @@ public class SplashActivity extends BaseActivity {
 	 * showSplashImage reads this file in the image loader's disk cache. The download started from
 	 * parseSplashResponse does not change what this launch shows.
 	 */
-	private File splashFile = new File(ImageLoader2.getInstance().getDiskCache().getDirectory(), "splash");
+	private File splashFile = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "splash");
 	
 	public static File getSplashFile(SplashActivity activity) {
 		return activity.splashFile;
@@ -68,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	private void downloadSplashImage(String imgUrl) {
-		ImageLoader2.getInstance().loadImage(imgUrl, new SplashImageSaver(this));
+		ImageLoader.getInstance().loadImage(imgUrl, new SplashImageSaver(this));
 	}	
 
 	private void showSplashImage() {

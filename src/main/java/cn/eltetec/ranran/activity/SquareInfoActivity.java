@@ -44,15 +44,15 @@ import unnamed.BaseActivity;
 import unnamed.ChatApi;
 import unnamed.CommentListAdapter;
 import unnamed.Comment2;
-import unnamed.DateUtil;
+import unnamed.DateUtils2;
 import unnamed.DateUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteItemCallback;
 import unnamed.DisplayOptions;
 import unnamed.DisplayOptionsBuilder;
-import unnamed.EmojiconBackspaceListener;
-import unnamed.EmojiconClickListener;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import unnamed.ErrorHandler;
 import unnamed.FeedItem;
 import unnamed.FragmentManagerHost;
@@ -64,21 +64,20 @@ import unnamed.NoOpDialogListener;
 import unnamed.OpenOriginalImageListener;
 import unnamed.OpenUserCenterListener;
 import unnamed.PlanApi;
-import unnamed.PullRefreshListener;
+import unnamed.XListViewListener;
 import unnamed.SessionManager;
 import unnamed.SquareInfoCloseListener;
 import unnamed.SquareInfoItemCallback;
 import unnamed.SquareInfoLoadCallback;
 import unnamed.SquareInfoRefreshCallback;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserHolder;
 import unnamed.UserIdUtils;
-import unnamed.awy;
 
 public class SquareInfoActivity extends BaseActivity implements
-        PullRefreshListener, View.OnFocusChangeListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EmojiconClickListener, EmojiconBackspaceListener {
+        XListViewListener, View.OnFocusChangeListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     private FeedItem square;
     private EditText commentInput;
@@ -189,7 +188,7 @@ public class SquareInfoActivity extends BaseActivity implements
             int errCode = json.getInt("errCode");
             if (errCode == 0) {
                 // 评论成功
-                ToastUtil.show(SquareInfoActivity.this, R.string.cmt_hint);
+                ToastUtils.show(SquareInfoActivity.this, R.string.cmt_hint);
                 commentAdapter.add(comment);
                 // This must run before replyUser is cleared below, because sendCommentMessage
                 // reads replyUser to choose the recipient and the isAt flag.
@@ -310,7 +309,7 @@ public class SquareInfoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onEmojiconClicked(awy emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         EmojiconsFragment.input(commentInput, emojicon);
     }
 
@@ -421,7 +420,7 @@ public class SquareInfoActivity extends BaseActivity implements
         }
         TextView nickName = (TextView) header.findViewById(R.id.plan_owner_name);
         nickName.setText(user.getNickName());
-        ((TextView) header.findViewById(R.id.create_time)).setText(DateUtil
+        ((TextView) header.findViewById(R.id.create_time)).setText(DateUtils2
                 .format(new Date(record.getCreateTime())));
 
         TextView content = (TextView) header.findViewById(R.id.plan_comment);
@@ -466,7 +465,7 @@ public class SquareInfoActivity extends BaseActivity implements
     public void onCmtClick(View v) {
         User me = SessionManager.getCurrentUser(this);
         if (me == null) {
-            startActivity(LoginActivity.newIntent(this));
+            startActivity(UserLoginActivity.newIntent(this));
         } else {
             String comment = commentInput.getText().toString().trim();
             if (!StringUtils.isEmpty(comment)) {

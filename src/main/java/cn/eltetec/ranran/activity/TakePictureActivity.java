@@ -125,6 +125,22 @@ public class TakePictureActivity extends BaseActivity implements
 
     private static int requestCode = 0;
 
+    // Accessors for the focus, size and picture callbacks in unnamed.
+    public static int getRequestCode() { return requestCode; }
+    public static ImageView getThumbView(TakePictureActivity a) { return a.thumbView; }
+    public static Camera getCamera(TakePictureActivity a) { return a.camera; }
+    public static String getTag(TakePictureActivity a) { return a.tag; }
+    public static int getCameraId(TakePictureActivity a) { return a.cameraId; }
+    public static void setCameraId(TakePictureActivity a, int v) { a.cameraId = v; }
+    public static int getOrientation(TakePictureActivity a) { return a.orientation; }
+    public static void setOrientation(TakePictureActivity a, int v) { a.orientation = v; }
+    public static int getActionBarHeight(TakePictureActivity a) { return a.actionBarHeight; }
+    public static ImageView getAlbumButton(TakePictureActivity a) { return a.albumButton; }
+    public static String getPhotoPath(TakePictureActivity a) { return a.picturePath; }
+    public static void setPhotoPath(TakePictureActivity a, String path) { a.picturePath = path; }
+    public static void callReleaseCamera(TakePictureActivity a) { a.releaseCamera(); }
+    public static void callShowMessage(TakePictureActivity a, String message) { a.showMessage(message); }
+
     private void initViews() {
         thumbView = (ImageView) findViewById(R.id.iv_thumb);
         thumbView.getViewTreeObserver().addOnPreDrawListener(

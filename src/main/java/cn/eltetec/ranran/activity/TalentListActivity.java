@@ -113,4 +113,12 @@ public class TalentListActivity extends BaseActivity implements XListViewListene
 		User user = (User) parent.getItemAtPosition(position);
 		startActivity(UserCenterActivity.createIntent(this, user));
 	}
+
+	public static XListView getListView(TalentListActivity activity) {
+		return activity.listView;
+	}
+
+	public static void handleListResult(TalentListActivity activity, String jsonStr) {
+		activity.parseTalentList(jsonStr);
+	}
 }

@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +26,12 @@ import unnamed.DateUtils2;
 import unnamed.ErrorHandler;
 import unnamed.FollowApi;
 import unnamed.FragmentHost;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.OnRefreshListener;
 import unnamed.OnScrollChangedListener;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserApi;
 import unnamed.UserCenterDataCallback;
@@ -128,7 +128,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 int code = json.getInt("errCode");
                 switch (code) {
                     case 0:
-                        ToastUtil.show(this, R.string.fail);
+                        ToastUtils.show(this, R.string.fail);
                         break;
                     default:
                         ErrorHandler.handle(this, code, json.getString("errMsg"));
@@ -215,7 +215,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     private void followUser() {
         User user = SessionManager.getLoginUser(this);
         if (user == null)
-            startActivity(LoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.createIntent(this));
         else {
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
@@ -229,7 +229,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     private void unfollowUser() {
         User user = SessionManager.getLoginUser(this);
         if (user == null)
-            startActivity(LoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.createIntent(this));
         else {
             followButton.setVisibility(View.GONE);
             refreshIcon.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         titleBar = findViewById(R.id.title_bar);
         titleBarImage = (ImageView) titleBar.findViewById(R.id.img);
         titleBarImage.setVisibility(View.INVISIBLE);
-        ImageLoader2.getInstance().loadImage(this.user.getBackImage(), new UserCenterImageListener(this));
+        ImageLoader.getInstance().loadImage(this.user.getBackImage(), new UserCenterImageListener(this));
         followButton = (TextView) findViewById(R.id.txt_follow);
         // Viewing your own profile hides the follow button. With no login, equals compares against
         // null.
@@ -347,7 +347,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     public void initHeader() {
         View headContainer = scrollView.getHeaderContainer();
         ImageView zoomView = (ImageView) scrollView.findViewById(R.id.header_parallax);
-        ImageLoader2.getInstance().displayImage(user.getBackImage(), zoomView);
+        ImageLoader.getInstance().displayImage(user.getBackImage(), zoomView);
         ViewGroup.LayoutParams parallaxParams = headContainer.getLayoutParams();
 
         headerHeight = computeHeaderHeight();
@@ -368,7 +368,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         albumTab.setOnClickListener(this);
         ImageView docButton = (ImageView) headContainer.findViewById(R.id.img_doc);
         docButton.setOnClickListener(this);
-        ImageLoader2.getInstance().displayImage(this.user.getPhotoUrl(), docButton);
+        ImageLoader.getInstance().displayImage(this.user.getPhotoUrl(), docButton);
         genderIcon = (ImageView) findViewById(R.id.img_gender);
         genderIcon.setImageResource(this.user.getGender() == AppConfig.MALE
                 ? R.drawable.ic_male_blue_24dp : R.drawable.ic_female_pink_24dp);
@@ -505,6 +505,18 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     protected void onResume() {
         super.onResume();
     }
+
+    // Accessors for the callback and listener classes.
+    public static String getTag(UserCenterActivity a) { return a.tag; }
+    public static ImageView getTitleBarImage(UserCenterActivity a) { return a.titleBarImage; }
+    public static ImageView getRefreshIcon(UserCenterActivity a) { return a.refreshIcon; }
+    public static TextView getFollowButton(UserCenterActivity a) { return a.followButton; }
+    public static PullToZoomScrollView getScrollView(UserCenterActivity a) { return a.scrollView; }
+    public static TextView getDynamicTab(UserCenterActivity a) { return a.dynamicTab; }
+    public static TextView getAlbumTab(UserCenterActivity a) { return a.albumTab; }
+    public static void handleUserInfo(UserCenterActivity a, String s) { a.handleUserInfo(s); }
+    public static void handleFollowStatus(UserCenterActivity a, String s) { a.handleFollowStatus(s); }
+    public static void handleFollowAction(UserCenterActivity a, String s) { a.handleFollowAction(s); }
 
 
 }

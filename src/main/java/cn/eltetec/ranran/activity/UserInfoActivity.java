@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,13 +27,12 @@ import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.ErrorHandler;
 import unnamed.FollowApi;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.PlanListAdapter3;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserInfoAnimationListener;
 import unnamed.UserInfoAvatarClickListener;
@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (show && barState == 0 && titleBar.getVisibility() == View.VISIBLE) {
             barState = 3;
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.view_hide);
-            animation.setAnimationListener(new UserInfoAnimationListener(this));
+            animation.setAnimationListener(new UserInfoHideListener(this));
             titleBar.startAnimation(animation);
         } else if (!show && barState == 3 && titleBar.getVisibility() != View.VISIBLE) {
             barState = 0;
@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.user_info_toolbar).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         findViewById(R.id.chat_btn).setOnClickListener(this);
         coverImage = (ImageView) findViewById(R.id.user_info_bg_image);
-        ImageLoader2.getInstance().loadImage(user.getBackImage(), new UserInfoImageListener(this));
+        ImageLoader.getInstance().loadImage(user.getBackImage(), new UserInfoImageListener(this));
         followIcon = (ImageView) findViewById(R.id.toolbar_btn_follow);
         // getFollowStatus() must be 0..3. Any other value throws ArrayIndexOutOfBoundsException
         // here.
@@ -137,9 +137,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onChatClick(View btn) {
         User loginUser = SessionManager.getLoginUser(this);
         if (loginUser == null) {
-            startActivity(LoginActivity.newIntent(UserInfoActivity.this));
+            startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {
-            startActivity(ChatActivity.newIntent(UserInfoActivity.this, user));
+            startActivity(ChatActivity.createIntent(UserInfoActivity.this, user));
         }
     }
 
@@ -150,10 +150,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(PersonalDocActivity.createIntent(this, user));
                 break;
             case R.id.layout_follow:
-                startActivity(FollowActivity.newIntent(this, user.getUserId(), 1));
+                startActivity(FollowActivity.createIntent(this, user.getUserId(), 1));
                 break;
             case R.id.layout_fans:
-                startActivity(FollowActivity.newIntent(this, user.getUserId(), 2));
+                startActivity(FollowActivity.createIntent(this, user.getUserId(), 2));
                 break;
             case R.id.museum_layout:
                 startActivity(MuseumActivity.createIntent(UserInfoActivity.this, user));
@@ -161,15 +161,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.chat_btn:
                 User loginUser = SessionManager.getLoginUser(this);
                 if (loginUser == null) {
-                    startActivity(LoginActivity.newIntent(UserInfoActivity.this));
+                    startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
                 } else {
-                    startActivity(ChatActivity.newIntent(UserInfoActivity.this, user));
+                    startActivity(ChatActivity.createIntent(UserInfoActivity.this, user));
                 }
                 break;
             case R.id.toolbar_btn_follow:
                 loginUser = SessionManager.getLoginUser(UserInfoActivity.this);
                 if (loginUser == null) {
-                    startActivity(LoginActivity.newIntent(UserInfoActivity.this));
+                    startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
                 } else {
                     switch (user.getFollowStatus()) {
                         case 0:
@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Animate the toolbar cover image depending on whether the list is at its top
         if (barVisibleState == 0 && firstVisibleItem == 0) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.view_hide);
-            animation.setAnimationListener(new UserInfoHideListener(this));
+            animation.setAnimationListener(new UserInfoAnimationListener(this));
             coverImage.startAnimation(animation);
         } else if (barVisibleState == 3 && firstVisibleItem > 0) {
             barVisibleState = 0;
@@ -262,11 +262,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void initHeader(View headerView) {
         ImageView bgImage = (ImageView) headerView.findViewById(R.id.profile_bg_image);
         bgImage.setImageResource(R.drawable.avatar_background192);
-        ImageLoader2.getInstance().displayImage(user.getBackImage(), bgImage, new UserInfoAvatarLoadListener(this));
+        ImageLoader.getInstance().displayImage(user.getBackImage(), bgImage, new UserInfoAvatarLoadListener(this));
         bgImage.setOnClickListener(new UserInfoAvatarClickListener(this));
 
         ImageView avatarImage = (ImageView) headerView.findViewById(R.id.profile_avatar);
-        ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatarImage);
+        ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatarImage);
         avatarImage.setOnClickListener(this);
 
         ImageView sexIcon = (ImageView) headerView.findViewById(R.id.profile_gender_iv);
@@ -330,7 +330,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // An empty response means the request failed. On success the parsed list replaces the
         // adapter's items rather than being appended.
         if (StringUtils.isEmpty(data)) {
-            ToastUtil.show(UserInfoActivity.this, R.string.load_plans_failed);
+            ToastUtils.show(UserInfoActivity.this, R.string.load_plans_failed);
         } else {
             try {
                 JSONObject json = new JSONObject(data);
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private synchronized void followUser() {
         User loginUser = SessionManager.getLoginUser(this);
         if (loginUser == null) {
-            startActivity(LoginActivity.newIntent(UserInfoActivity.this));
+            startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {
             FollowApi api = new FollowApi(loginUser.getToken());
             api.follow(loginUser.getUserId(), user.getUserId(), new UserInfoUpdateCallback(UserInfoActivity.this));
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private synchronized void unfollowUser() {
         User loginUser = SessionManager.getLoginUser(this);
         if (loginUser == null) {
-            startActivity(LoginActivity.newIntent(UserInfoActivity.this));
+            startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {
             FollowApi api = new FollowApi(loginUser.getToken());
             api.cancelFollow(loginUser.getUserId(), user.getUserId(), new UserInfoSaveCallback(UserInfoActivity.this));
@@ -403,7 +403,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 int errCode = respJson.getInt("errCode");
                 switch (errCode) {
                     case 0:
-                        ToastUtil.show(UserInfoActivity.this, R.string.follow_friend_success);
+                        ToastUtils.show(UserInfoActivity.this, R.string.follow_friend_success);
                         break;
                     default:
                         ErrorHandler.handleError(UserInfoActivity.this, errCode, respJson.getString("errMsg"));

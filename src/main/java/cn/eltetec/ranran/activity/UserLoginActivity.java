@@ -186,6 +186,10 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
         return intent;
     }
 
+    public static Intent createIntent(Context context) {
+        return newIntent(context);
+    }
+
     public static LoadingDialog getProgressDialog(UserLoginActivity a) {
         return a.progressDialog;
     }

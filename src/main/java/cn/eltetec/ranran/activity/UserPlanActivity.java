@@ -23,18 +23,18 @@ import unnamed.BaseActivity;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.PlanListAdapter3;
-import unnamed.PullRefreshListener;
+import unnamed.XListViewListener;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserPlanBackListener;
-import unnamed.UserPlanCallback;
+import unnamed.UserPlanLoadCallback;
 
 /**
  * Plan list for the User in "extra_user". Pull to refresh reloads it, and loading more is turned
  * off.
  */
-public class UserPlanActivity extends BaseActivity implements PullRefreshListener, AdapterView.OnItemClickListener {
+public class UserPlanActivity extends BaseActivity implements XListViewListener, AdapterView.OnItemClickListener {
     private XListView listView;
     private PlanListAdapter3 planAdapter;
     private ProgressBar progressBar;
@@ -55,7 +55,7 @@ public class UserPlanActivity extends BaseActivity implements PullRefreshListene
 
     public void loadPlans() {
         PlanApi api = new PlanApi();
-        api.getPlans(user.getUserId(), 1, -1, 10, new UserPlanCallback(this));
+        api.getPlans(user.getUserId(), 1, -1, 10, new UserPlanLoadCallback(this));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class UserPlanActivity extends BaseActivity implements PullRefreshListene
     private void parsePlans(String data) {
         Log.e(TAG, "parseGetUserTryData-> value = " + data);
         if (StringUtils.isEmpty(data)) {
-            ToastUtil.show(UserPlanActivity.this, R.string.load_plans_failed);
+            ToastUtils.show(UserPlanActivity.this, R.string.load_plans_failed);
         } else {
             try {
                 JSONObject json = new JSONObject(data);

@@ -27,17 +27,16 @@ import unnamed.JsonUtils;
 import unnamed.NotificationClickListener;
 import unnamed.NotificationTextProvider;
 import unnamed.PrefUtils;
-import unnamed.SessionHelper;
+import unnamed.SessionManager;
 import cn.eltetec.ranran.entity.User;
-import unnamed.asb;
-import unnamed.asu;
-import unnamed.ata;
-import unnamed.atb;
-import unnamed.atc;
-import unnamed.ate;
-import unnamed.atu;
-import unnamed.atx;
-import unnamed.avi;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class MyApplication extends BaseApplication {
 
@@ -77,14 +76,14 @@ public class MyApplication extends BaseApplication {
             String jStr = message.getStringAttribute("userInfo", null);
             if (jStr != null) {
                 User belonguser = (User) JsonUtils.fromJson(jStr, User.class);
-                summary = "你的冉友 " + belonguser.getNickname();
+                summary = "你的冉友 " + belonguser.getNickName();
             }
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             String jStr = message.getStringAttribute("labelInfo", null);
             Log.e("MyApp", "groupJson = " + jStr);
             if (jStr != null) {
                 GroupLabel group = (GroupLabel) JsonUtils.fromJson(jStr, GroupLabel.class);
-                summary = "你的" + group.getName() + "小组";
+                summary = "你的" + group.getTitle() + "小组";
             }
         }
 
@@ -114,7 +113,7 @@ public class MyApplication extends BaseApplication {
     private void saveChatContact(EMMessage message) {
 
         if (message.getChatType() == EMMessage.ChatType.Chat) {
-            User mUser = SessionHelper.getCurrentUser(getApplicationContext());
+            User mUser = SessionManager.getCurrentUser(getApplicationContext());
 
             if (mUser != null) {
                 DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
@@ -200,29 +199,29 @@ public class MyApplication extends BaseApplication {
     }
 
     public void initImageLoader() {
-        File dir = avi.a(getApplicationContext());
+        File dir = StorageUtils.getCacheDirectory(getApplicationContext());
 
-        atc config = new ate(getApplicationContext())
-                .a(720, 1080)
-                .a(720, 1080, null)
-                .a(2)
-                .b(4)
-                .a(atx.LIFO)
-                .a()
-                .a(new asu())
-                .c(2 * 1024 * 1024)
-                .d(4)
-                .a(new asb(dir))
-                .e(200 * 1024 * 1024)
-                .f(1000)
-                .a(new ata()
-                        .b(true)
-                        .a(atu.EXACTLY)
-                        .a(Bitmap.Config.RGB_565)
-                        .c(R.drawable.ic_white_background)
-                        .b(R.drawable.ic_white_background).a())
-                .b();
-        atb.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCacheExtraOptions(720, 1080)
+                .diskCacheExtraOptions(720, 1080, null)
+                .threadPoolSize(2)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(4)
+                .diskCache(new UnlimitedDiskCache(dir))
+                .diskCacheSize(200 * 1024 * 1024)
+                .diskCacheFileCount(1000)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .showImageOnFail(R.drawable.ic_white_background)
+                        .showImageForEmptyUri(R.drawable.ic_white_background).build())
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

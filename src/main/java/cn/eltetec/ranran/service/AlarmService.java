@@ -18,7 +18,6 @@ import java.sql.SQLException;
 
 import unnamed.DateUtils2;
 import unnamed.DatabaseHelper;
-import unnamed.NotificationBuilder;
 import unnamed.SessionManager;
 import cn.eltetec.ranran.entity.User;
 
@@ -68,7 +67,7 @@ public class AlarmService extends IntentService {
                 }
                 content = content + getResources().getString(R.string.notification2);
                 // 设置通知
-                final NotificationBuilder builder = new NotificationBuilder(this).setSmallIcon(R.drawable.alert).setContentTitle(localPlan.getTitle()).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentText(content);
+                final Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.alert).setContentTitle(localPlan.getTitle()).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentText(content);
                 // 设置通知目标意图
                 builder.setContentIntent(intent);
                 // 创建一个通知

@@ -16,9 +16,10 @@ import android.widget.ImageView;
 
 import cn.eltetec.ranran.R;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import unnamed.AssistClickListener;
 import unnamed.GuideDialog;
-import unnamed.ImageLoader2;
 import unnamed.PrefUtils;
 import unnamed.ShareImages;
 
@@ -127,7 +128,7 @@ public class FwService extends Service {
         pulseView.startAnimation(scaleAnimation);
         iconView = (ImageView) rootView.findViewById(R.id.daily_plan_icon_view);
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        ImageLoader2.getInstance().displayImage(supervisionMsg.getPhotoUrl(), iconView);
+        ImageLoader.getInstance().displayImage(supervisionMsg.getPhotoUrl(), iconView);
         iconView.setOnClickListener(new AssistClickListener(this));
 
     }

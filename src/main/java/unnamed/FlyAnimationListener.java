@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import cn.eltetec.ranran.activity.PlanInfoActivity;
+
+/**
+ * The fly image is hidden again once its rise-and-fade has played.
+ */
+public class FlyAnimationListener implements Animation.AnimationListener {
+	final PlanInfoActivity activity;
+	final ImageView flyView;
+
+	public FlyAnimationListener(PlanInfoActivity activity, ImageView flyView) {
+		this.activity = activity;
+		this.flyView = flyView;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		flyView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

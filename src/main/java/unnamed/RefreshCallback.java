@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a list's reload has finished, whatever its outcome.
+ */
+public interface RefreshCallback {
+    void onComplete();
+}

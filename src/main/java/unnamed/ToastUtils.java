@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts from a string resource or a text.
+ */
+public class ToastUtils {
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, CharSequence text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(Context context, int resId) {
+		show(context, resId);
+	}
+}
