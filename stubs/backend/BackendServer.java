@@ -58,7 +58,7 @@ public class BackendServer {
     static class Label { String groupId, title, labelId, image, content; }
     static class Banner { String id, image, markImage, url, title; int type; List<String> planIds = new ArrayList<>(); }
     static class Article { String id, title, image, content; long createTime; }
-    static class Version { long versionCode; String updateInfo, Url; }
+    static class Version { long versionCode; String updateInfo, Url; int needUpdate; }
     static class Data { List<U> users = new ArrayList<>(); List<P> plans = new ArrayList<>(), systemPlans = new ArrayList<>(); List<R> records = new ArrayList<>();
         List<Label> labels = new ArrayList<>(); List<Banner> banners = new ArrayList<>(); List<String> subjects = new ArrayList<>();
         List<Article> articles = new ArrayList<>(); Map<String, String> startPage = new HashMap<>(); Version version = new Version(); }
@@ -716,7 +716,7 @@ public class BackendServer {
         // ---- other ----
         on("/RRAPI/other/startPage", r -> obj("image", img(data.startPage.get("image"))));
         on("/RRAPI/other/getLatestVersion", r -> obj("versionCode", data.version.versionCode, "updateInfo", data.version.updateInfo,
-                "Url", data.version.Url, "needUpdate", data.version.versionCode > r.l("versionCode", 0) ? 1 : 0));
+                "Url", data.version.Url, "needUpdate", data.version.needUpdate));
         for (String kind : new String[]{"saveReport", "reportUser", "userFeedback"})
             on("/RRAPI/other/" + kind, r -> { reports.add(obj("kind", kind, "params", new HashMap<>(r.p), "time", now())); return null; });
     }

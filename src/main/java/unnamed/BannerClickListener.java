@@ -27,7 +27,7 @@ class BannerClickListener implements View.OnClickListener {
             Intent intent = SelectPlanActivity.createIntent(adapter.context, item);
             adapter.context.startActivity(intent);
         } else if (item.getType() == 2) {
-            Intent intent = WebViewActivity.createIntent(adapter.context, item.getTitle(), item.getUrl());
+            Intent intent = WebViewActivity.newIntent(adapter.context, item.getTitle(), item.getUrl());
             adapter.context.startActivity(intent);
         }
     }

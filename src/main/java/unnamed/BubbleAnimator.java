@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;

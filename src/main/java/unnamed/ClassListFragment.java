@@ -118,7 +118,7 @@ public final class ClassListFragment extends Fragment implements XListViewListen
             int code = object.getInt("errCode");
             if (code == 0) {
                 List<RecordLabel> items = JsonUtils.parseList(object.getString("data"), RecordLabel.class);
-                classAdapter.setData(items);
+                classAdapter.setItems(items);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public final class ClassListFragment extends Fragment implements XListViewListen
         // The analytics event is sent after the topic screen is started; an unknown topic yields
         // an empty event name.
         MobclickAgent.onEvent(getActivity(),
-                topicToEventName(label.getLabelInfo().getTopic()));
+                topicToEventName(label.getLabelInfo().getLabelId()));
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;

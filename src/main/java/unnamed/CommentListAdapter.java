@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;

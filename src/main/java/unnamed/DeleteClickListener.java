@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.eltetec.ranran.entity.Record;
@@ -24,8 +25,8 @@ class DeleteClickListener implements View.OnClickListener {
 
 		final DeleteConfirmDialog dialog = DeleteConfirmDialog.newInstance(record,
 				record.getUserId());
-		// The context must be a HostActivity to supply the dialog's fragment manager.
-		dialog.show(((HostActivity) adapter.parent).getDialogFragmentManager(), null);
+		// The context must be a FragmentActivity to supply the dialog's fragment manager.
+		dialog.show(((FragmentActivity) adapter.parent).getSupportFragmentManager(), null);
 		dialog.setCallback(new DeleteCallback(this));
 	}
 

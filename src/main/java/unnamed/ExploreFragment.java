@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -36,9 +38,9 @@ public class ExploreFragment extends  BaseFragment implements View.OnClickListen
 	private void initIndicator(){
 		//initiate indicator for the viewpager tabs.
 		indicator = (ImageView)	rootView.findViewById(R.id.discScrollBar);
-		indicatorWidth = BitmapFactory.decodeResource(j(),
+		indicatorWidth = BitmapFactory.decodeResource(getResources(),
                 R.drawable.community_scollbar).getWidth();
-		screenWidth = DateUtils2.getScreenWidth(i());
+		screenWidth = DateUtils2.getScreenWidth(getActivity());
 		indicator.getLayoutParams().width = screenWidth /3;
 		// The indicator is centered in one third of the screen. E.g. a 1080 px screen and a 120 px
 		// image give offset (360 - 120) / 2 = 120, tabWidth 360 and secondTabOffset 720.
@@ -80,15 +82,15 @@ public class ExploreFragment extends  BaseFragment implements View.OnClickListen
 		rootView.findViewById(R.id.discScroll3).setOnClickListener(this);
     	viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
     	viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-    	ExploreTabAdapter adapter = new ExploreTabAdapter(this, i().f());
+    	ExploreTabAdapter adapter = new ExploreTabAdapter(this, new SupportFragmentHost(getActivity().getSupportFragmentManager()));
     	viewPager.setAdapter(adapter);
 
     }
 	
 	@Override
-	public void e() {
+	public void onStop() {
 		ImageLoader.getInstance().pause();
-		super.e();
+		super.onStop();
 	}
 
 	@Override
@@ -107,8 +109,8 @@ public class ExploreFragment extends  BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
         // From and to are equal, so the indicator is placed under the current page without motion;
         // fillAfter keeps it there.
         TranslateAnimation animation = new TranslateAnimation(

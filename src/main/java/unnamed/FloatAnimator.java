@@ -17,6 +17,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.eltetec.ranran.R;
+
 import java.util.Random;
 
 public class FloatAnimator {

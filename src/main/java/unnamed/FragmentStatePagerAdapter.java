@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.Iterator;
  * Pager adapter that creates one fragment per page and keeps the saved
  * state of pages whose fragments were destroyed.
  */
-public abstract class FragmentStatePagerAdapter extends PagerAdapterBase {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
     /**
      * mFragments holds live pages and mSavedState the state of destroyed ones, both indexed by
@@ -72,10 +73,10 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapterBase {
         while (mFragments.size() <= position) {
             mFragments.add(null);
         }
-        // New pages start with c and d false; setPrimaryItem sets them true only for the current
+        // New pages start with menu visibility and user-visible hint false; setPrimaryItem sets them true only for the current
         // page.
-        fragment.c(false);
-        fragment.d(false);
+        fragment.setMenuVisibility(false);
+        fragment.setUserVisibleHint(false);
         mFragments.set(position, fragment);
         mCurTransaction.add(container.getId(), fragment);
 
@@ -107,12 +108,12 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapterBase {
         // Acts only when the primary page changes: the old page gets false, the new one true.
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.c(false);
-                mCurrentPrimaryItem.d(false);
+                mCurrentPrimaryItem.setMenuVisibility(false);
+                mCurrentPrimaryItem.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.c(true);
-                fragment.d(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             mCurrentPrimaryItem = fragment;
         }
@@ -130,7 +131,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapterBase {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).q() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -182,8 +183,8 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapterBase {
                         while (mFragments.size() <= index) {
                             mFragments.add(null);
                         }
-                        // Restored pages start with c false, like newly built ones.
-                        f.c(false);
+                        // Restored pages start with menu visibility false, like newly built ones.
+                        f.setMenuVisibility(false);
                         mFragments.set(index, f);
                     } else {
                         // A key whose fragment cannot be found is logged and its slot stays null.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
  * Pager adapter that attaches and detaches fragments instead of removing them. All changes in one
  * update pass share a single transaction, committed in finishUpdate.
  */
-public abstract class FragmentTabAdapter extends PagerAdapterBase {
+public abstract class FragmentTabAdapter extends PagerAdapter {
 
     private final FragmentHost fragmentManager;
     private FragmentManagerHost currentTransaction = null;
@@ -50,8 +51,8 @@ public abstract class FragmentTabAdapter extends PagerAdapterBase {
         // Non-primary pages get the same false flags that setPrimaryItem sets on the outgoing
         // primary.
         if (fragment != currentPrimaryItem) {
-            fragment.c(false);
-            fragment.d(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
@@ -70,12 +71,12 @@ public abstract class FragmentTabAdapter extends PagerAdapterBase {
         Fragment fragment = (Fragment) object;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
-                currentPrimaryItem.c(false);
-                currentPrimaryItem.d(false);
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.c(true);
-                fragment.d(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             currentPrimaryItem = fragment;
         }
@@ -94,7 +95,7 @@ public abstract class FragmentTabAdapter extends PagerAdapterBase {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).q() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

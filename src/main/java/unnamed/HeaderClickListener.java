@@ -3,9 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import cn.eltetec.ranran.activity.PlanFromNetActivity;
+import cn.eltetec.ranran.activity.PlanInfoActivity;
+import cn.eltetec.ranran.activity.ShowPlanInfoActivity;
+
 /**
  * Takes the taps on a screen's header (the chat title bar, a plan's list header), so they neither
- * reach the views below nor count as a tap on a list row.
+ * reach the views below nor count as a tap on a list row; a plan's header opens the plan's card.
  */
 public class HeaderClickListener implements View.OnClickListener {
 
@@ -17,5 +21,13 @@ public class HeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// A plan's list header opens the plan's card with its owner.
+		if (activity instanceof PlanInfoActivity) {
+			PlanInfoActivity a = (PlanInfoActivity) activity;
+			a.startActivity(ShowPlanInfoActivity.createIntent(a, PlanInfoActivity.getPlan(a), PlanInfoActivity.getUser(a)));
+		} else if (activity instanceof PlanFromNetActivity) {
+			PlanFromNetActivity a = (PlanFromNetActivity) activity;
+			a.startActivity(ShowPlanInfoActivity.createIntent(a, PlanFromNetActivity.getPlan(a), PlanFromNetActivity.getUser(a)));
+		}
 	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -18,14 +22,14 @@ import java.util.Date;
 public class MessageListAdapter extends ObjectListAdapter<Comment2> {
     Context context;
     private LayoutInflater inflater;
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public MessageListAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Empty or failed image URIs fall back to the resource id given here. RGB_565 with EXACTLY
         // scaling keeps the in-memory cache small.
-        this.imageOptions = new DisplayOptionsBuilder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837634).showImageOnFail(2130837634).build();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837634).showImageOnFail(2130837634).build();
     }
 
     @Override
@@ -66,7 +70,7 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
         messageViewHolder.avatar.setImageResource(R.drawable.default_useravatar);
         // A null author gives the loader a null URI, so the fallback image from imageOptions is
         // shown.
-        ImageLoader2.getInstance().displayImage(fromUserInfo != null ? fromUserInfo.getPhotoUrl() :  null, messageViewHolder.avatar, this.imageOptions);
+        ImageLoader.getInstance().displayImage(fromUserInfo != null ? fromUserInfo.getPhotoUrl() :  null, messageViewHolder.avatar, this.imageOptions);
         return view;
     }
 

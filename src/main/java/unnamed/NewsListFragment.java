@@ -43,10 +43,10 @@ public final class NewsListFragment extends Fragment implements XListViewListene
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        adapter = new FeedAdapter(i());
+        adapter = new FeedAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        footerView = LayoutInflater.from(i()).inflate(R.layout.view_footer, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer, null);
     }
 
     public static NewsListFragment newInstance() {
@@ -69,8 +69,8 @@ public final class NewsListFragment extends Fragment implements XListViewListene
     }
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     /**
@@ -90,9 +90,9 @@ public final class NewsListFragment extends Fragment implements XListViewListene
                 List<NewsItem> pageData = JsonUtils.parseList(object.getString("data"),
                         NewsItem.class);
                 if (page == 0) {
-                    adapter.setData(pageData);
+                    adapter.setItems(pageData);
                 } else {
-                    adapter.addData(pageData);
+                    adapter.addAll(pageData);
                 }
                 // A short page means there is nothing more to load.
                 if (pageData != null && pageData.size() != pageSize) {
@@ -129,13 +129,13 @@ public final class NewsListFragment extends Fragment implements XListViewListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         NewsItem item = (NewsItem) parent.getItemAtPosition(position);
         if (item != null) {
-            a(WebViewActivity.createIntent(i(), j().getString(R.string.host_name), item.getUrl()));
+            startActivity(WebViewActivity.newIntent(getActivity(), getResources().getString(R.string.host_name), item.getUrl()));
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Fetches only while the list is empty, so coming back to the screen keeps pages already
         // loaded.
         if (adapter.getCount() == 0) {

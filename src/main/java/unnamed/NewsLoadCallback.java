@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.IOException;
 
 /**
- * Routes network results to the news list. A success is ignored when owner.i() is null; a failure
+ * Routes network results to the news list. A success is ignored when owner.getActivity() is null; a failure
  * only resets the loading UI.
  */
 class NewsLoadCallback implements HttpCallback {
@@ -23,7 +23,7 @@ class NewsLoadCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        if (owner.i() != null) {
+        if (owner.getActivity() != null) {
             owner.handleResponse(s);
             owner.listView.stopLoading();
         }

@@ -23,6 +23,11 @@ public class ObjectListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void add(T t) {
+        items.add(t);
+        notifyDataSetChanged();
+    }
+
     public void addFirst(T t) {
         items.add(0, t);
         notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.content.Context;
@@ -19,12 +23,12 @@ import com.makeramen.RoundedImageView;
 public class PlanListAdapter extends ObjectListAdapter<Plan> {
     private LayoutInflater inflater;
     private Context context;
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public PlanListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -58,7 +62,7 @@ public class PlanListAdapter extends ObjectListAdapter<Plan> {
         // The cover is reset before the async load so a recycled row does not show the previous
         // plan's image.
         holder.coverImage.setImageResource(R.drawable.default_background);
-        ImageLoader2.getInstance().displayImage(plan.getImage(), holder.coverImage, imageOptions);
+        ImageLoader.getInstance().displayImage(plan.getImage(), holder.coverImage, imageOptions);
         int day = plan.getDayOfPlan();
         // Day 0 shows the untried text. Other values are formatted as they are, with no +1.
         holder.dayText.setText(
@@ -71,7 +75,7 @@ public class PlanListAdapter extends ObjectListAdapter<Plan> {
         if (user != null) {
             holder.userNameText.setText("" + user.getNickName());
             // This load passes no display options, so the loader's defaults apply.
-            ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), holder.avatarImage);
+            ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatarImage);
         }
         return convertView;
     }

@@ -44,10 +44,10 @@ public final class PlanListFragment extends Fragment implements XListViewListene
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        adapter = new PlanListAdapter(i());
+        adapter = new PlanListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        footerView = LayoutInflater.from(i()).inflate(R.layout.view_footer, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer, null);
     }
 
     public static PlanListFragment newInstance() {
@@ -70,8 +70,8 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     }
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     /**
@@ -90,9 +90,9 @@ public final class PlanListFragment extends Fragment implements XListViewListene
                 List<Plan> pageData = JsonUtils.parseList(object.getString("data"),
                         Plan.class);
                 if (page == 0) {
-                    adapter.setData(pageData);
+                    adapter.setItems(pageData);
                 } else {
-                    adapter.addData(pageData);
+                    adapter.addAll(pageData);
                 }
                 // A short page means there is nothing more to load.
                 if (pageData != null && pageData.size() != pageSize) {
@@ -118,7 +118,7 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     public void loadPage() {
         DiscoverApi api = new DiscoverApi();
         // Without a signed-in user, a null user id is passed.
-        User user = SessionManager.getCurrentUser(i());
+        User user = SessionManager.getCurrentUser(getActivity());
         api.getPlanGood(user == null ? null : user.getUserId(), page, pageSize,
                 new PlanLoadCallback(this));
     }
@@ -134,13 +134,13 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         Plan plan = (Plan) parent.getItemAtPosition(position);
         if (plan != null) {
-            a(PlanFromNetActivity.createIntent(i(), plan, plan.getUser()));
+            startActivity(PlanFromNetActivity.createIntent(getActivity(), plan, plan.getUser()));
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Fetches only while the list is empty, so returning to the screen keeps loaded plans.
         if (adapter.getCount() == 0) {
             Log.e("found good try", " get new data");

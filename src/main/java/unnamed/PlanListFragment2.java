@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -91,7 +92,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	public void resetList() {
 		if (adapter != null) {
 			adapter.clear();
-			listView.stopRefresh();
+			listView.startRefresh();
 		}
 	}
 
@@ -102,7 +103,7 @@ public class PlanListFragment2 extends BaseFragment implements
 			rootView = inflater.inflate(R.layout.module_plan_list, container,
 					false);
 			initViews();
-			stopRefresh();
+			listView.startRefresh();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -138,7 +139,7 @@ public class PlanListFragment2 extends BaseFragment implements
 				&& resultCode == Activity.RESULT_OK) {
 			loginPromptView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			listView.stopRefresh();
+			listView.startRefresh();
 		} else if (requestCode == 10
 				&& resultCode == Activity.RESULT_OK) {
 			// A code 10 result puts the returned item at the top of the list.
@@ -195,7 +196,7 @@ public class PlanListFragment2 extends BaseFragment implements
 							int guideFlag = PrefUtils.getInt(getActivity(), "guide", 0);
 							boolean communityDone = (guideFlag & 0x10) != 0;
 							if(!communityDone){
-								guideHelper.show(R.drawable.guide_community);
+								guideHelper.showGuide(R.drawable.guide_community);
 								guideFlag = guideFlag | 0x10;
 								PrefUtils.putInt(getActivity(), "guide", guideFlag);
 							}
@@ -289,7 +290,7 @@ public class PlanListFragment2 extends BaseFragment implements
 			userLoggedIn = true;
 			loginPromptView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);			
-			listView.stopRefresh();
+			listView.startRefresh();
 		} else if (userLoggedIn || hasLoggedIn) {
 			loginPromptView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);			

@@ -25,7 +25,7 @@ class QuickCmtHandler extends Handler {
 
             // The built intent goes to host.a together with 10.
             case 1:
-                QuickCommentInfo info = (QuickCommentInfo) msg.obj;
+                FeedItem info = (FeedItem) msg.obj;
 
                 Bundle bundle = msg.getData();
                 User target = (User) bundle.getSerializable("extra_user");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -112,7 +114,7 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 			// The image is forced square at full screen width, e.g. 1080 px wide gives 1080x1080.
 			ps.height = ps.width = DateUtils2.getScreenWidth((Activity) parent);
 
-			ImageLoader2.getInstance().displayImage(record.getImage(), viewHolder.image);
+			ImageLoader.getInstance().displayImage(record.getImage(), viewHolder.image);
 
 			viewHolder.image.setOnClickListener(new OpenImageListener(this, record));
 		} else {

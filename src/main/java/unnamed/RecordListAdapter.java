@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.squareup.picasso.Picasso;
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -35,7 +39,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
     Plan plan;
     private LayoutInflater inflater;
 
-    private final DisplayOptions imageOptions;
+    private final DisplayImageOptions imageOptions;
     private ProgressTimer timer;
 
     public RecordListAdapter(Context context, Plan plan, User currentUser) {
@@ -47,7 +51,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. The user icon stands in
         // when a URI is empty or fails to load.
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
@@ -174,7 +178,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
             // The stub is set before the async load so a recycled row does not briefly show the
             // previous record's image.
             holder.thumbnail.setImageResource(R.drawable.ic_stub);
-            ImageLoaderRequest.with(context).load(child.getImage())
+            Picasso.with(context).load(child.getImage())
                     .placeholder(R.drawable.ic_stub).into(holder.thumbnail);
         }
 

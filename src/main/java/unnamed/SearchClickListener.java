@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.startActivity(
-		 		SearchInfoActivity.newIntent(fragment.i()));		
+		 		SearchInfoActivity.newIntent(fragment.getActivity()));		
 	}
 	
 }

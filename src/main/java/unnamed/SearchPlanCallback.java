@@ -21,7 +21,7 @@ class SearchPlanCallback implements HttpCallback {
     @Override
     public void onFailure(IOException exception) {
         host.loadingBar.setVisibility(View.GONE);
-        Toast.makeText(host.i(), R.string.non_connect, Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), R.string.non_connect, Toast.LENGTH_SHORT).show();
     }
 
     @Override

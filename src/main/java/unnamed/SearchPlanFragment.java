@@ -67,22 +67,22 @@ public class SearchPlanFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void search(String keyword) {
 		// An empty keyword only shows a toast. No request is sent, and the stored keyword stays
 		// unchanged.
 		if (StringUtils.isEmpty(keyword)) {
-			Toast.makeText(i(), ((int) R.string.invalid_keyword),
+			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			this.keyword = keyword;
 			loadingBar.setVisibility(View.VISIBLE);
-			CommentRequest commentRequest = new CommentRequest();
+			PlanApi commentRequest = new PlanApi();
 
-			User user = SessionManager.getCurrentUser(i());
+			User user = SessionManager.getCurrentUser(getActivity());
 
 			// userId stays null when nobody is signed in.
 			String userId = user == null ? null : user.getUserId();
@@ -111,7 +111,7 @@ public class SearchPlanFragment extends BaseFragment implements
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
-		adapter = new PlanListAdapter(i());
+		adapter = new PlanListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -120,7 +120,7 @@ public class SearchPlanFragment extends BaseFragment implements
 		// An empty body is reported as no connection. A malformed body is reported as a server
 		// error.
 		if (StringUtils.isEmpty(result)) {
-			Toast.makeText(i(), ((int) R.string.non_connect),
+			Toast.makeText(getActivity(), ((int) R.string.non_connect),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
@@ -142,11 +142,11 @@ public class SearchPlanFragment extends BaseFragment implements
 					adapter.notifyDataSetChanged();
 				} else {
 					// A non-zero errCode shows the server's errMsg and leaves the list untouched.
-					Toast.makeText(i(), json.getString("errMsg"),
+					Toast.makeText(getActivity(), json.getString("errMsg"),
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				Toast.makeText(i(), ((int) R.string.server_error),
+				Toast.makeText(getActivity(), ((int) R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -157,8 +157,8 @@ public class SearchPlanFragment extends BaseFragment implements
                             long id) {
 		// The item is looked up through the list view, not through the adapter.
 		Plan plan = (Plan) parent.getItemAtPosition(position);
-		Intent intent = PlanFromNetActivity.createIntent(i(), plan,
+		Intent intent = PlanFromNetActivity.createIntent(getActivity(), plan,
                 plan.getUser());
-		a(intent);
+		startActivity(intent);
 	}
 }

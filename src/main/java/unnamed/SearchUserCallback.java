@@ -18,7 +18,7 @@ class SearchUserCallback implements HttpCallback {
     public void onFailure(IOException exception) {
         host.loadingBar.setVisibility(View.GONE);
         host.listView.stopLoadMore();
-        Toast.makeText(host.i(), R.string.non_connect, Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), R.string.non_connect, Toast.LENGTH_SHORT).show();
     }
 
     @Override

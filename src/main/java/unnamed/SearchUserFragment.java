@@ -61,7 +61,7 @@ public class SearchUserFragment extends BaseFragment implements
 	 */
 	void parseResult(String result) {
 		if (StringUtils.isEmpty(result)) {
-			Toast.makeText(i(), ((int) R.string.server_error),
+			Toast.makeText(getActivity(), ((int) R.string.server_error),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
@@ -79,11 +79,11 @@ public class SearchUserFragment extends BaseFragment implements
 						adapter.addAll(users);
 					}
 				} else {
-					Toast.makeText(i(), json.getString("errMsg"),
+					Toast.makeText(getActivity(), json.getString("errMsg"),
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				Toast.makeText(i(), ((int) R.string.server_error),
+				Toast.makeText(getActivity(), ((int) R.string.server_error),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -121,7 +121,7 @@ public class SearchUserFragment extends BaseFragment implements
 			// The position counts list-view rows, as passed from onItemClick, so it is shifted
 			// down by one. For example, row 3 updates adapter item 2.
 			if (position != -1) {
-				((User) adapter.getItem(position - 1)).setFollowState(state);
+				((User) adapter.getItem(position - 1)).setFollowStatus(state);
 				Log.e(tag, "stat=" + state + " ");
 				adapter.notifyDataSetChanged();
 			}
@@ -129,18 +129,18 @@ public class SearchUserFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void search(String keyword) {
 		if (StringUtils.isEmpty(keyword)) {
-			Toast.makeText(i(), ((int) R.string.invalid_keyword),
+			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			this.keyword = keyword;
 
-			User user = SessionManager.getCurrentUser(i());
+			User user = SessionManager.getCurrentUser(getActivity());
 
 			UserApi userSearchApi = new UserApi();
 
@@ -172,7 +172,7 @@ public class SearchUserFragment extends BaseFragment implements
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
 
-		adapter = new UserListAdapter(i());
+		adapter = new UserListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -182,10 +182,10 @@ public class SearchUserFragment extends BaseFragment implements
                             long id) {
 		Log.i(tag, " onItemClick-> pos=" + position);
 		User user = (User) parent.getItemAtPosition(position);
-		Intent intent = UserCenterActivity.createIntentWithPosition(i(),
+		Intent intent = UserCenterActivity.createIntentWithPosition(getActivity(),
 				user, position);
 
 		// Starting with requestCode routes the result back to onActivityResult.
-		a(intent, requestCode);
+		startActivityForResult(intent, requestCode);
 	}
 }

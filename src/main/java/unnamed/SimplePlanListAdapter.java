@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.eltetec.ranran.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

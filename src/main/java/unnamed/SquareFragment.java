@@ -134,6 +134,9 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // On the first creation the default tab's own transaction adds the child; replacing it a
+        // second time into the same container would make this support library drop its container.
+        boolean reused = rootView != null;
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.square, container, false);
             initViews();
@@ -145,7 +148,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
         }
 
         // On view re-creation, the current child is put back into the reused container.
-        if (currentFragment != null) {
+        if (reused && currentFragment != null) {
             fragmentManager.getFragmentManager().replace(R.id.squ_content_view,
                     currentFragment).commit();
         }

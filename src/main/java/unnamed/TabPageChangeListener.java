@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -7,7 +8,7 @@ import android.view.animation.TranslateAnimation;
  * Slides ExploreFragment's indicator to the selected page, reading currentPage as the page being
  * left.
  */
-public class TabPageChangeListener implements PageChangeListener {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ExploreFragment fragment;
 	
 	public TabPageChangeListener(ExploreFragment exploreFragment) {

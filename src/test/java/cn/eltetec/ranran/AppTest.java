@@ -48,6 +48,27 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Signs a user up through the app's API (a test's own setup) and returns the answer. */
+    public static String signUp(String email, String password, String nickName) {
+        String[] answer = new String[1];
+        new unnamed.UserApi().signUp(email, password, nickName, 1, null, new unnamed.HttpCallback() {
+            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
+            public void onSuccess(String response) { answer[0] = response; }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Logs in through the login screen and returns the saved session user. */
+    public static cn.eltetec.ranran.entity.User login(String email, String password) {
+        cn.eltetec.ranran.activity.UserLoginActivity screen = start(cn.eltetec.ranran.activity.UserLoginActivity.class);
+        ((TextView) screen.findViewById(R.id.username_et)).setText(email);
+        ((TextView) screen.findViewById(R.id.pwd_et)).setText(password);
+        screen.onLoginClick(null);
+        await(screen::isFinishing);
+        return unnamed.SessionManager.getCurrentUser(screen);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

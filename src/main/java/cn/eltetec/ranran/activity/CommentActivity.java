@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,7 +41,6 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ChatApi;
 import unnamed.CommentCallback;
-import unnamed.CommentRequest;
 import unnamed.CancelDeleteListener;
 import unnamed.Comment2;
 import unnamed.ConfirmDeleteListener;
@@ -50,13 +50,13 @@ import unnamed.DeleteCallback;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import unnamed.ErrorHandler;
-import unnamed.FragmentManagerHost;
 import unnamed.InputClickListener;
 import unnamed.InputFocusListener;
 import unnamed.JsonUtils;
 import unnamed.LayoutListener;
 import unnamed.LoadingDialog;
 import unnamed.MessageListAdapter;
+import unnamed.PlanApi;
 import unnamed.SendCallback;
 import unnamed.SendMessageCallback;
 import unnamed.SessionManager;
@@ -110,7 +110,7 @@ public class CommentActivity  extends BaseActivity implements
     private int commentCount = 0;
 
     public boolean emojiShown;
-    FragmentManagerHost transaction;
+    FragmentTransaction transaction;
     private int maxInputLength = 60;
 
     public static Intent createIntent(Context context, Record record, Plan plan,User
@@ -155,7 +155,7 @@ public class CommentActivity  extends BaseActivity implements
         postIndex = getIntent().getIntExtra("extra_post", noPost);
         setContentView(R.layout.activity_comment);
         initViews();
-        stopRefresh();
+        listView.startRefresh();
     }
 
     public void initViews(){
@@ -239,7 +239,7 @@ public class CommentActivity  extends BaseActivity implements
         // target user id.
         comment.setToUserInfo(replyUser);
 
-        CommentRequest request = new CommentRequest(self.getToken());
+        PlanApi request = new PlanApi(self.getToken());
         loadingDialog.setMessage(R.string.Processing);
         request.commentRecord(self.getUserId(),replyUser == null?null:replyUser.getUserId(),
                record.getRecordId(), record.getUserId(), content,new SendCallback(this,comment) );
@@ -252,7 +252,7 @@ public class CommentActivity  extends BaseActivity implements
      */
     public void loadComments(){
         User u = SessionManager.getCurrentUser(this);
-        CommentRequest request = new CommentRequest();
+        PlanApi request = new PlanApi();
         request.getRecordComments(u == null ? null : u.getUserId(),
                 record.getRecordId(), page, 10, new
                 CommentsCallback(this));
@@ -332,7 +332,7 @@ public class CommentActivity  extends BaseActivity implements
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
         User self = SessionManager.getCurrentUser(this);
-        CommentRequest request = new CommentRequest(self.getToken());
+        PlanApi request = new PlanApi(self.getToken());
         request.cancelComment(commentId, self.getUserId(), new DeleteCallback(this,dialog, position));
     }
 

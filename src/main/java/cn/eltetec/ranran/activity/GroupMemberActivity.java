@@ -172,7 +172,8 @@ public class GroupMemberActivity extends BaseActivity
     group = (GroupLabel) getIntent().getSerializableExtra("extra_group");
     setContentView(R.layout.activity_group_member);
     initViews();
-    stopRefresh();
+    // The first page loads through the list's refresh, which shows its refreshing header.
+    memberList.startRefresh();
   }
 
   private void showExitDialog() {

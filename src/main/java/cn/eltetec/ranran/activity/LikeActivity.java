@@ -126,7 +126,8 @@ public class LikeActivity extends BaseActivity
     record = (Record) getIntent().getSerializableExtra("extra_record");
     setContentView(R.layout.activity_like);
     initViews();
-    stopRefresh();
+    // Loads the first page on opening (stopRefresh here would leave the list empty).
+    likeList.startRefresh();
   }
 
   @Override

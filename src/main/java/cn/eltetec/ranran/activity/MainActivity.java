@@ -11,9 +11,14 @@ import android.view.View;
 import cn.eltetec.ranran.R;
 
 import unnamed.BaseActivity;
+import unnamed.ExploreFragment;
 import unnamed.LoginActionListener;
+import unnamed.MessageListFragment;
 import unnamed.MineLoginFragment;
+import unnamed.MyPlanFragment;
 import unnamed.SessionManager;
+import unnamed.SquareFragment;
+import unnamed.UserProfileFragment;
 
 /**
  * Main screen: a bar of five tab buttons over one fragment slot per tab (0 my plans, 1 discover,
@@ -48,9 +53,18 @@ public class MainActivity extends BaseActivity implements LoginActionListener, V
 	 */
 	protected Fragment createTabFragment(int tab) {
 		switch (tab) {
+		case TAB_PLAN:
+			return MyPlanFragment.newInstance();
+		case TAB_DISCOVER:
+			return ExploreFragment.newInstance();
+		case TAB_SQUARE:
+			return SquareFragment.newInstance();
+		case TAB_MESSAGE:
+			return MessageListFragment.newInstance();
 		case TAB_MINE:
-			// Signed out: log in, sign up and settings.
-			return SessionManager.getCurrentUser(this) == null ? MineLoginFragment.newInstance() : null;
+			// Signed out: log in, sign up and settings; signed in: the user's profile.
+			return SessionManager.getCurrentUser(this) == null ? MineLoginFragment.newInstance()
+					: UserProfileFragment.newInstance();
 		default:
 			return null;
 		}

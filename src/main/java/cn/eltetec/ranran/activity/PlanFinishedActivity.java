@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import java.sql.SQLException;
 
 import cn.eltetec.ranran.entity.User;
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
 import unnamed.PlanFinishedAnimationListener;
 import unnamed.RetryDialogListener;
 import unnamed.MuseumDialogCancelListener;
@@ -193,14 +193,14 @@ public class PlanFinishedActivity extends BaseActivity {
                     String fallback = StringUtils.formatString(this, R.string.plan_finished_share_fallback, plan.getTitle(), plan.getPlanId());
                     sinaContent.setShareContent(fallback);
                     // The share image is the disk-cached file for the plan's image URL.
-                    File f = ImageLoader2.getInstance().getDiskCache().getCachedFile(plan.getImage());
+                    File f = ImageLoader.getInstance().getDiskCache().get(plan.getImage());
                     sinaContent.setShareImage(new UMImage(PlanFinishedActivity.this, f));
 
                     new OneKeyShare(this)
                             .setTitle(getResources().getString(R.string.app_name))
                             .setTitle(StringUtils.formatString(this, R.string.plan_option_share_title, plan.getTitle()))
                             .setContent(plan.getContent())
-                            .setImage(ImageLoader2.getInstance().getDiskCache().getCachedFile(plan.getImage()).getAbsolutePath())
+                            .setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getAbsolutePath())
                             .setUrl(StringUtils.formatString(this, R.string.planUrl, p.getPlanId()))
                             .setShareContent(SHARE_MEDIA.SINA, sinaContent)
                             .show();

@@ -1,5 +1,7 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,11 +48,8 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.DateUtils2;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
 import unnamed.ErrorHandler;
 import unnamed.FollowApi;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.RecordAdapter;
@@ -97,7 +96,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	// 解析参数
 	private Record targetRecord;
 	// 图片载入器配置
-	private DisplayOptions imageOptions = new DisplayOptionsBuilder()
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnFail(R.drawable.normal_user_icon)
 			.showImageForEmptyUri(R.drawable.normal_user_icon).cacheInMemory(true).cacheOnDisc(true).build();
 	private Handler handler = new PlanHandler(this);
@@ -137,7 +136,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	 */
 	private View fillHeader(View layout) {
 		headerImage = (ImageView) layout.findViewById(R.id.plan_image);
-		ImageLoader2.getInstance().displayImage(plan.getImage(), headerImage);
+		ImageLoader.getInstance().displayImage(plan.getImage(), headerImage);
 
 		// 标题
 		((TextView) layout.findViewById(R.id.title))
@@ -251,7 +250,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 
 		titleView = (TextView) findViewById(R.id.title_text_view);
 		coverImage = (ImageView) titleLayout.findViewById(R.id.cover_image);
-		ImageLoader2.getInstance().displayImage(plan.getImage(), coverImage,
+		ImageLoader.getInstance().displayImage(plan.getImage(), coverImage,
 				new CoverLoadListener(this));
 	}
 
@@ -293,12 +292,12 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	private void initUserHeader() {
 		RoundedImageView userIcon = (RoundedImageView) findViewById(R.id.avatar);
 		userIcon.setOnClickListener(new AvatarClickListener(this));
-		ImageLoader2.getInstance().displayImage(user.getAvatarUrl(), userIcon, imageOptions);
-		((TextView) findViewById(R.id.user_name)).setText(user.getNickname());
+		ImageLoader.getInstance().displayImage(user.getPhotoUrl(), userIcon, imageOptions);
+		((TextView) findViewById(R.id.user_name)).setText(user.getNickName());
 
 		followButton = (TextView) findViewById(R.id.follow_button);
 		// 判断是否要显示关注按钮
-		if (user.getRelation() == 0 || user.getRelation() == 2) {
+		if (user.getFollowStatus() == 0 || user.getFollowStatus() == 2) {
 			followButton.setVisibility(View.VISIBLE);
 			followButton.setOnClickListener(new FollowClickListener(this));
 		} else {
@@ -322,13 +321,13 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		sinaShareContent.setShareContent(StringUtils.format(this,
 				R.string.share_content, plan.getTitle(), plan.getPlanId()));
 		// The share image is read from the image loader's disk cache under the plan's image URL.
-		sinaShareContent.setShareImage(new UMImage(this, ImageLoader2.getInstance()
+		sinaShareContent.setShareImage(new UMImage(this, ImageLoader.getInstance()
 				.getDiskCache().get(plan.getImage())));
 		oneKeyShare
 				.setTitle(StringUtils.format(this,
 						R.string.share_content_wechat, plan.getTitle()))
 				.setContent(plan.getContent())
-				.setImage(ImageLoader2.getInstance().getDiskCache().get(plan.getImage()).getPath())
+				.setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getPath())
 				.setUrl(StringUtils.format(this, R.string.plan_url,
 						plan.getPlanId()))
 				.setShareContent(SHARE_MEDIA.SINA, sinaShareContent).show();
@@ -395,7 +394,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 					List<Record> parseArray = JsonUtils.parseArray(nodes, Record.class);
 					// An empty list adds nothing and skips the jump to the target record.
 					if (!parseArray.isEmpty()) {
-						recordAdapter.addRecords(parseArray);
+						recordAdapter.addAll(parseArray);
 						// 如果传进来一个具体的record，就展示在第一个
 						if (targetRecord != null) {
 							// 转跳到指定的spark
@@ -476,7 +475,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 			plan = (Plan) intent
 					.getSerializableExtra("extra_plan");
 			// 更新
-			ImageLoader2.getInstance().displayImage(plan.getImage(),
+			ImageLoader.getInstance().displayImage(plan.getImage(),
 					headerImage);
 			planCycleText.setText(plan.getPlanCycle() + " "
 					+ plan.getPerformTime());
@@ -519,7 +518,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	@Override
 	protected void onPause() {
 		// Image loading pauses while the activity is not in front.
-		ImageLoader2.getInstance().pause();
+		ImageLoader.getInstance().pause();
 		super.onPause();
 	}
 

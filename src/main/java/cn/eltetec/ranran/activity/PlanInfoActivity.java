@@ -1,5 +1,6 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,6 @@ import unnamed.FadeOutListener;
 import unnamed.FilePathResolver;
 import unnamed.HeaderClickListener;
 import unnamed.HideButtonsListener;
-import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.BackClickListener;
 import unnamed.CoverLoadListener;
@@ -158,7 +158,7 @@ public class PlanInfoActivity extends BaseActivity implements
 
 		planImage = (ImageView) view.findViewById(R.id.image_plan);
 		if (plan.getImage() != null && planImage != null) {
-			ImageLoader.getInstance().display(plan.getImage(), planImage);
+			ImageLoader.getInstance().displayImage(plan.getImage(), planImage);
 		}
 
 		TextView titleView = (TextView) view.findViewById(R.id.txt_plan_name);
@@ -431,7 +431,7 @@ public class PlanInfoActivity extends BaseActivity implements
 		titleView.setText(plan.getTitle());
 		coverView = (ImageView) header.findViewById(R.id.header_back_cover);
 
-		ImageLoader.getInstance().display(plan.getImage(), coverView,
+		ImageLoader.getInstance().displayImage(plan.getImage(), coverView,
 				new CoverLoadListener(this));
 	}
 
@@ -612,7 +612,7 @@ public class PlanInfoActivity extends BaseActivity implements
 				// Replaces the field with the stored copy, so later reads see the edits.
 				plan = databaseHelper.getPlanDao().queryForId(
 						(int) (plan.getId()));
-				ImageLoader.getInstance().display(plan.getImage(), planImage);
+				ImageLoader.getInstance().displayImage(plan.getImage(), planImage);
 				cycleView.setText(plan.getPlanCycle() + "  "
 						+ plan.getPerformTime());
 			} catch (SQLException e) {
@@ -826,7 +826,7 @@ public class PlanInfoActivity extends BaseActivity implements
 						plan.getPlanId()));
 				sinaShareContent.setShareImage(new UMImage(this,
 						ImageLoader.getInstance().getDiskCache()
-								.getFile(plan.getImage())));
+								.get(plan.getImage())));
 				OneKeyShare oneKeyShare = new OneKeyShare(this)
 						.setTitle(getResources().getString(
 								R.string.share_app_title))
@@ -835,7 +835,7 @@ public class PlanInfoActivity extends BaseActivity implements
 						.setContent(plan.getContent())
 						.setImage(
 								ImageLoader.getInstance().getDiskCache()
-										.getFile(plan.getImage())
+										.get(plan.getImage())
 										.getAbsolutePath())
 						.setUrl(StringUtils.getFormattedString(this,
 								R.string.share_app_content, plan1.getPlanId()));

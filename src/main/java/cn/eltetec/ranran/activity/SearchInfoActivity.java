@@ -17,11 +17,12 @@ import cn.eltetec.ranran.R;
 
 import com.umeng.analytics.MobclickAgent;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
 import unnamed.BaseActivity;
 import unnamed.SearchPlanFragment;
 import unnamed.SearchUserFragment;
-import unnamed.ah;
-import unnamed.t;
 
 /**
  * Searches users or plans. The radio group picks which fragment shows the results, and the hint
@@ -29,8 +30,8 @@ import unnamed.t;
  */
 public class SearchInfoActivity extends BaseActivity implements TextWatcher,
 		RadioGroup.OnCheckedChangeListener, TextView.OnEditorActionListener {
-	private t fragmentManager;
-	private ah transaction;
+	private FragmentManager fragmentManager;
+	private FragmentTransaction transaction;
 	private TextView searchInput;
 	RadioGroup typeGroup;
 	private TextView keywordHint;
@@ -69,16 +70,16 @@ public class SearchInfoActivity extends BaseActivity implements TextWatcher,
 
 	private void showUserFragment() {
 		transaction = fragmentManager
-				.a();
-		transaction.b(R.id.search_result, userFragment);
-		transaction.a();
+				.beginTransaction();
+		transaction.replace(R.id.search_result, userFragment);
+		transaction.commit();
 	}
 
 	private void showTryFragment() {
 		transaction = fragmentManager
-				.a();
-		transaction.b(R.id.search_result, tryFragment);
-		transaction.a();
+				.beginTransaction();
+		transaction.replace(R.id.search_result, tryFragment);
+		transaction.commit();
 	}
 
 	public void afterTextChanged(Editable s) {
@@ -129,7 +130,7 @@ public class SearchInfoActivity extends BaseActivity implements TextWatcher,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be set before initFragments uses it.
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		setContentView(R.layout.activity_search_info);
 		initSearchInput();
 		initFragments();

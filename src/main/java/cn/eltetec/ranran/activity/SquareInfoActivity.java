@@ -1,11 +1,14 @@
 package cn.eltetec.ranran.activity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,14 +52,10 @@ import unnamed.DateUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteItemCallback;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 import unnamed.ErrorHandler;
 import unnamed.FeedItem;
-import unnamed.FragmentManagerHost;
-import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.MessageSendListener;
@@ -106,7 +105,7 @@ public class SquareInfoActivity extends BaseActivity implements
 
     private User replyUser;
     // 图片加载相关对象
-    DisplayOptions displayOptions = new DisplayOptionsBuilder().showImageOnLoading(
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
             R.drawable.mine_default_avatar).showImageForEmptyUri(R.drawable.mine_default_avatar)
             .cacheInMemory(true).cacheOnDisc(true).build();
 
@@ -117,7 +116,7 @@ public class SquareInfoActivity extends BaseActivity implements
     private FrameLayout emojiContainer;
     private EmojiconsFragment emojiFragment;
     private ImageView emojiButton;
-    FragmentManagerHost fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
 
 
     /**
@@ -211,7 +210,7 @@ public class SquareInfoActivity extends BaseActivity implements
         User me = SessionManager.getCurrentUser(this);
         if (me != null) {
             new ChatApi(me.getToken()).
-                    notifyUser(me.getUserId(), who.getUserId(), 1, null);
+                    handleUserChat(me.getUserId(), who.getUserId(), 1, null);
         }
     }
 
@@ -221,7 +220,7 @@ public class SquareInfoActivity extends BaseActivity implements
             JSONObject json = new JSONObject(response);
             if (json.getInt("errCode") == 0) {
                 List<UserHolder> likeholder = JsonUtils.parseList(json.getString("data"), UserHolder.class);
-                likeAdapter.setData(likeholder);
+                likeAdapter.setItems(likeholder);
             }
         } catch (JSONException e) {
         }
@@ -403,7 +402,7 @@ public class SquareInfoActivity extends BaseActivity implements
         avatar.setOnClickListener(new OpenUserCenterListener(this, user));
 
         if (user != null && user.getPhotoUrl() != null)
-            ImageLoader2.getInstance().displayImage(user.getPhotoUrl(), avatar,
+            ImageLoader.getInstance().displayImage(user.getPhotoUrl(), avatar,
                     displayOptions);
 
         ImageView imgs = (ImageView) header.findViewById(R.id.iv_pics);
@@ -412,7 +411,7 @@ public class SquareInfoActivity extends BaseActivity implements
         if (record.getImage() != null && !record.getImage().isEmpty() && record.getImage().length()>3) {
             imgs.setVisibility(View.VISIBLE);
             Log.i(TAG, " image="+record.getImage());
-            ImageLoader2.getInstance().displayImage(record.getImage(), imgs,
+            ImageLoader.getInstance().displayImage(record.getImage(), imgs,
                     displayOptions);
             imgs.setOnClickListener(new OpenOriginalImageListener(this, record));
         } else {
@@ -499,7 +498,7 @@ public class SquareInfoActivity extends BaseActivity implements
         initViews();
 
         // 关闭加载动画
-        stopListLoading();
+        listView.startRefresh();
     }
 
     @Override
@@ -564,4 +563,34 @@ public class SquareInfoActivity extends BaseActivity implements
         }
     }
 
+    // Accessors used by the listener and callback classes
+    public final String tag = TAG;
+
+    public static LoadingDialog getLoadingDialog(SquareInfoActivity a) {
+        return a.loadingDialog;
+    }
+
+    public static void callHandleCommentResponse(SquareInfoActivity a, Comment2 c, String r) {
+        a.handleCommentResponse(c, r);
+    }
+
+    public static void onLikesResponse(SquareInfoActivity a, String r) {
+        a.loadLikes(r);
+    }
+
+    public static XListView getListView(SquareInfoActivity a) {
+        return a.listView;
+    }
+
+    public static void callLoadComments(SquareInfoActivity a, String r) {
+        a.loadComments(r);
+    }
+
+    public static void callDeleteComment(SquareInfoActivity a, String id, int index) {
+        a.deleteComment(id, index);
+    }
+
+    public static CommentListAdapter getCommentAdapter(SquareInfoActivity a) {
+        return a.commentAdapter;
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.eltetec.ranran.entity.Plan;
+import cn.eltetec.ranran.service.AlarmService;
 
 import java.util.Calendar;
 
@@ -51,12 +52,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * Hands the plan to AlarmService, which shows its notification, or cancels this alarm for a
-     * plan that no longer reminds. The service is named by class name so that this receiver does
-     * not need it (and the plan screen its notification opens) compiled with it.
+     * plan that no longer reminds.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.startService(new Intent().setClassName(context, "cn.eltetec.ranran.service.AlarmService")
+        context.startService(new Intent(context, AlarmService.class)
                 .putExtra("extra_plan", intent.getSerializableExtra("extra_plan")));
     }
 }

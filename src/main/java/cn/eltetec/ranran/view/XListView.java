@@ -31,6 +31,7 @@ public class XListView extends ListView {
 	private boolean footerAdded;
 	private float lastY = -1;
 	private float pullUp;
+	private OnScrollListener scrollListener;
 
 	public XListView(Context context) {
 		this(context, null);
@@ -45,6 +46,30 @@ public class XListView extends ListView {
 		footerText.setOnClickListener(v -> startLoadMore());
 		footer = wrap(footerText);
 		setPullLoadEnable(false);
+		super.setOnScrollListener(new OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+				if (scrollListener != null) {
+					scrollListener.onScrollStateChanged(view, scrollState);
+				}
+			}
+
+			@Override
+			public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
+				if (scrollListener != null) {
+					scrollListener.onScroll(view, first, visible, total);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The caller's scroll listener hears the list's scrolls and layouts from then on; unlike
+	 * ListView's, it is not called at once while being set.
+	 */
+	@Override
+	public void setOnScrollListener(OnScrollListener listener) {
+		scrollListener = listener;
 	}
 
 	private static TextView newText(Context context, int height) {

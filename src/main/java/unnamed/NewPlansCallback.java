@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.eltetec.ranran.R;
+import cn.eltetec.ranran.activity.RcmtPlanListActivity;
+
+import java.io.IOException;
+
+/**
+ * Delivers a page of new plans to RcmtPlanListActivity; either outcome ends the running refresh
+ * or load-more.
+ */
+public class NewPlansCallback implements HttpCallback {
+
+    final RcmtPlanListActivity activity;
+
+    public NewPlansCallback(RcmtPlanListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        RcmtPlanListActivity.getListView(activity).stopLoading();
+        Toast.makeText(activity, R.string.net_work_error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        RcmtPlanListActivity.getListView(activity).stopLoading();
+        RcmtPlanListActivity.handlePlanList(activity, s);
+    }
+}
