@@ -40,6 +40,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets the main looper's clock run on, in steps, so that animations play. */
+    public static void advance(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

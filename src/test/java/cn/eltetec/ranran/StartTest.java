@@ -9,7 +9,6 @@ import cn.eltetec.ranran.activity.MainActivity;
 import cn.eltetec.ranran.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MineLoginFragment;
 
@@ -21,7 +20,7 @@ public class StartTest extends AppTest {
         assertEquals(IndexActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         start(SplashActivity.class);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        advance(3000);
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = start(MainActivity.class, next);

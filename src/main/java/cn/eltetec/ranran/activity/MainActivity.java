@@ -2,6 +2,7 @@ package cn.eltetec.ranran.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -10,7 +11,17 @@ import android.view.View;
 
 import cn.eltetec.ranran.R;
 
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.BaseActivity;
+import unnamed.HttpCallback;
+import unnamed.JsonUtils;
+import unnamed.OtherApi;
+import unnamed.UpdateDialogFragment;
+import unnamed.VersionInfo;
 import unnamed.ExploreFragment;
 import unnamed.LoginActionListener;
 import unnamed.MessageListFragment;
@@ -81,6 +92,34 @@ public class MainActivity extends BaseActivity implements LoginActionListener, V
 			tabFragments[i] = fm.findFragmentByTag(tabTag(i));
 		}
 		showTab(getIntent().getIntExtra(EXTRA_TAB, TAB_PLAN));
+		checkUpdate();
+	}
+
+	/**
+	 * Asks the server for the latest version and offers the update when it is newer than this one.
+	 */
+	private void checkUpdate() {
+		final int versionCode;
+		try {
+			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return;
+		}
+		new OtherApi().getLatestVersion(versionCode, new HttpCallback() {
+			public void onFailure(IOException e) {
+			}
+
+			public void onSuccess(String response) {
+				try {
+					VersionInfo info = (VersionInfo) JsonUtils.fromJson(new JSONObject(response).getString("data"), VersionInfo.class);
+					if (info.getVersionCode() > versionCode && !isFinishing()) {
+						UpdateDialogFragment.newInstance(info).show(getFragmentManager(), "update");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	@Override
