@@ -85,7 +85,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 		// An empty photo URL sets the default image directly instead of starting a load.
 		if (!StringUtils.isEmpty(item.getFromUserInfo().getPhotoUrl())) {
 			Picasso.with(context).load(item.getFromUserInfo().getPhotoUrl())
-				.placeholder(R.drawable.default_feed_image).centerCrop().into(viewHolder.avatarView);
+				.placeholder(R.drawable.default_feed_image).fit().centerCrop().into(viewHolder.avatarView);
 		} else {
 			viewHolder.avatarView
 					.setImageResource(R.drawable.default_feed_image);
@@ -133,7 +133,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 			viewHolder.contentView.setVisibility(View.GONE);
 			if (!StringUtils.isEmpty(item.getRecord().getImage())) {
 				Picasso.with(context).load(item.getRecord().getImage()).placeholder(R.drawable.default_feed_image)
-						.centerCrop().into(viewHolder.imageView);
+						.fit().centerCrop().into(viewHolder.imageView);
 			}
 		}
 

@@ -13,6 +13,7 @@ import backend.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ public abstract class AppTest {
     public void startBackend() {
         BackendServer.start();
         BackendServer.reset();
+    }
+
+    /** Frees the port: a test class with another Robolectric set-up loads its own server class. */
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP calls run on threads). */

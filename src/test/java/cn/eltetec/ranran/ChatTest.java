@@ -1,0 +1,387 @@
+package cn.eltetec.ranran;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.activity.AlertDialog;
+import cn.eltetec.ranran.activity.ChatActivity;
+import cn.eltetec.ranran.activity.GroupMemberActivity;
+import cn.eltetec.ranran.activity.InviteActivity;
+import cn.eltetec.ranran.activity.MainActivity;
+import cn.eltetec.ranran.activity.MsgCommentActivity;
+import cn.eltetec.ranran.activity.MsgNotifyActivity;
+import cn.eltetec.ranran.activity.SingleChatMoreActivity;
+import cn.eltetec.ranran.entity.User;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ChatApi;
+import unnamed.DatabaseHelper;
+import unnamed.GroupLabel;
+import unnamed.HttpCallback;
+import unnamed.JsonUtils;
+import unnamed.MessageListFragment;
+import unnamed.PlanApi;
+import unnamed.SessionManager;
+import unnamed.SupervisionApi;
+import unnamed.UserIdUtils;
+
+public class ChatTest extends AppTest {
+
+    private static final String ANN = "ann@example.com", BOB = "bob@example.com", PW = "secret1";
+
+    /** Signs a user up and returns the user the server answered. */
+    private static User user(String email, String nick) throws Exception {
+        return JsonUtils.fromJson(new JSONObject(signUp(email, PW, nick)).getString("data"), User.class);
+    }
+
+    /** Logs in through the login screen and waits until the chat SDK has taken the user's waiting messages. */
+    private static User as(String email) throws Exception {
+        User user = login(email, PW);
+        String name = UserIdUtils.toChatId(user.getUserId()).toLowerCase();
+        java.lang.reflect.Field current = EMChatManager.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        await(() -> { try { return name.equals(current.get(EMChatManager.getInstance())); } catch (Exception e) { throw new RuntimeException(e); } });
+        EMChatManager.getInstance().loadAllConversations();
+        await(() -> true);
+        return user;
+    }
+
+    private static ChatActivity chat(User with) {
+        return start(ChatActivity.class, ChatActivity.createIntent(RuntimeEnvironment.getApplication(), with));
+    }
+
+    /** Types the text (unless null) and taps send, then lets the list show the message. */
+    private static void send(ChatActivity chat, String text) {
+        if (text != null) ((EditText) chat.findViewById(R.id.content)).setText(text);
+        chat.findViewById(R.id.do_send).performClick();
+        advance(300);
+    }
+
+    private static File photo(Activity screen) throws Exception {
+        File photo = new File(screen.getFilesDir(), "pic.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** Binds every row of the list (a chat row sends its message then) and returns their visible text. */
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) sb.append(visibleText(adapter.getView(i, null, list))).append("|");
+        return sb.toString();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; ; i++) if (visibleText(row(list, i)).contains(text)) return row(list, i);
+    }
+
+    private static EMCallBack callback(Runnable onSuccess) {
+        return new EMCallBack() {
+            public void onSuccess() { onSuccess.run(); }
+            public void onError(int code, String message) { }
+            public void onProgress(int progress, String status) { }
+        };
+    }
+
+    private static String answer(java.util.function.Consumer<HttpCallback> call) {
+        String[] answer = new String[1];
+        call.accept(new HttpCallback() {
+            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
+            public void onSuccess(String response) { answer[0] = response; }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Waits until the chat has sent n messages (a chat row sends its message when it is shown). */
+    private static void awaitSent(ChatActivity chat, int n) {
+        EMConversation conversation = ChatActivity.getConversation(chat);
+        await(() -> {
+            rows(chat.findViewById(R.id.list));
+            int sent = 0;
+            for (int i = 0; i < conversation.getMsgCount(); i++) if (conversation.getMessage(i).status == EMMessage.Status.SUCCESS) sent++;
+            return sent == n;
+        });
+    }
+
+    private static boolean failIconShown(ChatActivity chat, int position) {
+        return row(chat.findViewById(R.id.list), position).findViewById(R.id.fail_icon).getVisibility() == View.VISIBLE;
+    }
+
+    private static void holdToTalk(ChatActivity chat, long ms, float releaseY) {
+        View talk = chat.findViewById(R.id.press_to_talk);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, releaseY, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, releaseY, 0));
+    }
+
+    /** The reports the backend stand-in has stored. */
+    private static String reports() {
+        try {
+            java.lang.reflect.Field f = backend.BackendServer.class.getDeclaredField("reports");
+            f.setAccessible(true);
+            return String.valueOf(f.get(null));
+        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+    }
+
+    private static void confirm() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- issue 5 job 8: chat ----
+
+    @Test
+    public void twoUsersExchangeTextEmojiAnImageAndAVoiceMessage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        send(chat, "hello Bob");
+        chat.findViewById(R.id.emoji_toggle_button).performClick();
+        chat.onEmojiconClicked(Emojicon.fromCodePoint(0x1F600));
+        send(chat, null);
+        chat.findViewById(R.id.more_button).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(chat))));
+        advance(300);
+        holdToTalk(chat, 2200, 5);
+        awaitSent(chat, 4);
+
+        as(BOB);
+        ChatActivity bobChat = chat(ann);
+        String seen = rows(bobChat.findViewById(R.id.list));
+        String[] rows = seen.split("\\|");
+        assertTrue(seen, rows[0].contains("hello Bob") && rows[1].contains("\uD83D\uDE00") && rows[3].contains("2\""));
+        EMConversation got = ChatActivity.getConversation(bobChat);
+        assertEquals(EMMessage.Type.IMAGE, got.getMessage(2).getType());
+        assertEquals(new File(((FileMessageBody) ChatActivity.getConversation(chat).getMessage(2).getBody()).getLocalUrl()).length(),
+                new File(((FileMessageBody) got.getMessage(2).getBody()).getLocalUrl()).length());
+        assertEquals(0, got.getUnreadMsgCount());
+    }
+
+    // ---- issue 6 job 6: messages tab ----
+
+    @Test
+    public void messagesTabShowsConversationsNoticesAndCommentsAndRemovesAContact() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(ANN);
+        answer(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        answer(cb -> new PlanApi(ann.getToken()).commentRecord(ann.getUserId(), bob.getUserId(), "12001", "10001", "see you at six", cb));
+        ChatActivity chat = chat(bob);
+        send(chat, "hi Bob");
+        awaitSent(chat, 1);
+
+        as(BOB);
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), 3));
+        ListView contacts = main.findViewById(R.id.msg_list);
+        assertEquals(2, contacts.getCount());
+        String contactRow = visibleText(row(contacts, 1));
+        assertTrue(contactRow, contactRow.startsWith("Ann\nhi Bob\n") && contactRow.endsWith("\n1\n"));
+        assertEquals("+1", ((TextView) main.findViewById(R.id.notify_count)).getText().toString());
+
+        main.findViewById(R.id.btn_notify).performClick();
+        MsgNotifyActivity notices = start(MsgNotifyActivity.class, nextStarted());
+        ListView noticeList = notices.findViewById(R.id.msg_list_view);
+        await(() -> rows(noticeList).contains("Ann 邀请你监督TA"));
+        assertEquals(0, SessionManager.getCurrentUser(notices).getMessageNum());
+
+        main.findViewById(R.id.btn_comment).performClick();
+        MsgCommentActivity comments = start(MsgCommentActivity.class, nextStarted());
+        await(() -> rows(comments.findViewById(R.id.msg_list_view)).contains("see you at six"));
+
+        MessageListFragment tab = (MessageListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        tab.onItemLongClick(contacts, null, 1, 1);
+        await(() -> true);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(1, contacts.getCount());
+        DatabaseHelper db = new DatabaseHelper(main);
+        assertEquals(0, db.getContactDao().queryForEq("belonguserid", bob.getUserId()).size());
+        db.close();
+    }
+
+    // ---- issue 6 job 7: group chat extras ----
+
+    @Test
+    public void groupMembersAndLeavingTheGroupThenReportingAndBlockingAUser() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        GroupLabel group = JsonUtils.fromJson("{\"groupId\":\"13001\",\"title\":\"早起\",\"labelId\":\"aaaaaa\"}", GroupLabel.class);
+        as(BOB);
+        start(ChatActivity.class, ChatActivity.createIntent(RuntimeEnvironment.getApplication(), group));
+        as(ANN);
+        ChatActivity groupChat = start(ChatActivity.class, ChatActivity.createIntent(RuntimeEnvironment.getApplication(), group));
+        groupChat.findViewById(R.id.group_detail).performClick();
+        IntentForResult detail = shadowOf(groupChat).getNextStartedActivityForResult();
+        GroupMemberActivity members = start(GroupMemberActivity.class, detail.intent);
+        await(() -> rows(members.findViewById(R.id.group_member_list)).matches("(?s).*Bob.*Ann.*"));
+        members.onExitGroupClick(null);
+        confirm();
+        await(members::isFinishing);
+        shadowOf(groupChat).receiveResult(detail.intent, shadowOf(members).getResultCode(), null);
+        assertTrue(groupChat.isFinishing());
+        String left = answer(cb -> new ChatApi(ann.getToken()).getGroupUsers(ann.getUserId(), "13001", 0, 20, cb));
+        assertTrue(left, left.contains("Bob") && !left.contains("Ann"));
+
+        ChatActivity chat = chat(bob);
+        chat.findViewById(R.id.profile_button).performClick();
+        SingleChatMoreActivity more = start(SingleChatMoreActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        await(() -> "--Bob".contentEquals(((TextView) more.findViewById(R.id.user_name)).getText()));
+        more.onReportClick(null);
+        confirm();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        await(() -> reports().contains("targetId=" + bob.getUserId()));
+        more.onAddBlackCmt(null);
+        confirm();
+        send(chat, "still there?"); // refused now, both ways
+        await(() -> failIconShown(chat, 0));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void aMessageThatFailedIsSentAgainFromItsFailIcon() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        boolean[] ended = new boolean[1];
+        EMChatManager.getInstance().logout(callback(() -> ended[0] = true)); // the chat session ends
+        await(() -> ended[0]);
+        send(chat, "are you there");
+        await(() -> failIconShown(chat, 0));
+        assertEquals("消息发送失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        row(chat.findViewById(R.id.list), 0).findViewById(R.id.fail_icon).performClick();
+        IntentForResult ask = shadowOf(chat).getNextStartedActivityForResult();
+        AlertDialog dialog = start(AlertDialog.class, ask.intent);
+        dialog.findViewById(R.id.alert_ok).performClick();
+        shadowOf(chat).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        awaitSent(chat, 1);
+        assertFalse(failIconShown(chat, 0));
+        as(BOB);
+        String bobSees = rows(chat(ann).findViewById(R.id.list));
+        assertEquals(bobSees, 2, bobSees.split("are you there").length); // once
+    }
+
+    @Test
+    public void emptyTextShortOrCancelledVoiceAndAMissingSdCardSendNothing() throws Exception {
+        User bob = user(BOB, "Bob");
+        user(ANN, "Ann");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        send(chat, "");
+        holdToTalk(chat, 2200, 5);
+        assertEquals(chat.getString(R.string.sdcard_not_exists), ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        holdToTalk(chat, 500, 5);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        holdToTalk(chat, 2200, -50); // slid up out of the button before letting go
+        assertEquals("松开手指，取消发送", ((TextView) chat.findViewById(R.id.recording_hint)).getText().toString());
+        assertEquals(0, ChatActivity.getConversation(chat).getMsgCount());
+    }
+
+    @Test
+    public void deletingTheContactInTheChatInfoEndsTheChat() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        chat.findViewById(R.id.profile_button).performClick();
+        IntentForResult info = shadowOf(chat).getNextStartedActivityForResult();
+        SingleChatMoreActivity more = start(SingleChatMoreActivity.class, info.intent);
+        more.onDeleteCmt(null);
+        confirm();
+        assertTrue(more.isFinishing());
+        shadowOf(chat).receiveResult(info.intent, shadowOf(more).getResultCode(), null);
+        assertTrue(chat.isFinishing());
+        DatabaseHelper db = new DatabaseHelper(chat);
+        assertEquals(0, db.getContactDao().queryForEq("belonguserid", ann.getUserId()).size());
+        db.close();
+    }
+
+    // issue 6 job 7 (invite), with its refusals
+    @Test
+    public void inviteFindsAUserAndInvitesThemRefusingAnEmptyKeywordAndARepeat() throws Exception {
+        user(BOB, "Bob");
+        user(ANN, "Ann");
+        login(ANN, PW);
+        InviteActivity invite = start(InviteActivity.class);
+        EditText keywords = invite.findViewById(R.id.keywords);
+        keywords.setText("  ");
+        invite.onSearchClick(null);
+        assertEquals(invite.getString(R.string.can_not_be_empty), ShadowToast.getTextOfLatestToast());
+        keywords.setText("zed");
+        invite.onSearchClick(null);
+        await(() -> invite.findViewById(R.id.placeholder).getVisibility() == View.VISIBLE);
+        keywords.setText("bob");
+        invite.onSearchClick(null);
+        ListView found = invite.findViewById(R.id.invite_list);
+        await(() -> rows(found).contains("Bob"));
+        View button = row(found, 1).findViewById(R.id.inviteButton);
+        button.performClick();
+        await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        button.performClick();
+        await(() -> "已经邀请过TA了".equals(ShadowToast.getTextOfLatestToast()));
+        invite.findViewById(R.id.back_button).performClick();
+        List<?> invited = (List<?>) ((List<?>) shadowOf(invite).getResultIntent().getSerializableExtra("extra_list")).get(0);
+        assertEquals(1, invited.size());
+    }
+
+    @Test
+    public void acceptingAnInviteInTheNoticesApprovesItAndRejectingOneRemovesIt() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob"), cat = user("cat@example.com", "Cat");
+        answer(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        answer(cb -> new SupervisionApi(cat.getToken()).inviteSupervision(cat.getUserId(), bob.getUserId(), cb));
+        login(BOB, PW);
+        MsgNotifyActivity notices = start(MsgNotifyActivity.class);
+        ListView list = notices.findViewById(R.id.msg_list_view);
+        await(() -> rows(list).contains("Ann 邀请你监督TA") && rows(list).contains("Cat 邀请你监督TA"));
+        rowWith(list, "Cat").findViewById(R.id.reject_button).performClick();
+        await(() -> !rows(list).contains("Cat"));
+        rowWith(list, "Ann").findViewById(R.id.confirm_button).performClick();
+        await(() -> rows(list).contains("Ann 接受了你的监督邀请"));
+        String supervised = answer(cb -> new SupervisionApi(bob.getToken()).getSupervisions(bob.getUserId(), bob.getUserId(), 0, 20, cb));
+        assertTrue(supervised, supervised.contains("Ann") && !supervised.contains("Cat"));
+    }
+}

@@ -1,0 +1,272 @@
+package cn.eltetec.ranran;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.activity.MainActivity;
+import cn.eltetec.ranran.activity.PlanFinishedActivity;
+import cn.eltetec.ranran.activity.PlanInfoActivity;
+import cn.eltetec.ranran.activity.QuickCmtActivity;
+import cn.eltetec.ranran.activity.RecommendPlanActivity;
+import cn.eltetec.ranran.activity.UserLoginActivity;
+import cn.eltetec.ranran.activity.WeightInfoActivity;
+import cn.eltetec.ranran.entity.Plan;
+import cn.eltetec.ranran.entity.User;
+import cn.eltetec.ranran.service.Day30Service;
+
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BannerAdapter;
+import unnamed.DatabaseHelper;
+import unnamed.FeedItem;
+import unnamed.HttpCallback;
+import unnamed.MyPlanFragment;
+import unnamed.PlanApi;
+
+/** The my-plans tab and the square tab of the main screen. */
+public class MyPlansTest extends AppTest {
+
+    private static final long DAY = 86400000L;
+
+    // ---- my plans (MyPlanFragment) ----
+
+    @Test
+    public void myPlansListsLocalPlansRefreshesOpensAndDeletesThemLocallyAndRemotely() throws Exception {
+        User ann = signUpAndLogin("ann@example.com", "Ann");
+        localPlan(ann, "Run", System.currentTimeMillis(), 0);
+        Plan read = localPlan(ann, "Read", System.currentTimeMillis() - 1000, 0);
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 0));
+        MyPlanFragment tab = (MyPlanFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        ListView list = tab.getView().findViewById(R.id.try_listview);
+        assertEquals("Run", ((Plan) list.getItemAtPosition(0)).getTitle());
+        assertEquals("Read", ((Plan) list.getItemAtPosition(1)).getTitle());
+
+        tab.onHeaderRefresh(null);
+        runRequestedSync();
+        assertEquals("[Read, Run]", plansOnServer(ann));
+
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PlanInfoActivity.class.getName() + " Run", open.getComponent().getClassName() + " "
+                + ((Plan) open.getSerializableExtra("extra_plan")).getTitle());
+
+        swipeMenuClick(list, 1, 1);
+        confirmDialog();
+        assertEquals(1, list.getCount());
+        runRequestedSync();
+        assertNull(db().getPlanDao().queryForId((int) read.getId()));
+        assertEquals("[Run]", plansOnServer(ann));
+
+        tab.getView().findViewById(R.id.empty_view).performClick();
+        assertEquals(WeightInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.onFooterRefresh(null);
+        assertEquals(RecommendPlanActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void checkingInOnTheLastDayCompletesThePlan() throws Exception {
+        User ann = signUpAndLogin("ann@example.com", "Ann");
+        Plan plan = localPlan(ann, "Run", System.currentTimeMillis() - 29 * DAY, (1 << 29) - 1);
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 0));
+        ListView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.try_listview);
+        swipeMenuClick(list, 0, 0);
+        assertEquals(1073741823, db().getPlanDao().queryForId((int) plan.getId()).getCheckInNum());
+        Intent finished = lastStarted();
+        assertEquals(PlanFinishedActivity.class.getName(), finished.getComponent().getClassName());
+        start(PlanFinishedActivity.class, finished);
+        assertEquals(plan.getId(), db().getTempPlanDao().queryForAll().get(0).getPlan().getId());
+    }
+
+    @Test
+    public void plansNotYetStartedAreRefusedAndSignedOutUsersDeleteOutright() throws Exception {
+        Plan later = localPlan(null, "Swim", System.currentTimeMillis() + 2 * DAY, 0);
+        Plan now = localPlan(null, "Read", System.currentTimeMillis(), 0);
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 0));
+        MyPlanFragment tab = (MyPlanFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        ListView list = tab.getView().findViewById(R.id.try_listview);
+        assertEquals("Swim", ((Plan) list.getItemAtPosition(0)).getTitle());
+        list.performItemClick(null, 0, 0);
+        assertEquals(main.getString(R.string.plan_checkin_not_start), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        ShadowToast.reset();
+        swipeMenuClick(list, 0, 0);
+        assertEquals(main.getString(R.string.plan_checkin_not_start), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db().getPlanDao().queryForId((int) later.getId()).getCheckInNum());
+
+        tab.onHeaderRefresh(null);
+        assertEquals(UserLoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+        swipeMenuClick(list, 1, 1);
+        confirmDialog();
+        assertNull(db().getPlanDao().queryForId((int) now.getId()));
+        assertEquals(1, list.getCount());
+    }
+
+    // ---- square (SquareFragment, QuickCmtActivity) ----
+
+    @Test
+    public void squareShowsTheFeedTakesAQuickCommentAndShowsCategoriesWithBanners() throws Exception {
+        User vic = signUpAndLogin("vic@example.com", "Vic");
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
+        await(() -> main.findViewById(R.id.feedList) != null && rows(main.findViewById(R.id.feedList)).getCount() == 8);
+        ListView feed = main.findViewById(R.id.feedList);
+        FeedItem first = (FeedItem) rows(feed).getItem(0);
+        assertEquals("五公里完成", first.getRecord().getContent());
+
+        rows(feed).getView(0, null, feed).findViewById(R.id.spacer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult quick = shadowOf(main).getNextStartedActivityForResult();
+        QuickCmtActivity screen = start(QuickCmtActivity.class, quick.intent);
+        screen.findViewById(R.id.emoticon_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emoji_container).getVisibility());
+        ((TextView) screen.findViewById(R.id.comment_text)).setText("keep going");
+        screen.onSendClick(null);
+        await(screen::isFinishing);
+        shadowOf(main).receiveResult(quick.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("keep going", ((FeedItem) rows(feed).getItem(0)).getComments().get(0).getContent());
+        String comments = call(cb -> new PlanApi().getRecordComments(vic.getUserId(), first.getRecord().getRecordId(), 0, 10, cb));
+        assertTrue(comments.contains("\"content\":\"keep going\""));
+
+        main.findViewById(R.id.squ_folling).performClick();
+        await(() -> main.findViewById(R.id.lv_list) != null && rows(main.findViewById(R.id.lv_list)).getCount() == 2);
+        android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
+        await(() -> banners.getAdapter() != null);
+        assertEquals(2, ((BannerAdapter) banners.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void signedOutSquareAsksToLogInForFriendsAndQuickComments() {
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
+        main.findViewById(R.id.squ_hot).performClick();
+        await(() -> main.findViewById(R.id.feedList) != null && rows(main.findViewById(R.id.feedList)).getCount() == 8);
+        ListView feed = main.findViewById(R.id.feedList);
+        rows(feed).getView(0, null, feed).findViewById(R.id.spacer).performClick();
+        assertEquals(UserLoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.squ_hot).performClick();
+        tapPopupRow(main.getString(R.string.frineds_plan));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutLoginPrompt).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static DatabaseHelper db() {
+        return new DatabaseHelper(app());
+    }
+
+    private static User signUpAndLogin(String email, String nickName) {
+        signUp(email, "secret1", nickName);
+        return login(email, "secret1");
+    }
+
+    /** A plan on the device, not uploaded yet (status 2). */
+    private static Plan localPlan(User owner, String title, long startDate, int checkInNum) throws Exception {
+        Plan plan = new Plan();
+        plan.setTitle(title);
+        plan.setContent(title + " every day");
+        plan.setUserId(owner == null ? "-1" : owner.getUserId());
+        plan.setStartDate(startDate);
+        plan.setCreateTime(System.currentTimeMillis());
+        plan.setCheckInNum(checkInNum);
+        plan.setPlanStatus(2);
+        db().getPlanDao().create(plan);
+        return plan;
+    }
+
+    /** Opens the row's swipe menu and taps its item (0 check in, 1 delete). */
+    private static void swipeMenuClick(ListView list, int position, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        ((ViewGroup) row.getChildAt(1)).getChildAt(item).performClick();
+    }
+
+    /** Taps the row with this text in the popup window that is showing. */
+    private static void tapPopupRow(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            windows.getRootView(name).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty() && found.get(0).hasOnClickListeners()) {
+                found.get(0).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no popup row " + text);
+    }
+
+    private static void confirmDialog() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the sync the app asked Day30Service for, the way the service would. */
+    private static void runRequestedSync() throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().equals(Day30Service.class.getName()));
+        assertNotNull("no sync requested", intent);
+        Day30Service service = Robolectric.buildService(Day30Service.class, intent).create().get();
+        java.lang.reflect.Method handle = Day30Service.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        service.onDestroy();
+    }
+
+    private static String call(Consumer<HttpCallback> request) {
+        String[] answer = new String[1];
+        request.accept(new HttpCallback() {
+            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
+            public void onSuccess(String response) { answer[0] = response; }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The titles of the user's plans on the server, sorted. */
+    private static String plansOnServer(User user) throws Exception {
+        org.json.JSONArray plans = new JSONObject(call(cb -> new PlanApi(user.getToken()).getPlans(user.getUserId(), 1, -1, 30, cb))).getJSONArray("data");
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < plans.length(); i++) titles.add(plans.getJSONObject(i).getString("title"));
+        java.util.Collections.sort(titles);
+        return titles.toString();
+    }
+
+    /** The last activity the app started (earlier ones are skipped). */
+    private static Intent lastStarted() {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
+        return last;
+    }
+
+    private static ListAdapter rows(View list) {
+        ListAdapter adapter = ((ListView) list).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+}

@@ -1,0 +1,385 @@
+package cn.eltetec.ranran;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.eltetec.ranran.activity.*;
+import cn.eltetec.ranran.entity.Plan;
+import cn.eltetec.ranran.entity.User;
+import cn.eltetec.ranran.view.XListView;
+
+import com.google.gson.JsonParser;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.IOException;
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.FollowApi;
+import unnamed.HttpCallback;
+import unnamed.JsonUtils;
+import unnamed.PlanApi;
+import unnamed.SupervisionApi;
+import unnamed.UserApi;
+import unnamed.UserProfileFragment;
+
+/** User pages, follows and fans, museum, supervision tab, the signed-in Mine tab and talents. */
+public class UserTest extends AppTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends one request through the app's Api classes and returns the answer. */
+    private static String call(Consumer<HttpCallback> request) {
+        String[] answer = new String[1];
+        request.accept(new HttpCallback() {
+            public void onFailure(IOException e) { answer[0] = "failed"; }
+            public void onSuccess(String response) { answer[0] = response; }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The user as the backend stand-in describes them to the viewer. */
+    private static User info(String userId, String viewerId) {
+        String answer = call(cb -> new UserApi().getUserInfo(viewerId, userId, cb));
+        return JsonUtils.parseObject(JsonParser.parseString(answer).getAsJsonObject().get("data").toString(), User.class);
+    }
+
+    private static void follow(String fromId, String toId) {
+        call(cb -> new FollowApi().follow(fromId, toId, cb));
+    }
+
+    private static User signedIn(String email, String nick) {
+        signUp(email, "secret1", nick);
+        return login(email, "secret1");
+    }
+
+    /** Lays the screen out on a phone-sized window and returns its visible text. */
+    private static String shown(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return visibleText(root);
+    }
+
+    private static String idOf(String signUpAnswer) {
+        return JsonParser.parseString(signUpAnswer).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
+    }
+
+    /** Rows of a list, without its header and footer. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getCount() - 1, null, list);
+    }
+
+    /** Long-presses the first plan in the plans tab of a user center. */
+    private static void longPressFirstPlan(UserCenterActivity screen) {
+        ListView list = screen.findViewById(R.id.listview_data);
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+    }
+
+    private static Intent userCenter(User user) {
+        return new Intent(app(), UserCenterActivity.class).putExtra("extra_user", user);
+    }
+
+    // ---- issue 5 job 5: user pages ----
+
+    @Test
+    public void othersUserCenterShowsTheirPlansAndFollowsAndUnfollows() {
+        User me = signedIn("ann@example.com", "Ann");
+        UserCenterActivity screen = start(UserCenterActivity.class, userCenter(info("10001", me.getUserId())));
+        await(() -> shown(screen).contains("早起30天"));
+        assertTrue(shown(screen).contains("小冉"));
+        TextView follow = screen.findViewById(R.id.txt_follow);
+        assertEquals("+ 关注", follow.getText().toString());
+        follow.performClick();
+        await(() -> follow.getVisibility() == View.VISIBLE && "取消关注".equals(follow.getText().toString()));
+        assertEquals(1, info("10001", me.getUserId()).getFollowStatus());
+        follow.performClick();
+        await(() -> follow.getVisibility() == View.VISIBLE && "+ 关注".equals(follow.getText().toString()));
+        assertEquals(0, info("10001", me.getUserId()).getFollowStatus());
+    }
+
+    @Test
+    public void ownUserCenterHasNoFollowButtonAndOpensTheFollowsListAndTheDoc() {
+        User me = signedIn("ann@example.com", "Ann");
+        follow(me.getUserId(), "10002");
+        UserCenterActivity screen = start(UserCenterActivity.class, userCenter(info(me.getUserId(), me.getUserId())));
+        await(() -> shown(screen).contains("关注 1"));
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_follow).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_chat).getVisibility());
+        screen.findViewById(R.id.txt_follow_count).performClick();
+        Intent follows = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FollowActivity.class.getName(), follows.getComponent().getClassName());
+        assertEquals(1, follows.getIntExtra("extra_type", 0));
+        screen.findViewById(R.id.img_doc).performClick();
+        assertEquals(PersonalDocActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void userInfoShowsTheProfileAndPlansFollowsAndOpensThePersonalDoc() {
+        User me = signedIn("ann@example.com", "Ann");
+        UserInfoActivity screen = start(UserInfoActivity.class, UserCenterActivity.createIntent(app(), info("10001", me.getUserId())));
+        await(() -> shown(screen).contains("早起30天"));
+        assertTrue(shown(screen).contains("每天早起一点点"));
+        assertTrue(shown(screen).contains("(1)"));
+        screen.findViewById(R.id.toolbar_btn_follow).performClick();
+        await(() -> screen.getString(R.string.follow_friend_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, info("10001", me.getUserId()).getFollowStatus());
+        screen.findViewById(R.id.profile_avatar).performClick();
+        PersonalDocActivity doc = start(PersonalDocActivity.class, nextStarted());
+        assertTrue(shown(doc).contains("小冉"));
+        assertTrue(shown(doc).contains("每天早起一点点"));
+    }
+
+    @Test
+    public void followsAndFansListsFollowAndUnfollowFromTheirRows() {
+        User me = signedIn("ann@example.com", "Ann");
+        follow(me.getUserId(), "10002");
+        follow("10001", me.getUserId());
+        FollowActivity follows = start(FollowActivity.class, FollowActivity.createIntent(app(), me.getUserId(), 1));
+        XListView list = follows.findViewById(R.id.follow_fans_list);
+        await(() -> shown(follows).contains("阿跑"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.assistButton).performClick();
+        await(() -> info("10002", me.getUserId()).getFollowStatus() == 0);
+        follows.findViewById(R.id.title_left).performClick();
+        assertEquals(1, shadowOf(follows).getResultIntent().getIntExtra("cancel", 0));
+
+        FollowActivity fans = start(FollowActivity.class, FollowActivity.createIntent(app(), me.getUserId(), 2));
+        XListView fanList = fans.findViewById(R.id.follow_fans_list);
+        await(() -> shown(fans).contains("小冉"));
+        fanList.getChildAt(fanList.getHeaderViewsCount()).findViewById(R.id.assistButton).performClick();
+        await(() -> info("10001", me.getUserId()).getFollowStatus() == 3);
+    }
+
+    // ---- issue 5 job 6: museum ----
+
+    @Test
+    public void museumShowsFinishedPlansAndOpensTheirRecordsGroupedByDay() {
+        MuseumActivity museum = start(MuseumActivity.class, MuseumActivity.createIntent(app(), info("10001", null)));
+        await(() -> shown(museum).contains("早起30天"));
+        assertTrue(shown(museum).contains("1/1"));
+        ((ViewPager) museum.findViewById(R.id.viewpager)).getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertEquals(MuseumRecordActivity.class.getName(), open.getComponent().getClassName());
+        MuseumRecordActivity records = start(MuseumRecordActivity.class, open);
+        ExpandableListView list = records.findViewById(R.id.list_view);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 4);
+        String text = shown(records);
+        assertTrue(text, text.contains("第一天") && text.contains("第一天，闹钟响了三次"));
+        assertTrue(text, text.contains("第九天") && text.contains("看到了日出"));
+    }
+
+    // ---- issue 5 job 9: supervision tab ----
+
+    @Test
+    public void supervisionTabListsWhomTheUserSupervisesAndWhoSupervisesThem() {
+        User bob = signedIn("bob@example.com", "Bob");
+        User me = signedIn("ann@example.com", "Ann");
+        call(cb -> new SupervisionApi(bob.getToken()).inviteSupervision(bob.getUserId(), me.getUserId(), cb));
+        call(cb -> new SupervisionApi(me.getToken()).acceptSupervision(me.getUserId(), bob.getUserId(), null, 1, 0, cb));
+        call(cb -> new SupervisionApi(me.getToken()).inviteSupervision(me.getUserId(), "10001", cb));
+        UserCenterActivity screen = start(UserCenterActivity.class, userCenter(me));
+        screen.findViewById(R.id.tab_album).performClick();
+        await(() -> screen.findViewById(R.id.h_list_first) != null);
+        HListView supervised = screen.findViewById(R.id.h_list_first), supervisors = screen.findViewById(R.id.h_list_second);
+        await(() -> supervised.getAdapter().getCount() == 1 && supervisors.getAdapter().getCount() == 1);
+        supervised.performItemClick(null, 0, 0);
+        assertEquals(bob.getUserId(), ((User) nextStarted().getSerializableExtra("extra_user")).getUserId());
+        supervisors.performItemClick(null, 0, 0);
+        assertEquals("小冉", ((User) nextStarted().getSerializableExtra("extra_user")).getNickName());
+    }
+
+    // ---- issue 6 job 8: Mine, signed in ----
+
+    @Test
+    public void mineTabShowsTheProfileChangesTheCoverAndOpensTheUsersPlans() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        User me = signedIn("ann@example.com", "Ann");
+        follow("10001", me.getUserId());
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_mine).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_4") instanceof UserProfileFragment
+                && "1".equals(((TextView) main.findViewById(R.id.ftext2)).getText().toString()));
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.textUserName)).getText().toString());
+
+        main.findViewById(R.id.imageCover).performClick();
+        Intent coverIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        CoverActivity cover = start(CoverActivity.class, coverIntent);
+        android.widget.GridView grid = cover.findViewById(R.id.grid_covers);
+        shown(cover);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Intent previewIntent = shadowOf(cover).getNextStartedActivityForResult().intent;
+        PreviewPicActivity preview = start(PreviewPicActivity.class, previewIntent);
+        preview.onSetCoverClick(null);
+        shadowOf(cover).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(cover.isFinishing());
+        shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
+        await(() -> String.valueOf(info(me.getUserId(), null).getBackImage()).startsWith("http://api.example:8001/files/"));
+
+        main.findViewById(R.id.layoutPlan).performClick();
+        Intent plans = nextStarted();
+        assertEquals(UserPlanActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(me.getUserId(), ((User) plans.getSerializableExtra("extra_user")).getUserId());
+    }
+
+    @Test
+    public void userPlansListTheUsersPlansAndOpenOne() {
+        UserPlanActivity screen = start(UserPlanActivity.class, UserPlanActivity.newIntent(app(), info("10002", null)));
+        await(() -> shown(screen).contains("每天跑五公里"));
+        XListView list = screen.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        assertEquals(PlanFromNetActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void userCenterMenuShowsUnreadCountsAndOpensNoticesAndComments() {
+        User me = signedIn("ann@example.com", "Ann");
+        call(cb -> new SupervisionApi().inviteSupervision("10001", me.getUserId(), cb));
+        login("ann@example.com", "secret1");
+        UserCenterMenuActivity menu = start(UserCenterMenuActivity.class);
+        assertEquals("1", ((TextView) menu.findViewById(R.id.txt_notify)).getText().toString());
+        menu.onWindowFocusChanged(true);
+        menu.findViewById(R.id.txt_notify).performClick();
+        assertEquals(MsgNotifyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu.findViewById(R.id.txt_comment).performClick();
+        assertEquals(MsgCommentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // ---- issue 6: talents ----
+
+    @Test
+    public void talentListPullsInTalentsAndOpensTheirPages() {
+        TalentListActivity screen = start(TalentListActivity.class);
+        XListView list = screen.findViewById(R.id.discover_pull_lv);
+        list.startRefresh();
+        await(() -> shown(screen).contains("小冉") && shown(screen).contains("阿跑"));
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        Intent open = nextStarted();
+        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(open.getSerializableExtra("extra_user"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void guestsAreSentToLoginInsteadOfFollowing() {
+        User xiaoran = info("10001", null);
+        start(UserCenterActivity.class, userCenter(xiaoran)).findViewById(R.id.txt_follow).performClick();
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        start(UserInfoActivity.class, UserCenterActivity.createIntent(app(), xiaoran)).findViewById(R.id.toolbar_btn_follow).performClick();
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        follow("10002", "10001");
+        FollowActivity fans = start(FollowActivity.class, FollowActivity.createIntent(app(), "10001", 2));
+        XListView list = fans.findViewById(R.id.follow_fans_list);
+        await(() -> shown(fans).contains("阿跑"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.assistButton).performClick();
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void followListPagesByTen() {
+        User me = signedIn("ann@example.com", "Ann");
+        follow(me.getUserId(), "10001");
+        follow(me.getUserId(), "10002");
+        for (int i = 0; i < 9; i++) {
+            follow(me.getUserId(), idOf(signUp("u" + i + "@example.com", "secret1", "U" + i)));
+        }
+        FollowActivity screen = start(FollowActivity.class, FollowActivity.createIntent(app(), me.getUserId(), 1));
+        XListView list = screen.findViewById(R.id.follow_fans_list);
+        await(() -> rows(list) == 10);
+        assertEquals("查看更多\n", visibleText(footer(list)));
+        list.startLoadMore();
+        await(() -> rows(list) == 11);
+        assertEquals("小冉", ((User) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).getNickName());
+        assertEquals("", visibleText(footer(list)));
+    }
+
+    @Test
+    public void museumShowsServerErrorsKeepsAnEmptyMuseumGreyAndClosesWhenOffline() {
+        User nobody = new User();
+        nobody.setUserId("99999");
+        MuseumActivity unknown = start(MuseumActivity.class, MuseumActivity.createIntent(app(), nobody));
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
+        MuseumActivity empty = start(MuseumActivity.class, MuseumActivity.createIntent(app(), signedIn("ann@example.com", "Ann")));
+        await(() -> ((ImageView) empty.findViewById(R.id.cover)).getAlpha() == 0.5f);
+        assertNull(((ViewPager) empty.findViewById(R.id.viewpager)).getAdapter());
+        User xiaoran = info("10001", null);
+        backend.BackendServer.stop();
+        try {
+            MuseumActivity offline = start(MuseumActivity.class, MuseumActivity.createIntent(app(), xiaoran));
+            await(offline::isFinishing);
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.BackendServer.start();
+        }
+    }
+
+    @Test
+    public void newFansBadgeClearsOnceTheFansListIsOpened() {
+        String myId = idOf(signUp("ann@example.com", "secret1", "Ann"));
+        follow("10001", myId);
+        login("ann@example.com", "secret1");
+        follow("10002", myId);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_mine).performClick();
+        await(() -> main.get().findViewById(R.id.ftext2) != null
+                && "2".equals(((TextView) main.get().findViewById(R.id.ftext2)).getText().toString()));
+        TextView badge = main.get().findViewById(R.id.fbadge);
+        assertEquals("+1", badge.getText().toString());
+        main.get().findViewById(R.id.layoutFans).performClick();
+        FollowActivity fans = start(FollowActivity.class, nextStarted());
+        await(() -> shown(fans).contains("阿跑") && shown(fans).contains("小冉"));
+        main.pause().resume();
+        assertEquals("", badge.getText().toString());
+        assertEquals(0, info(myId, null).getNewFansNum());
+    }
+
+    @Test
+    public void onlyTheOwnerDeletesAPlanFromTheUserCenterByLongPress() throws Exception {
+        User me = signedIn("ann@example.com", "Ann");
+        Plan mine = new Plan();
+        mine.setUserId(me.getUserId()); mine.setTitle("Read daily"); mine.setContent("20 pages");
+        mine.setStartDate(System.currentTimeMillis()); mine.setCreateTime(System.currentTimeMillis());
+        new PlanApi(me.getToken()).savePlan(mine);
+        UserCenterActivity own = start(UserCenterActivity.class, userCenter(info(me.getUserId(), me.getUserId())));
+        await(() -> shown(own).contains("Read daily"));
+        longPressFirstPlan(own);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(own).contains("尝试了0个计划"));
+        assertEquals(0, info(me.getUserId(), me.getUserId()).getPlanNum());
+
+        UserCenterActivity others = start(UserCenterActivity.class, userCenter(info("10001", me.getUserId())));
+        await(() -> shown(others).contains("早起30天"));
+        ShadowAlertDialog.reset();
+        longPressFirstPlan(others);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
