@@ -1,17 +1,28 @@
 package cn.eltetec.ranran;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import cn.eltetec.ranran.entity.User;
+import cn.eltetec.ranran.service.Day30Service;
+
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.DatabaseHelper;
+import unnamed.HttpCallback;
 
 /** Base of the app's tests: the backend stand-in serves, and the helpers drive screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +77,28 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Signs a user up through the app's API (a test's own setup) and returns the answer. */
-    public static String signUp(String email, String password, String nickName) {
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static DatabaseHelper db() {
+        return new DatabaseHelper(app());
+    }
+
+    /** Sends a request through one of the app's APIs (a test's own setup) and returns the answer. */
+    public static String call(Consumer<HttpCallback> request) {
         String[] answer = new String[1];
-        new unnamed.UserApi().signUp(email, password, nickName, 1, null, new unnamed.HttpCallback() {
+        request.accept(new HttpCallback() {
             public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
             public void onSuccess(String response) { answer[0] = response; }
         });
         await(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /** Signs a user up through the app's API (a test's own setup) and returns the answer. */
+    public static String signUp(String email, String password, String nickName) {
+        return call(cb -> new unnamed.UserApi().signUp(email, password, nickName, 1, null, cb));
     }
 
     /** Logs in through the login screen and returns the saved session user. */
@@ -83,9 +111,53 @@ public abstract class AppTest {
         return unnamed.SessionManager.getCurrentUser(screen);
     }
 
+    public static User signUpAndLogin(String email, String nickName) {
+        signUp(email, "secret1", nickName);
+        return login(email, "secret1");
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The last activity the app started (earlier ones are skipped). */
+    public static Intent lastStarted() {
+        Intent last = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
+        return last;
+    }
+
+    /** Presses OK in the dialog the screen shows. */
+    public static void confirmDialog() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the sync the app asked Day30Service for, the way the service would. */
+    public static void runRequestedSync() throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().equals(Day30Service.class.getName()));
+        assertNotNull("no sync requested", intent);
+        Day30Service service = Robolectric.buildService(Day30Service.class, intent).create().get();
+        java.lang.reflect.Method handle = Day30Service.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, intent);
+        service.onDestroy();
+    }
+
+    /** A list's adapter, without its header and footer wrapper. */
+    public static ListAdapter rows(View list) {
+        ListAdapter adapter = ((ListView) list).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Rows of a list, without its header and footer. */
+    public static int rowCount(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** All visible text of a view tree, one piece a line. */

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ChatApi;
 import unnamed.DatabaseHelper;
 import unnamed.GroupLabel;
-import unnamed.HttpCallback;
 import unnamed.JsonUtils;
 import unnamed.MessageListFragment;
 import unnamed.PlanApi;
@@ -121,16 +120,6 @@ public class ChatTest extends AppTest {
             public void onError(int code, String message) { }
             public void onProgress(int progress, String status) { }
         };
-    }
-
-    private static String answer(java.util.function.Consumer<HttpCallback> call) {
-        String[] answer = new String[1];
-        call.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
-            public void onSuccess(String response) { answer[0] = response; }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
     }
 
     /** Waits until the chat has sent n messages (a chat row sends its message when it is shown). */
@@ -210,8 +199,8 @@ public class ChatTest extends AppTest {
     public void messagesTabShowsConversationsNoticesAndCommentsAndRemovesAContact() throws Exception {
         User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
         as(ANN);
-        answer(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
-        answer(cb -> new PlanApi(ann.getToken()).commentRecord(ann.getUserId(), bob.getUserId(), "12001", "10001", "see you at six", cb));
+        call(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        call(cb -> new PlanApi(ann.getToken()).commentRecord(ann.getUserId(), bob.getUserId(), "12001", "10001", "see you at six", cb));
         ChatActivity chat = chat(bob);
         send(chat, "hi Bob");
         awaitSent(chat, 1);
@@ -263,7 +252,7 @@ public class ChatTest extends AppTest {
         await(members::isFinishing);
         shadowOf(groupChat).receiveResult(detail.intent, shadowOf(members).getResultCode(), null);
         assertTrue(groupChat.isFinishing());
-        String left = answer(cb -> new ChatApi(ann.getToken()).getGroupUsers(ann.getUserId(), "13001", 0, 20, cb));
+        String left = call(cb -> new ChatApi(ann.getToken()).getGroupUsers(ann.getUserId(), "13001", 0, 20, cb));
         assertTrue(left, left.contains("Bob") && !left.contains("Ann"));
 
         ChatActivity chat = chat(bob);
@@ -371,8 +360,8 @@ public class ChatTest extends AppTest {
     @Test
     public void acceptingAnInviteInTheNoticesApprovesItAndRejectingOneRemovesIt() throws Exception {
         User ann = user(ANN, "Ann"), bob = user(BOB, "Bob"), cat = user("cat@example.com", "Cat");
-        answer(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
-        answer(cb -> new SupervisionApi(cat.getToken()).inviteSupervision(cat.getUserId(), bob.getUserId(), cb));
+        call(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        call(cb -> new SupervisionApi(cat.getToken()).inviteSupervision(cat.getUserId(), bob.getUserId(), cb));
         login(BOB, PW);
         MsgNotifyActivity notices = start(MsgNotifyActivity.class);
         ListView list = notices.findViewById(R.id.msg_list_view);
@@ -381,7 +370,7 @@ public class ChatTest extends AppTest {
         await(() -> !rows(list).contains("Cat"));
         rowWith(list, "Ann").findViewById(R.id.confirm_button).performClick();
         await(() -> rows(list).contains("Ann 接受了你的监督邀请"));
-        String supervised = answer(cb -> new SupervisionApi(bob.getToken()).getSupervisions(bob.getUserId(), bob.getUserId(), 0, 20, cb));
+        String supervised = call(cb -> new SupervisionApi(bob.getToken()).getSupervisions(bob.getUserId(), bob.getUserId(), 0, 20, cb));
         assertTrue(supervised, supervised.contains("Ann") && !supervised.contains("Cat"));
     }
 }

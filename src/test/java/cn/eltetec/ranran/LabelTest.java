@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,19 +19,15 @@ import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.service.FwService;
 
-import java.util.function.Consumer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatApi;
 import unnamed.FeedItem;
-import unnamed.HttpCallback;
 import unnamed.Invitation;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
@@ -43,29 +36,12 @@ import unnamed.SupervisionApi;
 
 public class LabelTest extends AppTest {
 
-    private static Context app() { return RuntimeEnvironment.getApplication(); }
-
-    /** The body of one of the app's asynchronous API calls. */
-    private static String answer(Consumer<HttpCallback> call) {
-        String[] body = new String[1];
-        call.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { body[0] = "failed"; }
-            public void onSuccess(String response) { body[0] = response; }
-        });
-        await(() -> body[0] != null);
-        return body[0];
-    }
-
     private static User user(String signUpAnswer) throws Exception {
         return JsonUtils.parseObject(new JSONObject(signUpAnswer).getString("data"), User.class);
     }
 
-    private static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     private static boolean liked(String recordId, User user) {
-        return answer(cb -> new PlanApi().getRecordLikes(null, recordId, 0, 20, cb)).contains("\"userId\":\"" + user.getUserId() + "\"");
+        return call(cb -> new PlanApi().getRecordLikes(null, recordId, 0, 20, cb)).contains("\"userId\":\"" + user.getUserId() + "\"");
     }
 
     @Test
@@ -93,7 +69,7 @@ public class LabelTest extends AppTest {
 
         screen.onGroupChatClick(null);
         await(() -> { Intent i = shadowOf(screen).peekNextStartedActivity(); return i != null && i.getComponent().getClassName().equals(ChatActivity.class.getName()); });
-        assertTrue(answer(cb -> new ChatApi(me.getToken()).getGroupUsers(me.getUserId(), "13001", 0, 20, cb))
+        assertTrue(call(cb -> new ChatApi(me.getToken()).getGroupUsers(me.getUserId(), "13001", 0, 20, cb))
                 .contains("\"userId\":\"" + me.getUserId() + "\""));
     }
 
@@ -102,10 +78,10 @@ public class LabelTest extends AppTest {
         User bob = user(signUp("bob@example.com", "secret2", "Bob"));
         signUp("ann@example.com", "secret1", "Ann");
         User ann = login("ann@example.com", "secret1");
-        answer(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
-        answer(cb -> new SupervisionApi(bob.getToken()).acceptSupervision(bob.getUserId(), ann.getUserId(), null, 1, 0, cb));
-        answer(cb -> new SupervisionApi(bob.getToken()).sendSupervisionMsg(bob.getUserId(), ann.getUserId(), "加油", 1, 2, cb));
-        String mine = new JSONObject(answer(cb -> new SupervisionApi(ann.getToken()).getBeSupervision(ann.getUserId(), ann.getUserId(), cb))).getString("data");
+        call(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        call(cb -> new SupervisionApi(bob.getToken()).acceptSupervision(bob.getUserId(), ann.getUserId(), null, 1, 0, cb));
+        call(cb -> new SupervisionApi(bob.getToken()).sendSupervisionMsg(bob.getUserId(), ann.getUserId(), "加油", 1, 2, cb));
+        String mine = new JSONObject(call(cb -> new SupervisionApi(ann.getToken()).getBeSupervision(ann.getUserId(), ann.getUserId(), cb))).getString("data");
         Invitation invitation = JsonUtils.parseList(mine, Invitation.class).get(0);
 
         Intent ask = new Intent(app(), FwService.class).putExtra("extra_msg_supervision", invitation.getMessage()).putExtra("extra_type", 1);
@@ -125,7 +101,7 @@ public class LabelTest extends AppTest {
         dialog.findViewById(R.id.send_btn).performClick();
         await(screen::isFinishing);
         assertEquals(screen.getString(R.string.str_reply_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(answer(cb -> new SupervisionApi(bob.getToken()).getSupervisions(bob.getUserId(), bob.getUserId(), 0, 10, cb)).contains("收到"));
+        assertTrue(call(cb -> new SupervisionApi(bob.getToken()).getSupervisions(bob.getUserId(), bob.getUserId(), 0, 10, cb)).contains("收到"));
     }
 
     // ---- rules the jobs rest on ----

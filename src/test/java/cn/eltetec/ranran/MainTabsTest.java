@@ -29,15 +29,12 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import java.util.function.Consumer;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ExploreFragment;
-import unnamed.HttpCallback;
 import unnamed.MessageListFragment;
 import unnamed.MineLoginFragment;
 import unnamed.MyPlanFragment;
@@ -75,17 +72,6 @@ public class MainTabsTest extends AppTest {
         return nextStarted().getComponent().getClassName();
     }
 
-    /** Sends a request through one of the app's APIs (a test's own setup) and returns the answer. */
-    private static String call(Consumer<HttpCallback> request) {
-        String[] answer = new String[1];
-        request.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
-            public void onSuccess(String response) { answer[0] = response; }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
-    }
-
     private static void search(SearchInfoActivity screen, String keyword) {
         TextView input = (TextView) screen.findViewById(R.id.search_text);
         input.setText(keyword);
@@ -94,10 +80,6 @@ public class MainTabsTest extends AppTest {
 
     private static ListView results(SearchInfoActivity screen) {
         return (ListView) screen.findViewById(R.id.search_result).findViewById(R.id.am_list_view);
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The visible text at the end of a list, scrolled there. */
@@ -188,7 +170,7 @@ public class MainTabsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         search(screen, "跑");
         await(() -> visibleText(results(screen)).contains("每天跑五公里"));
-        assertEquals(1, rows(results(screen)));
+        assertEquals(1, rowCount(results(screen)));
         results(screen).performItemClick(null, 1, 0);
         assertEquals("每天跑五公里", ((Plan) nextStarted().getSerializableExtra("extra_plan")).getTitle());
     }
@@ -210,10 +192,10 @@ public class MainTabsTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         search(screen, "读书");
         ListView list = results(screen);
-        await(() -> rows(list) == 15);
+        await(() -> rowCount(list) == 15);
         assertTrue(endOf(list).contains("查看更多"));
         ((XListView) list).startLoadMore();
-        await(() -> rows(list) == 16);
+        await(() -> rowCount(list) == 16);
         assertTrue(endOf(list).contains("读书1\n"));
         assertFalse(endOf(list).contains("查看更多"));
     }
@@ -225,7 +207,7 @@ public class MainTabsTest extends AppTest {
         search(screen, "小");
         await(() -> screen.getString(R.string.non_connect).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.loading_bar).getVisibility());
-        assertEquals(0, rows(results(screen)));
+        assertEquals(0, rowCount(results(screen)));
     }
 
     @Test

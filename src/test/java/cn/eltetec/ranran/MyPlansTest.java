@@ -3,15 +3,10 @@ package cn.eltetec.ranran;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,22 +19,14 @@ import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.activity.WeightInfoActivity;
 import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.User;
-import cn.eltetec.ranran.service.Day30Service;
-
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BannerAdapter;
-import unnamed.DatabaseHelper;
 import unnamed.FeedItem;
-import unnamed.HttpCallback;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
 
@@ -170,19 +157,6 @@ public class MyPlansTest extends AppTest {
 
     // ---- helpers ----
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static DatabaseHelper db() {
-        return new DatabaseHelper(app());
-    }
-
-    private static User signUpAndLogin(String email, String nickName) {
-        signUp(email, "secret1", nickName);
-        return login(email, "secret1");
-    }
-
     /** A plan on the device, not uploaded yet (status 2). */
     private static Plan localPlan(User owner, String title, long startDate, int checkInNum) throws Exception {
         Plan plan = new Plan();
@@ -219,36 +193,6 @@ public class MyPlansTest extends AppTest {
         fail("no popup row " + text);
     }
 
-    private static void confirmDialog() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the sync the app asked Day30Service for, the way the service would. */
-    private static void runRequestedSync() throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedService();
-        } while (intent != null && !intent.getComponent().getClassName().equals(Day30Service.class.getName()));
-        assertNotNull("no sync requested", intent);
-        Day30Service service = Robolectric.buildService(Day30Service.class, intent).create().get();
-        java.lang.reflect.Method handle = Day30Service.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
-        service.onDestroy();
-    }
-
-    private static String call(Consumer<HttpCallback> request) {
-        String[] answer = new String[1];
-        request.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
-            public void onSuccess(String response) { answer[0] = response; }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
-    }
-
     /** The titles of the user's plans on the server, sorted. */
     private static String plansOnServer(User user) throws Exception {
         org.json.JSONArray plans = new JSONObject(call(cb -> new PlanApi(user.getToken()).getPlans(user.getUserId(), 1, -1, 30, cb))).getJSONArray("data");
@@ -256,17 +200,5 @@ public class MyPlansTest extends AppTest {
         for (int i = 0; i < plans.length(); i++) titles.add(plans.getJSONObject(i).getString("title"));
         java.util.Collections.sort(titles);
         return titles.toString();
-    }
-
-    /** The last activity the app started (earlier ones are skipped). */
-    private static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
-        return last;
-    }
-
-    private static ListAdapter rows(View list) {
-        ListAdapter adapter = ((ListView) list).getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

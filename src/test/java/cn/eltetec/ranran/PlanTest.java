@@ -54,7 +54,6 @@ import unnamed.BannerItem;
 import unnamed.ChartPoint;
 import unnamed.DatabaseHelper;
 import unnamed.DiscoverApi;
-import unnamed.HttpCallback;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.PrefUtils;
@@ -62,14 +61,12 @@ import unnamed.PrefUtils;
 public class PlanTest extends AppTest {
     private static final long DAY = 86400000L;
 
-    private static Context app() { return RuntimeEnvironment.getApplication(); }
-
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     }
 
     private static List<Plan> storedPlans() throws Exception {
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         try { return helper.getPlanDao().queryForAll(); } finally { helper.close(); }
     }
 
@@ -85,7 +82,7 @@ public class PlanTest extends AppTest {
         plan.setCheckInNum(checkInNum);
         plan.setStartDate(System.currentTimeMillis() - daysAgo * DAY);
         plan.setCreateTime(System.currentTimeMillis() - daysAgo * DAY - 1000);
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         try { helper.getPlanDao().create(plan); } finally { helper.close(); }
         return plan;
     }
@@ -158,17 +155,6 @@ public class PlanTest extends AppTest {
         return last;
     }
 
-    /** The body of one of the app's asynchronous API calls. */
-    private static String answer(java.util.function.Consumer<HttpCallback> call) {
-        String[] body = new String[1];
-        call.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { body[0] = "failed"; }
-            public void onSuccess(String response) { body[0] = response; }
-        });
-        await(() -> body[0] != null);
-        return body[0];
-    }
-
     @Test
     public void createAPlanStoresItSetsItsReminderAndTheDailySyncSendsIt() throws Exception {
         signUp("ann@example.com", "secret1", "Ann");
@@ -216,7 +202,7 @@ public class PlanTest extends AppTest {
         Plan fromSystem = createFrom(shadowOf(recommend).getNextStartedActivityForResult().intent);
         assertEquals("s2", fromSystem.getInherentId());
 
-        String banners = new JSONObject(answer(cb -> new DiscoverApi().getFoundBanner(cb))).getString("data");
+        String banners = new JSONObject(call(cb -> new DiscoverApi().getFoundBanner(cb))).getString("data");
         BannerItem banner = JsonUtils.parseList(banners, BannerItem.class).get(0);
         SelectPlanActivity select = start(SelectPlanActivity.class, SelectPlanActivity.createIntent(app(), banner));
         android.support.v4.view.ViewPager pager = select.findViewById(R.id.room_pager);
@@ -231,7 +217,7 @@ public class PlanTest extends AppTest {
         Plan plan = storedPlans().get(0);
         new AlarmReceiver().setAlarm(app(), plan);
         EditPlanActivity screen = start(EditPlanActivity.class, EditPlanActivity.createIntent(app(), plan));
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         helper.getPlanDao().updateBuilder().updateColumnValue("content", "十点前").update();
         helper.close();
         ((SwitchButton) screen.findViewById(R.id.editplan_notif_switch)).setChecked(false);
@@ -273,7 +259,7 @@ public class PlanTest extends AppTest {
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Ann,"));
 
         manager.cancelAll();
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         helper.getPlanDao().updateBuilder().updateColumnValue("isRemind", 0).update();
         helper.close();
         fire(alarms().peekNextScheduledAlarm());
@@ -283,7 +269,7 @@ public class PlanTest extends AppTest {
 
     @Test
     public void weightInfoChartsTheStoredWeightsAndSetsATarget() throws Exception {
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         double[] kilos = {70.0, 62.5, 61.8, 61.0};
         int[] daysAgo = {40, 6, 4, 2};
         for (int i = 0; i < kilos.length; i++) {
@@ -323,7 +309,7 @@ public class PlanTest extends AppTest {
         assertTrue(visibleText(screen.findViewById(R.id.plan_list_flipper)).contains("早起30天"));
         screen.onExitClick(null);
         assertTrue(screen.isFinishing());
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         assertEquals(0, helper.getTempPlanDao().countOf());
         helper.close();
     }
@@ -388,7 +374,7 @@ public class PlanTest extends AppTest {
         assertEquals(1, shadowOf(manager).size());
 
         Plan deleted = storePlan("已删除", 2, 1, 0);
-        DatabaseHelper helper = new DatabaseHelper(app());
+        DatabaseHelper helper = db();
         helper.getPlanDao().updateBuilder().updateColumnValue("planStatus", 0).update();
         helper.close();
         new AlarmReceiver().setAlarm(app(), deleted);

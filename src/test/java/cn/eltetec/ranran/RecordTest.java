@@ -4,16 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,18 +28,14 @@ import cn.eltetec.ranran.entity.Record;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.entity.Weight;
 import cn.eltetec.ranran.photoPick.PhotoPickActivity;
-import cn.eltetec.ranran.service.Day30Service;
 
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,10 +43,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Comment2;
-import unnamed.DatabaseHelper;
 import unnamed.DraftUtils;
 import unnamed.FeedItem;
-import unnamed.HttpCallback;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.PrefUtils;
@@ -307,19 +297,6 @@ public class RecordTest extends AppTest {
 
     // ---- helpers ----
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static DatabaseHelper db() {
-        return new DatabaseHelper(app());
-    }
-
-    private static User signUpAndLogin(String email, String nickName) {
-        signUp(email, "secret1", nickName);
-        return login(email, "secret1");
-    }
-
     private static void storeWeight(double kg) throws Exception {
         Weight weight = new Weight();
         weight.setWeight(kg);
@@ -354,30 +331,6 @@ public class RecordTest extends AppTest {
         PhotoPickActivity pick = start(PhotoPickActivity.class, pickIntent);
         pick.onImagePicked(photo.getPath());
         shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-    }
-
-    /** Runs the sync the app asked Day30Service for, the way the service would. */
-    private static void runRequestedSync() throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedService();
-        } while (intent != null && !intent.getComponent().getClassName().equals(Day30Service.class.getName()));
-        assertNotNull("no sync requested", intent);
-        Day30Service service = Robolectric.buildService(Day30Service.class, intent).create().get();
-        java.lang.reflect.Method handle = Day30Service.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
-        service.onDestroy();
-    }
-
-    private static String call(Consumer<HttpCallback> request) {
-        String[] answer = new String[1];
-        request.accept(new HttpCallback() {
-            public void onFailure(java.io.IOException e) { answer[0] = "failed"; }
-            public void onSuccess(String response) { answer[0] = response; }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
     }
 
     /** The square's feed item for the record with this text. */
@@ -430,24 +383,5 @@ public class RecordTest extends AppTest {
             if (g != null) return g;
         }
         return null;
-    }
-
-    /** Presses OK in the dialog the screen shows. */
-    private static void confirmDialog() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The last activity the app started (earlier ones are skipped). */
-    private static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) last = i;
-        return last;
-    }
-
-    private static ListAdapter rows(View list) {
-        ListAdapter adapter = ((ListView) list).getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -23,18 +22,13 @@ import com.google.gson.JsonParser;
 
 import it.sephiroth.android.library.widget.HListView;
 
-import java.io.IOException;
-import java.util.function.Consumer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FollowApi;
-import unnamed.HttpCallback;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.SupervisionApi;
@@ -44,21 +38,6 @@ import unnamed.UserProfileFragment;
 /** User pages, follows and fans, museum, supervision tab, the signed-in Mine tab and talents. */
 public class UserTest extends AppTest {
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Sends one request through the app's Api classes and returns the answer. */
-    private static String call(Consumer<HttpCallback> request) {
-        String[] answer = new String[1];
-        request.accept(new HttpCallback() {
-            public void onFailure(IOException e) { answer[0] = "failed"; }
-            public void onSuccess(String response) { answer[0] = response; }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
-    }
-
     /** The user as the backend stand-in describes them to the viewer. */
     private static User info(String userId, String viewerId) {
         String answer = call(cb -> new UserApi().getUserInfo(viewerId, userId, cb));
@@ -67,11 +46,6 @@ public class UserTest extends AppTest {
 
     private static void follow(String fromId, String toId) {
         call(cb -> new FollowApi().follow(fromId, toId, cb));
-    }
-
-    private static User signedIn(String email, String nick) {
-        signUp(email, "secret1", nick);
-        return login(email, "secret1");
     }
 
     /** Lays the screen out on a phone-sized window and returns its visible text. */
@@ -85,11 +59,6 @@ public class UserTest extends AppTest {
 
     private static String idOf(String signUpAnswer) {
         return JsonParser.parseString(signUpAnswer).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
-    }
-
-    /** Rows of a list, without its header and footer. */
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View footer(ListView list) {
@@ -111,7 +80,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void othersUserCenterShowsTheirPlansAndFollowsAndUnfollows() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         UserCenterActivity screen = start(UserCenterActivity.class, userCenter(info("10001", me.getUserId())));
         await(() -> shown(screen).contains("早起30天"));
         assertTrue(shown(screen).contains("小冉"));
@@ -127,7 +96,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void ownUserCenterHasNoFollowButtonAndOpensTheFollowsListAndTheDoc() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         follow(me.getUserId(), "10002");
         UserCenterActivity screen = start(UserCenterActivity.class, userCenter(info(me.getUserId(), me.getUserId())));
         await(() -> shown(screen).contains("关注 1"));
@@ -143,7 +112,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void userInfoShowsTheProfileAndPlansFollowsAndOpensThePersonalDoc() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         UserInfoActivity screen = start(UserInfoActivity.class, UserCenterActivity.createIntent(app(), info("10001", me.getUserId())));
         await(() -> shown(screen).contains("早起30天"));
         assertTrue(shown(screen).contains("每天早起一点点"));
@@ -159,7 +128,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void followsAndFansListsFollowAndUnfollowFromTheirRows() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         follow(me.getUserId(), "10002");
         follow("10001", me.getUserId());
         FollowActivity follows = start(FollowActivity.class, FollowActivity.createIntent(app(), me.getUserId(), 1));
@@ -199,8 +168,8 @@ public class UserTest extends AppTest {
 
     @Test
     public void supervisionTabListsWhomTheUserSupervisesAndWhoSupervisesThem() {
-        User bob = signedIn("bob@example.com", "Bob");
-        User me = signedIn("ann@example.com", "Ann");
+        User bob = signUpAndLogin("bob@example.com", "Bob");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         call(cb -> new SupervisionApi(bob.getToken()).inviteSupervision(bob.getUserId(), me.getUserId(), cb));
         call(cb -> new SupervisionApi(me.getToken()).acceptSupervision(me.getUserId(), bob.getUserId(), null, 1, 0, cb));
         call(cb -> new SupervisionApi(me.getToken()).inviteSupervision(me.getUserId(), "10001", cb));
@@ -220,7 +189,7 @@ public class UserTest extends AppTest {
     @Test
     public void mineTabShowsTheProfileChangesTheCoverAndOpensTheUsersPlans() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         follow("10001", me.getUserId());
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -259,7 +228,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void userCenterMenuShowsUnreadCountsAndOpensNoticesAndComments() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         call(cb -> new SupervisionApi().inviteSupervision("10001", me.getUserId(), cb));
         login("ann@example.com", "secret1");
         UserCenterMenuActivity menu = start(UserCenterMenuActivity.class);
@@ -305,7 +274,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void followListPagesByTen() {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         follow(me.getUserId(), "10001");
         follow(me.getUserId(), "10002");
         for (int i = 0; i < 9; i++) {
@@ -313,10 +282,10 @@ public class UserTest extends AppTest {
         }
         FollowActivity screen = start(FollowActivity.class, FollowActivity.createIntent(app(), me.getUserId(), 1));
         XListView list = screen.findViewById(R.id.follow_fans_list);
-        await(() -> rows(list) == 10);
+        await(() -> rowCount(list) == 10);
         assertEquals("查看更多\n", visibleText(footer(list)));
         list.startLoadMore();
-        await(() -> rows(list) == 11);
+        await(() -> rowCount(list) == 11);
         assertEquals("小冉", ((User) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).getNickName());
         assertEquals("", visibleText(footer(list)));
     }
@@ -328,7 +297,7 @@ public class UserTest extends AppTest {
         MuseumActivity unknown = start(MuseumActivity.class, MuseumActivity.createIntent(app(), nobody));
         await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(unknown.isFinishing());
-        MuseumActivity empty = start(MuseumActivity.class, MuseumActivity.createIntent(app(), signedIn("ann@example.com", "Ann")));
+        MuseumActivity empty = start(MuseumActivity.class, MuseumActivity.createIntent(app(), signUpAndLogin("ann@example.com", "Ann")));
         await(() -> ((ImageView) empty.findViewById(R.id.cover)).getAlpha() == 0.5f);
         assertNull(((ViewPager) empty.findViewById(R.id.viewpager)).getAdapter());
         User xiaoran = info("10001", null);
@@ -364,7 +333,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void onlyTheOwnerDeletesAPlanFromTheUserCenterByLongPress() throws Exception {
-        User me = signedIn("ann@example.com", "Ann");
+        User me = signUpAndLogin("ann@example.com", "Ann");
         Plan mine = new Plan();
         mine.setUserId(me.getUserId()); mine.setTitle("Read daily"); mine.setContent("20 pages");
         mine.setStartDate(System.currentTimeMillis()); mine.setCreateTime(System.currentTimeMillis());
