@@ -94,7 +94,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
         holder.nameText.setText(user.getNickName());
         holder.assistCountText.setText(user.getLatestRecord());
         // dayOfPlan is zero-based, so 0 shows as day 1.
-        holder.dayText.setText(StringUtils.formatResource(context,
+        holder.dayText.setText(StringUtils.getFormattedString(context,
                         R.string.day_count_format, user.getDayOfPlan() + 1)
         );
         User sessionUser = SessionManager.getCurrentUser(context);
@@ -112,7 +112,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
             public void onClick(View v) {
                 currentUser = SessionManager.getCurrentUser(context);
                 if (currentUser == null) {
-                    context.startActivity(UserLoginActivity.createIntent(context));
+                    context.startActivity(UserLoginActivity.newIntent(context));
                 } else {
                     switch (user.getFollowStatus()) {
                         case 0:

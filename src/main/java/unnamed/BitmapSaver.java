@@ -28,10 +28,6 @@ public class BitmapSaver {
 	}
 
 	/** A blurred copy for a header or background. */
-	public static Bitmap processBitmap(Bitmap bitmap) {
-		return blur(bitmap, 20);
-	}
-
 	public static Bitmap toBackgroundBitmap(Bitmap bitmap) {
 		return blur(bitmap, 20);
 	}

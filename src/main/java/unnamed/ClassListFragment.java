@@ -84,7 +84,7 @@ public final class ClassListFragment extends Fragment implements XListViewListen
             JSONObject object = new JSONObject(response);
             int code = object.getInt("errCode");
             if (code == 0) {
-                List<BannerItem> items = JsonUtils.parseList(object.getString("data"), BannerItem.class);
+                List<BannerItem> items = JsonUtils.fromJsonList(object.getString("data"), BannerItem.class);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -117,7 +117,7 @@ public final class ClassListFragment extends Fragment implements XListViewListen
             JSONObject object = new JSONObject(response);
             int code = object.getInt("errCode");
             if (code == 0) {
-                List<RecordLabel> items = JsonUtils.parseList(object.getString("data"), RecordLabel.class);
+                List<RecordLabel> items = JsonUtils.fromJsonList(object.getString("data"), RecordLabel.class);
                 classAdapter.setItems(items);
             }
         } catch (JSONException e) {

@@ -40,7 +40,7 @@ class CommentClickListener2 implements View.OnClickListener {
 			User user = SessionManager.getCurrentUser(adapter.parent);
 			if (null == user) {
 				adapter.parent.startActivity(UserLoginActivity
-						.createIntent(adapter.parent));
+						.newIntent(adapter.parent));
 			} else {
 				new AlertDialog.Builder(adapter.parent)
 						.setTitle(R.string.title_hint)

@@ -73,7 +73,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
                 ImageLoader.getInstance().displayImage(user.getPhotoUrl(), conversationViewHolder.avatar, this.imageOptions);
                 conversationViewHolder.nameText.setText(user.getNickName());
                 // User conversations are keyed by the converted user id, not the raw id.
-                conversation = EMChatManager.getInstance().getConversation(UserIdUtils.toConversationId(user.getUserId()));
+                conversation = EMChatManager.getInstance().getConversation(UserIdUtils.getChatUsername(user.getUserId()));
                 // The avatar listener is replaced on every bind so a reused row opens its current
                 // group or user.
                 conversationViewHolder.avatar.setOnClickListener(new ConversationUserClickListener(this, user));

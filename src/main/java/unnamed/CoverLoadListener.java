@@ -21,7 +21,7 @@ public class CoverLoadListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
-			((ImageView) view).setImageBitmap(BitmapSaver.processBitmap(loadedImage));
+			((ImageView) view).setImageBitmap(BitmapSaver.toBackgroundBitmap(loadedImage));
 		}
 	}
 }

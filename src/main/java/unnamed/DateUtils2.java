@@ -4,20 +4,30 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Environment;
+import android.view.Gravity;
+import android.view.Window;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import cn.eltetec.ranran.R;
+
 /**
  * Date, plan-day and device helpers. A plan runs 30 days from its start date; bit n of checkInNum
- * is set when day n (0 = the start day) was checked in.
+ * is set when day n (0 = the start day) was checked in. Colours and progress drawables cycle through
+ * four styles by list position.
  */
 public class DateUtils2 {
 	private static final long DAY_MS = 24L * 60 * 60 * 1000;
+	private static final int[] COLORS = { R.color.act_grid_checkin_normal, R.color.act_grid_checkin_recommend,
+			R.color.act_grid_checkin_commend, R.color.act_grid_checkin_group };
 
 	public static String format(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
@@ -38,36 +48,58 @@ public class DateUtils2 {
 	}
 
 	/** Calendar days from the start date to today: 0 on the start day. */
-	public static int daysSince(long startDate) {
+	public static int getDaysSinceStart(long startDate) {
 		return Math.round((startOfDay(System.currentTimeMillis()) - startOfDay(startDate)) / (float) DAY_MS);
 	}
 
-	public static int getDaysSinceStart(long startDate) {
-		return daysSince(startDate);
-	}
-
-	public static int getDayOfPlan(long startDate) {
-		return daysSince(startDate);
-	}
-
 	public static boolean isCheckedInToday(long startDate, int checkInNum) {
-		int day = daysSince(startDate);
+		int day = getDaysSinceStart(startDate);
 		return day >= 0 && day < 30 && ((checkInNum >> day) & 1) == 1;
 	}
 
 	/** checkInNum with today's bit set. */
-	public static int computeCheckInNum(long startDate, int checkInNum) {
-		return checkInNum | (1 << daysSince(startDate));
+	public static int getNextCheckInNum(long startDate, int checkInNum) {
+		return checkInNum | (1 << getDaysSinceStart(startDate));
 	}
 
 	/** The plan's 30 days are over, or its last day is checked in. */
 	public static boolean isPlanFinished(long startDate, int checkInNum) {
-		return daysSince(startDate) > 29 || ((checkInNum >> 29) & 1) == 1;
+		return getDaysSinceStart(startDate) > 29 || ((checkInNum >> 29) & 1) == 1;
 	}
 
 	/** The number of days checked in. */
 	public static int getProgress(int checkInNum) {
 		return Integer.bitCount(checkInNum);
+	}
+
+	/** Check-in progress of a plan as 0 to 100 over its days. */
+	public static int getProgressValue(int checkInNum) {
+		return Math.round(getProgress(checkInNum) * 100f / AppConfig.PLAN_DURATION_DAYS);
+	}
+
+	/** Today is one of the plan days celebrated with falling bubbles (see BubbleAnimator). */
+	public static boolean isMilestone(long startDate, int checkInNum) {
+		int day = getDaysSinceStart(startDate);
+		return day == 0 || day == 1 || day == 2 || day == 4 || day == 7 || day == 15;
+	}
+
+	/** The plan has started, is within its days and today is not checked in yet. */
+	public static boolean canCheckIn(long startDate, int checkInNum) {
+		int day = getDaysSinceStart(startDate);
+		return day >= 0 && day < AppConfig.PLAN_DURATION_DAYS && !isCheckedInToday(startDate, checkInNum);
+	}
+
+	public static int getColor(Context context, int position) {
+		return context.getResources().getColor(COLORS[position % 4]);
+	}
+
+	/** A horizontal progress drawable in the position's colour over a light grey track. */
+	public static Drawable getProgressDrawable(Context context, int position) {
+		LayerDrawable drawable = new LayerDrawable(new Drawable[] { new ColorDrawable(0xFFDDDDDD),
+				new ClipDrawable(new ColorDrawable(getColor(context, position)), Gravity.LEFT, ClipDrawable.HORIZONTAL) });
+		drawable.setId(0, android.R.id.background);
+		drawable.setId(1, android.R.id.progress);
+		return drawable;
 	}
 
 	public static int getScreenWidth(Context context) {
@@ -78,35 +110,22 @@ public class DateUtils2 {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** The status bar height: the top of the window's visible frame. */
+	public static int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/** Height of the window's title area: the top of the content view below the status bar. */
 	public static int getTitleBarHeight(Activity activity) {
-		Rect frame = new Rect();
-		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		return frame.top;
+		return activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
 	}
 
 	public static int dipToPx(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dip2px(Context context, float dip) {
-		return dipToPx(context, dip);
-	}
-
-	public static int dp2px(Context context, float dip) {
-		return dipToPx(context, dip);
-	}
-
-	public static boolean isSdCardMounted() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-	}
-
-	public static boolean isSdCardAvailable() {
-		return isSdCardMounted();
-	}
-
 	public static boolean isExternalStorageMounted() {
-		return isSdCardMounted();
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/** A value from the manifest's application meta-data, or null. */

@@ -26,7 +26,7 @@ class DeleteCommentCallback implements HttpCallback {
 	@Override
 	public void onFailure(IOException e) {
 		dialog.dismiss();
-		ToastUtils.showToast(adapter.context, R.string.message_delete_failed);
+		ToastUtils.show(adapter.context, R.string.message_delete_failed);
 	}
 
 	@Override
@@ -35,12 +35,12 @@ class DeleteCommentCallback implements HttpCallback {
 			// A body that is not JSON or has no errCode lands in the catch: no toast and no
 			// removal, but the dialog is still dismissed.
 			if (new JSONObject(body).getInt("errCode") == 0) {
-				ToastUtils.showToast(adapter.context,
+				ToastUtils.show(adapter.context,
 						R.string.message_delete_complete);
 				adapter.items.remove(position);
 				adapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.showToast(adapter.context, R.string.message_delete_failed);
+				ToastUtils.show(adapter.context, R.string.message_delete_failed);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -10,8 +10,4 @@ public class ErrorHandler {
 	public static void handleError(Context context, int errCode, String errMsg) {
 		ToastUtils.show(context, StringUtils.isEmpty(errMsg) ? "errCode " + errCode : errMsg);
 	}
-
-	public static void handle(Context context, int errCode, String errMsg) {
-		handleError(context, errCode, errMsg);
-	}
 }

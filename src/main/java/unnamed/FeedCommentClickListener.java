@@ -22,7 +22,7 @@ class FeedCommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (SessionManager.getCurrentUser(adapter.context) == null) {
-			adapter.context.startActivity(UserLoginActivity.createIntent(adapter.context));
+			adapter.context.startActivity(UserLoginActivity.newIntent(adapter.context));
 		} else {
 			MobclickAgent.onEvent(adapter.context, "square_comment");
 			Message msg = Message.obtain();

@@ -11,8 +11,4 @@ public class FilePathResolver {
 		}
 		return path;
 	}
-
-	public static String resolve(String path) {
-		return resolvePath(path);
-	}
 }

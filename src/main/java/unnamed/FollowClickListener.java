@@ -42,7 +42,7 @@ public class FollowClickListener implements View.OnClickListener {
 		}
 		if (adapter.currentUser == null) {
 			adapter.context.startActivity(UserLoginActivity
-					.createIntent(adapter.context));
+					.newIntent(adapter.context));
 			return;
 		}
 

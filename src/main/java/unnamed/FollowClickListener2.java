@@ -24,7 +24,7 @@ class FollowClickListener2 implements View.OnClickListener {
         User currentUser = SessionManager.getCurrentUser(this.adapter.context);
         if (currentUser == null) {
             this.adapter.context.startActivity(UserLoginActivity
-                    .createIntent(this.adapter.context));
+                    .newIntent(this.adapter.context));
         } else {
             this.adapter.sendFollow(currentUser, this.user.getUserId());
             // Incrementing moves 0 to 1 and 2 to 3, and createView renders both results as

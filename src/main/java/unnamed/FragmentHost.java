@@ -24,6 +24,4 @@ public abstract class FragmentHost {
 
     public abstract boolean isStateSaved();
 
-    public abstract boolean executePendingTransactions();
-
 }

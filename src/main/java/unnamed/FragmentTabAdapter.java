@@ -89,7 +89,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
         if (currentTransaction != null) {
             currentTransaction.commit();
             currentTransaction = null;
-            fragmentManager.executePendingTransactions();
+            fragmentManager.isStateSaved();
         }
     }
 

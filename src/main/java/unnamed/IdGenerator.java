@@ -8,11 +8,7 @@ import java.util.UUID;
  */
 public class IdGenerator {
 
-    public static String generate(String seed) {
-        return UUID.nameUUIDFromBytes((seed + System.nanoTime()).getBytes()).toString().replace("-", "");
-    }
-
     public static String generateId(String seed) {
-        return generate(seed);
+        return UUID.nameUUIDFromBytes((seed + System.nanoTime()).getBytes()).toString().replace("-", "");
     }
 }

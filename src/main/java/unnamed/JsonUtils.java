@@ -15,21 +15,9 @@ public class JsonUtils {
 		return gson.fromJson(json, cls);
 	}
 
-	public static <T> T parseObject(String json, Class<T> cls) {
-		return fromJson(json, cls);
-	}
-
 	@SuppressWarnings("unchecked")
-	public static <T> List<T> parseList(String json, Class<T> cls) {
-		return (List<T>) gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
-	}
-
-	public static <T> List<T> parseArray(String json, Class<T> cls) {
-		return parseList(json, cls);
-	}
-
 	public static <T> List<T> fromJsonList(String json, Class<T> cls) {
-		return parseList(json, cls);
+		return (List<T>) gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 	}
 
 	public static String toJson(Object obj) {

@@ -36,7 +36,7 @@ class LikeClickListener2 implements View.OnClickListener {
 		User user = SessionManager.getCurrentUser(adapter.parent);
 
 		if (user == null) {
-			adapter.parent.startActivity(UserLoginActivity.createIntent(adapter.parent));
+			adapter.parent.startActivity(UserLoginActivity.newIntent(adapter.parent));
 			return;
 		}
 

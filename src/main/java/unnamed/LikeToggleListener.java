@@ -35,7 +35,7 @@ class LikeToggleListener implements android.view.View.OnClickListener {
 		User currentUser = SessionManager.getCurrentUser(adapter.context);
 
 		if (currentUser == null) {
-			adapter.context.startActivity(UserLoginActivity.createIntent(adapter.context));
+			adapter.context.startActivity(UserLoginActivity.newIntent(adapter.context));
 			return;
 		}
 

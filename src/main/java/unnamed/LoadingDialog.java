@@ -25,8 +25,4 @@ public class LoadingDialog extends ProgressDialog {
 		setMessage(message);
 		show();
 	}
-
-	public void showMessage(int resId) {
-		show(resId);
-	}
 }

@@ -31,12 +31,12 @@ public class MsgCommentCallback implements HttpCallback {
 		// 结束下拉刷新
 		MsgCommentActivity
 				.getListView(activity)
-				.onPullDownRefreshComplete();
+				.stopRefresh();
 
 		// 结束上拉刷新
 		MsgCommentActivity
 				.getListView(activity)
-				.onPullUpRefreshComplete();
+				.stopLoadMore();
 		
 		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
 		     .show();
@@ -49,12 +49,12 @@ public class MsgCommentCallback implements HttpCallback {
 		// 结束下拉刷新
 		MsgCommentActivity
 				.getListView(activity)
-				.onPullDownRefreshComplete();
+				.stopRefresh();
 
 		// 结束上拉刷新
 		MsgCommentActivity
 		        .getListView(activity)
-		        .onPullUpRefreshComplete();
+		        .stopLoadMore();
 		
 		// Hands over the response only after both refresh indicators have stopped.
 		MsgCommentActivity

@@ -27,12 +27,12 @@ public class MsgNotifyCallback implements HttpCallback {
 		// 结束下拉刷新
 		MsgNotifyActivity
 				.getListView(activity)
-				.onPullDownRefreshComplete();
+				.stopRefresh();
 
 		// 结束上拉刷新
 		MsgNotifyActivity
 				.getListView(activity)
-				.onPullUpRefreshComplete();
+				.stopLoadMore();
 		
 		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
 		     .show();
@@ -45,12 +45,12 @@ public class MsgNotifyCallback implements HttpCallback {
 		// 结束下拉刷新
 		MsgNotifyActivity
 				.getListView(activity)
-				.onPullDownRefreshComplete();
+				.stopRefresh();
 
 		// 结束上拉刷新
 		MsgNotifyActivity
 		        .getListView(activity)
-		        .onPullUpRefreshComplete();
+		        .stopLoadMore();
 		
 		// The response reaches the activity only after both indicators are stopped.
 		MsgNotifyActivity

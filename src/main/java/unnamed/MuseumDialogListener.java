@@ -17,6 +17,6 @@ public class MuseumDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startActivity(UserLoginActivity.createIntent(activity));
+		activity.startActivity(UserLoginActivity.newIntent(activity));
 	}
 }

@@ -132,7 +132,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 
 		DatabaseHelper helper = new DatabaseHelper(getActivity());
 		try {
-			int num = DateUtils2.computeCheckInNum(plan.getStartDate(), plan.getCheckInNum());
+			int num = DateUtils2.getNextCheckInNum(plan.getStartDate(), plan.getCheckInNum());
 			plan.setCheckInNum(num);
 			UpdateBuilder<Plan, Integer> builder = helper.getPlanDao().updateBuilder();
 			builder.where().idEq((int)plan.getId());
@@ -148,7 +148,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			getActivity().startService(Day30Service.createIntent(getActivity(), 2));
 			adapter.replace(plan);
 			// On day 29 of the plan, this check-in also opens the finished screen.
-			if(DateUtils2.getDayOfPlan(plan.getStartDate()) == 29){
+			if(DateUtils2.getDaysSinceStart(plan.getStartDate()) == 29){
 				startActivity(PlanFinishedActivity.newIntent(getActivity(), plan));
 			}
 		} catch (SQLException e) {

@@ -87,7 +87,7 @@ public final class NewsListFragment extends Fragment implements XListViewListene
             JSONObject object = new JSONObject(response);
             int errCode = object.getInt("errCode");
             if (errCode == 0) {
-                List<NewsItem> pageData = JsonUtils.parseList(object.getString("data"),
+                List<NewsItem> pageData = JsonUtils.fromJsonList(object.getString("data"),
                         NewsItem.class);
                 if (page == 0) {
                     adapter.setItems(pageData);

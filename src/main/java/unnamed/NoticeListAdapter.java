@@ -128,7 +128,7 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 		// keeps the raw content and shows icon_klik as the placeholder.
 		switch (item.getType()) {
 		case 0:
-			viewHolder.messageView.setText(StringUtils.getString(context,
+			viewHolder.messageView.setText(StringUtils.getFormattedString(context,
 					R.string.message_notice_monitor, item.getFromUser()
 							.getNickName()));
 			viewHolder.rejectButton.setVisibility(View.VISIBLE);
@@ -139,14 +139,14 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 					this, item));
 			break;
 		case 1:
-			viewHolder.messageView.setText(StringUtils.getString(context,
+			viewHolder.messageView.setText(StringUtils.getFormattedString(context,
 					R.string.message_approve, item.getFromUser().getNickName()));
 			viewHolder.rejectButton.setVisibility(View.GONE);
 			viewHolder.acceptButton.setVisibility(View.GONE);
 
 			break;
 		case 2:
-			viewHolder.messageView.setText(StringUtils.getString(context,
+			viewHolder.messageView.setText(StringUtils.getFormattedString(context,
 					R.string.message_reject, item.getFromUser().getNickName()));
 			viewHolder.rejectButton.setVisibility(View.GONE);
 			viewHolder.acceptButton.setVisibility(View.GONE);

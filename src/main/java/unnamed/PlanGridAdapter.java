@@ -73,7 +73,7 @@ public class PlanGridAdapter extends ObjectListAdapter<Plan> {
 			viewHolder = (PlanGridViewHolder) contentView.getTag();
 		}
 		Plan plan = items.get(position);
-		int currentDay = DisplayUtils.getDaysSinceStart(plan.getStartDate());
+		int currentDay = DateUtils2.getDaysSinceStart(plan.getStartDate());
 		// When more than 29 days have passed since the start, for example 30, the plan shows the
 		// finished badge with its day and status text cleared.
 		if (currentDay > 29) {
@@ -89,7 +89,7 @@ public class PlanGridAdapter extends ObjectListAdapter<Plan> {
 		} else {
 			// Shows getCurrentDay plus one, so a value of 0 displays as "1".
 			viewHolder.dayView.setText(""
-					+ (DisplayUtils.getCurrentDay(plan.getStartDate()) + 1));
+					+ (DateUtils2.getDaysSinceStart(plan.getStartDate()) + 1));
 			viewHolder.statusView.setText(R.string.check_in_status);
 			viewHolder.badgeView.setVisibility(View.GONE);
 		}
@@ -101,12 +101,12 @@ public class PlanGridAdapter extends ObjectListAdapter<Plan> {
 		viewHolder.titleView.setText(plan.getTitle());
 		viewHolder.cycleView.setText(plan.getPlanCycle());
 
-		boolean canChecked = DisplayUtils.canCheckIn(plan.getStartDate(),
+		boolean canChecked = DateUtils2.canCheckIn(plan.getStartDate(),
 				plan.getCheckInNum());
 		viewHolder.dayView.setEnabled(canChecked);
 		viewHolder.progressBar
-				.setProgress(DisplayUtils.getProgress(plan.getCheckInNum()));
-		viewHolder.progressBar.setProgressDrawable(DisplayUtils
+				.setProgress(DateUtils2.getProgressValue(plan.getCheckInNum()));
+		viewHolder.progressBar.setProgressDrawable(DateUtils2
 				.getProgressDrawable(context, position % 4));
 		return contentView;
 	}

@@ -67,7 +67,7 @@ public class PlanListAdapter extends ObjectListAdapter<Plan> {
         // Day 0 shows the untried text. Other values are formatted as they are, with no +1.
         holder.dayText.setText(
                 day == 0 ? context.getResources().getString(R.string.untried) :
-                        StringUtils.formatResource(context, R.string.day_count_format, plan.getDayOfPlan())
+                        StringUtils.getFormattedString(context, R.string.day_count_format, plan.getDayOfPlan())
         );
         holder.likeText.setText("" + plan.getLikeNum());
         User user = plan.getUser();

@@ -48,7 +48,7 @@ public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
         if (i==0) {
         	holder.dayText.setText(this.context.getResources().getString(2131427645));
         } else {
-        	holder.dayText.setText(StringUtils.format(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
+        	holder.dayText.setText(StringUtils.getFormattedString(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
         }
         holder.cycleText.setText(plan.getPlanCycle());
         return convertView;

@@ -87,7 +87,7 @@ public final class PlanListFragment extends Fragment implements XListViewListene
             JSONObject object = new JSONObject(response);
             int errCode = object.getInt("errCode");
             if (errCode == 0) {
-                List<Plan> pageData = JsonUtils.parseList(object.getString("data"),
+                List<Plan> pageData = JsonUtils.fromJsonList(object.getString("data"),
                         Plan.class);
                 if (page == 0) {
                     adapter.setItems(pageData);

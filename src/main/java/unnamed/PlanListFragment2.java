@@ -72,7 +72,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	}
 
 	public void loadData() {
-		User user = SessionManager.getUser(getActivity());
+		User user = SessionManager.getCurrentUser(getActivity());
 		// With no user, type 4 sends no request and shows only the login prompt.
 		if (recordType == 4 && user == null) {
 			loginPromptView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		recordType = getArguments().getInt("extra_record");
 		// Remembered so r() can detect a login made while the screen was away.
-		userLoggedIn = SessionManager.getUser(getActivity()) != null;
+		userLoggedIn = SessionManager.getCurrentUser(getActivity()) != null;
 		super.onCreate(savedInstanceState);
 	}
 
@@ -173,7 +173,7 @@ public class PlanListFragment2 extends BaseFragment implements
 				int errCode = root.getInt("errCode");
 				if (errCode == 0) {
 					String feedListJson = root.getString("data");
-					List<FeedItem> entities = JsonUtils.parseList(feedListJson,
+					List<FeedItem> entities = JsonUtils.fromJsonList(feedListJson,
 							FeedItem.class);
 					// A reply shorter than 15 marks the end, so load-more is turned off; a full
 					// page allows another load.
@@ -283,7 +283,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getSimpleName());
-		boolean hasLoggedIn = SessionManager.getUser(getActivity()) != null;
+		boolean hasLoggedIn = SessionManager.getCurrentUser(getActivity()) != null;
 		// A login made while away on a type 4 list hides the prompt and shows the list, only the
 		// first time.
 		if (!userLoggedIn && hasLoggedIn && recordType == 4) {

@@ -25,16 +25,16 @@ class PlanMenuCreator implements SwipeMenuCreator{
 		int[] colorIds = new int[] {R.color.act_grid_checkin_normal, R.color.act_grid_checkin_recommend, R.color.act_grid_checkin_commend, R.color.act_grid_checkin_group};
 		SwipeMenuItem openItem = new SwipeMenuItem(fragment.getActivity());
 		openItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
-		openItem.setWidth(DateUtils2.dp2px(fragment.getActivity(), 80.0F));
-		openItem.setTitleSize(DateUtils2.dp2px(fragment.getActivity(), 60.0F));
+		openItem.setWidth(DateUtils2.dipToPx(fragment.getActivity(), 80.0F));
+		openItem.setTitleSize(DateUtils2.dipToPx(fragment.getActivity(), 60.0F));
 		openItem.setIcon(R.drawable.ic_check_in);
 		// add to menu
 		menu.addMenuItem(openItem);
 
 		SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
 		deleteItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
-		deleteItem.setWidth(DateUtils2.dp2px(fragment.getActivity(), 80.0F));
-		deleteItem.setTitleSize(DateUtils2.dp2px(fragment.getActivity(), 60.0F));
+		deleteItem.setWidth(DateUtils2.dipToPx(fragment.getActivity(), 80.0F));
+		deleteItem.setTitleSize(DateUtils2.dipToPx(fragment.getActivity(), 60.0F));
 		deleteItem.setIcon(R.drawable.ic_delete);
 		menu.addMenuItem(deleteItem);
 	}

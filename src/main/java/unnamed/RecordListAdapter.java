@@ -202,7 +202,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
                 // session, the click does nothing.
                 if (StringUtils.isEmpty(child.getUserId())) {
                     if (SessionManager.getCurrentUser(context) == null) {
-                        context.startActivity(UserLoginActivity.createIntent(context));
+                        context.startActivity(UserLoginActivity.newIntent(context));
                     }
                 } else {
                     // Opens comments with the record, the plan and the user given to the
@@ -222,7 +222,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
                 // The session is read at click time, so a login after binding is honoured.
                 User user = SessionManager.getCurrentUser(context);
                 if (user == null) {
-                    context.startActivity(UserLoginActivity.createIntent(context));
+                    context.startActivity(UserLoginActivity.newIntent(context));
                 } else {
                     // Only 0 counts as not liked; any other value takes the unlike branch.
                     if (child.getIsLike() == 0) {

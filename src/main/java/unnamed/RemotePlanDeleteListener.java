@@ -25,7 +25,7 @@ class RemotePlanDeleteListener implements DialogInterface.OnClickListener {
 		User user = SessionManager.getCurrentUser(fragment.getActivity());
 		PlanApi api = new PlanApi(user.getToken());
 		// The loading dialog stays up until RemotePlanDeleteCallback dismisses it.
-		fragment.progressDialog.showMessage(R.string.plan_delete_loading_text);
+		fragment.progressDialog.show(R.string.plan_delete_loading_text);
 		api.deletePlan(user.getUserId(), plan.getPlanId(), new RemotePlanDeleteCallback(this));
 	}
 }

@@ -127,7 +127,7 @@ public class SearchPlanFragment extends BaseFragment implements
 				JSONObject json = new JSONObject(result);
 				if (json.getInt("errCode") == 0) {
 					loadingBar.setVisibility(View.GONE);
-					List<Plan> plans = JsonUtils.parseList(json.getString("data"),
+					List<Plan> plans = JsonUtils.fromJsonList(json.getString("data"),
 							Plan.class);
 
 					// Load-more stays on only after a full page. For example, 15 items enables it

@@ -67,7 +67,7 @@ public class SearchUserFragment extends BaseFragment implements
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.getInt("errCode") == 0) {
-					List<User> users = JsonUtils.parseList(json.getString("data"),
+					List<User> users = JsonUtils.fromJsonList(json.getString("data"),
 							User.class);
 
 					// Load-more is enabled only when a full page of 20 users came back.

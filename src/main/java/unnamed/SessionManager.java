@@ -17,24 +17,8 @@ public class SessionManager {
 		return StringUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, User.class);
 	}
 
-	public static User getLoginUser(Context context) {
-		return getCurrentUser(context);
-	}
-
-	public static User getUser(Context context) {
-		return getCurrentUser(context);
-	}
-
-	public static void saveUser(Context context, User user) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_USER, JsonUtils.toJson(user)).commit();
-	}
-
 	public static void saveLoginUser(Context context, User user) {
-		saveUser(context, user);
-	}
-
-	public static void updateUser(Context context, User user) {
-		saveUser(context, user);
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(KEY_USER, JsonUtils.toJson(user)).commit();
 	}
 
 	public static void logout(Context context) {

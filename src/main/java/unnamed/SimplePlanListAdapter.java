@@ -46,7 +46,7 @@ public class SimplePlanListAdapter extends ObjectListAdapter<Plan> {
         ImageLoader.getInstance().displayImage(plan.getImage(), viewHolder.imageView);
         // Unlike PlanListAdapter, a day of plan of 0 is formatted as a day count, not as the
         // not-joined text.
-        viewHolder.dayView.setText(StringUtils.getString(context, R.string.day_of_plan_format, plan.getDayOfPlan()));
+        viewHolder.dayView.setText(StringUtils.getFormattedString(context, R.string.day_of_plan_format, plan.getDayOfPlan()));
         viewHolder.likeView.setText("" + plan.getLikeNum());
         return contentView;
     }

@@ -208,9 +208,9 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
                         // The popup sits just below the status and title bars, centred at three
                         // quarters of the screen width. For example, width 1080 and popup 400 give
                         // 1080/4*3 - 200 = 610.
-                        int y0 = DisplayUtils.getStatusBarHeight(getActivity())
-                                + DisplayUtils.getTitleBarHeight(getActivity());
-                        int x0 = DisplayUtils.getScreenWidth(getActivity()) / 4 * 3
+                        int y0 = DateUtils2.getStatusBarHeight(getActivity())
+                                + DateUtils2.getTitleBarHeight(getActivity());
+                        int x0 = DateUtils2.getScreenWidth(getActivity()) / 4 * 3
                                 - popupWindow.getWidth() / 2;
                         popupWindow.showAtLocation(anchorView, Gravity.TOP
                                 | Gravity.START, x0, y0);

@@ -17,14 +17,14 @@ public class SquareInfoRefreshCallback implements HttpCallback {
      */
     @Override
     public void onFailure(IOException e) {
-        SquareInfoActivity.getListView(activity).onLoadComplete();
-        SquareInfoActivity.getListView(activity).onRefreshComplete();
+        SquareInfoActivity.getListView(activity).stopLoadMore();
+        SquareInfoActivity.getListView(activity).stopRefresh();
     }
 
     @Override
     public void onSuccess(String s) {
-        SquareInfoActivity.getListView(activity).onLoadComplete();
-        SquareInfoActivity.getListView(activity).onRefreshComplete();
+        SquareInfoActivity.getListView(activity).stopLoadMore();
+        SquareInfoActivity.getListView(activity).stopRefresh();
         // Comments are handled only after the list stops its indicators.
         SquareInfoActivity.callLoadComments(activity, s);
     }

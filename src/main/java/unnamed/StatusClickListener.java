@@ -22,7 +22,7 @@ class StatusClickListener implements View.OnClickListener {
         // Without a session, only the login screen opens.
         if (currentUser == null) {
             this.adapter.context.startActivity(UserLoginActivity
-                    .createIntent(this.adapter.context));
+                    .newIntent(this.adapter.context));
         } else {
             adapter.sendFollow(currentUser, this.user.getUserId());
             // Status 0 becomes 1 and 2 becomes 3. The icon itself changes only when the row is

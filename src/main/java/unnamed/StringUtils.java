@@ -11,23 +11,7 @@ public class StringUtils {
 		return s == null || s.length() == 0;
 	}
 
-	public static String format(Context context, int resId, Object... args) {
-		return context.getString(resId, args);
-	}
-
-	public static String formatResource(Context context, int resId, Object... args) {
-		return format(context, resId, args);
-	}
-
-	public static String formatString(Context context, int resId, Object... args) {
-		return format(context, resId, args);
-	}
-
 	public static String getFormattedString(Context context, int resId, Object... args) {
-		return format(context, resId, args);
-	}
-
-	public static String getString(Context context, int resId, Object... args) {
-		return format(context, resId, args);
+		return context.getString(resId, args);
 	}
 }

@@ -59,9 +59,4 @@ public class SupportFragmentHost extends FragmentHost {
     public boolean isStateSaved() {
         return manager.executePendingTransactions();
     }
-
-    @Override
-    public boolean executePendingTransactions() {
-        return manager.executePendingTransactions();
-    }
 }

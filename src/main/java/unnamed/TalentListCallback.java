@@ -19,15 +19,15 @@ public class TalentListCallback implements HttpCallback {
     public void onFailure(IOException e) {
         // Both indicators stop on either outcome, so whichever of refresh or load-more was running
         // ends.
-        TalentListActivity.getListView(activity).onRefreshComplete();
-        TalentListActivity.getListView(activity).onLoadComplete();
+        TalentListActivity.getListView(activity).stopRefresh();
+        TalentListActivity.getListView(activity).stopLoadMore();
         Toast.makeText(activity, R.string.net_work_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String s) {
-        TalentListActivity.getListView(activity).onRefreshComplete();
-        TalentListActivity.getListView(activity).onLoadComplete();
+        TalentListActivity.getListView(activity).stopRefresh();
+        TalentListActivity.getListView(activity).stopLoadMore();
         TalentListActivity.handleListResult(activity, s);
     }
 

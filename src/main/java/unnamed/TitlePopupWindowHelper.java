@@ -24,7 +24,7 @@ public class TitlePopupWindowHelper implements View.OnClickListener {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(0xEE333333);
 		int[] titles = { R.string.hot, R.string.frineds_plan, R.string.nearby_plan };
-		int pad = DateUtils2.dip2px(context, 12);
+		int pad = DateUtils2.dipToPx(context, 12);
 		for (int i = 0; i < titles.length; i++) {
 			TextView row = new TextView(context);
 			row.setText(titles[i]);

@@ -15,8 +15,4 @@ public class ToastUtils {
 	public static void show(Context context, CharSequence text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
-
-	public static void showToast(Context context, int resId) {
-		show(context, resId);
-	}
 }

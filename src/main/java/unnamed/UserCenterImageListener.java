@@ -24,7 +24,7 @@ public class UserCenterImageListener extends SimpleImageLoadingListener {
             UserCenterActivity.getTitleBarImage(activity).setBackgroundColor(activity.getResources().getColor(R.color.userinfo_default_color));
         } else {
             // Loaded images go through processBitmap before display.
-            UserCenterActivity.getTitleBarImage(activity).setImageBitmap(BitmapSaver.processBitmap(bitmap));
+            UserCenterActivity.getTitleBarImage(activity).setImageBitmap(BitmapSaver.toBackgroundBitmap(bitmap));
         }
     }
 

@@ -15,22 +15,6 @@ public class UserIdUtils {
 		return PREFIX + userId;
 	}
 
-	public static String toChatId(String userId) {
-		return getChatUsername(userId);
-	}
-
-	public static String toChatUserId(String userId) {
-		return getChatUsername(userId);
-	}
-
-	public static String toConversationId(String userId) {
-		return getChatUsername(userId);
-	}
-
-	public static String getReceiptId(String userId) {
-		return getChatUsername(userId);
-	}
-
 	public static String getChatPassword(String userId) {
 		try {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(getChatUsername(userId).toLowerCase().getBytes("UTF-8"));
@@ -38,10 +22,6 @@ public class UserIdUtils {
 		} catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public static String getPassword(String userId) {
-		return getChatPassword(userId);
 	}
 
 	/** The user id of a one-to-one conversation: the chat name without its prefix. */

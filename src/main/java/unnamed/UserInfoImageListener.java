@@ -18,7 +18,7 @@ public class UserInfoImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A failed load leaves the cover unchanged. Loaded images go through processBitmap first.
         if (bitmap != null) {
-            Bitmap newBitmap = BitmapSaver.processBitmap(bitmap);
+            Bitmap newBitmap = BitmapSaver.toBackgroundBitmap(bitmap);
             UserInfoActivity.getCoverImage(activity).setImageBitmap(newBitmap);
         }
     }

@@ -62,7 +62,7 @@ public final class UserListFragment extends Fragment implements XListViewListene
             JSONObject object = new JSONObject(response);
             int code = object.getInt("errCode");
             if (code == 0) {
-                List<User> users = JsonUtils.parseList(object.getString("data"), User.class);
+                List<User> users = JsonUtils.fromJsonList(object.getString("data"), User.class);
                 if (page == 0) {
                     adapter.setItems(users);
                 } else {

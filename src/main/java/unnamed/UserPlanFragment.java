@@ -94,7 +94,7 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 				JSONObject jsonObject = new JSONObject(content);
 				int errcode = jsonObject.getInt("errCode");
 				if (errcode == 0) {
-					List<Plan> plans = JsonUtils.parseList(jsonObject.getString("data"), Plan.class);
+					List<Plan> plans = JsonUtils.fromJsonList(jsonObject.getString("data"), Plan.class);
 					adapter.setItems(plans);
 				}else {
 					Toast.makeText(getActivity(), jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
@@ -163,14 +163,14 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
     	View view = LayoutInflater.from(getActivity()).inflate(R.layout.cus_layout_user_plan_header, null);
     	countText = (TextView) view.findViewById(R.id.text_count);
 		// The header starts from getPlanNum; after deletes, updateCount uses the adapter's count.
-		countText.setText(StringUtils.format(getActivity(), R.string.plan_feature_count, ""+user.getPlanNum()));
+		countText.setText(StringUtils.getFormattedString(getActivity(), R.string.plan_feature_count, ""+user.getPlanNum()));
     	return view;
     }
     
     public void updateCount(int count){
     	// Skipped once the fragment is detached, since getActivity() is then null.
     	if(getActivity() != null){
-            countText.setText(StringUtils.format(getActivity(), R.string.plan_feature_count, ""+count));
+            countText.setText(StringUtils.getFormattedString(getActivity(), R.string.plan_feature_count, ""+count));
     	}
     }
 

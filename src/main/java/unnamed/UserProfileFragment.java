@@ -63,16 +63,16 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				switch (errCode) {
 				case 0:
 					String userObjJson = root.getString("data");
-					User newUser = JsonUtils.parseObject(userObjJson,
+					User newUser = JsonUtils.fromJson(userObjJson,
 							User.class);
 					// Carry the current token over to the parsed user before it replaces the
 					// session copy, so later UserApi calls keep the same token.
 					newUser.setToken(user.getToken());
 					// Update app cache and UI views.
-					SessionManager.updateUser(getActivity(), newUser);
+					SessionManager.saveLoginUser(getActivity(), newUser);
 					// Re-read from the session so this field holds what SessionManager stores
 					// rather than newUser itself.
-					this.user = SessionManager.getUser(getActivity());
+					this.user = SessionManager.getCurrentUser(getActivity());
 					bindUser(this.user);
 					break;
 
@@ -98,9 +98,9 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				switch (errCode) {
 				case 0:
 					String userObjJson = root.getString("data");
-					User newUser = JsonUtils.parseObject(userObjJson,
+					User newUser = JsonUtils.fromJson(userObjJson,
 							User.class);
-					SessionManager.updateUser(getActivity(), newUser);
+					SessionManager.saveLoginUser(getActivity(), newUser);
 
 					break;
 
@@ -157,7 +157,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				// The picked URI is saved in the session before the upload, so the next rebind
 				// from the session shows it.
 				user.setBackImage(photoUri.toString());
-				SessionManager.saveUser(getActivity(), user);
+				SessionManager.saveLoginUser(getActivity(), user);
 				// The upload receives only the URI path, not the full URI string.
 				uploadAvatar(photoUri.getPath());
 			}
@@ -216,7 +216,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// bindUser (via initViews) and requestUserInfo both read this field.
-		user = SessionManager.getUser(getActivity());
+		user = SessionManager.getCurrentUser(getActivity());
 	}
 	
 	public void initViews() {
@@ -264,7 +264,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 			// Opening the fans list clears the new-fans count in the session, so the badge is
 			// blank on the next refresh.
 			user.setNewFansNum(0);
-			SessionManager.updateUser(getActivity(), user);
+			SessionManager.saveLoginUser(getActivity(), user);
 			break;
 		case R.id.layoutPlan:
 			startActivity(UserPlanActivity.newIntent(getActivity(), user));
@@ -287,7 +287,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		user = SessionManager.getUser(getActivity());
+		user = SessionManager.getCurrentUser(getActivity());
 		bindUser(user);
 		refreshBadge();
 	}

@@ -61,7 +61,7 @@ public class UserSupervisionFragment extends BaseFragment {
 			Log.i("UserSupervisionFragment", "the getSuperv=" + result);
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("errCode") == 0) {
-				List<Invitation> users = JsonUtils.parseList(
+				List<Invitation> users = JsonUtils.fromJsonList(
 						json.getString("data"), Invitation.class);
 				firstAdapter.setItems(users);
 				if (users.size() == 0) {
@@ -79,7 +79,7 @@ public class UserSupervisionFragment extends BaseFragment {
 					+ result);
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("errCode") == 0) {
-				List<Invitation> supervisons = JsonUtils.parseList(
+				List<Invitation> supervisons = JsonUtils.fromJsonList(
 						json.getString("data"), Invitation.class);
 				secondAdapter.setItems(supervisons);
 				if (supervisons.size() == 0) {

@@ -28,7 +28,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
 		VoiceRecorder recorder = ChatActivity.getVoiceRecorder(activity);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (!DateUtils2.isSdCardAvailable()) {
+			if (!DateUtils2.isExternalStorageMounted()) {
 				Toast.makeText(activity, R.string.sdcard_not_exists, Toast.LENGTH_SHORT).show();
 				return false;
 			}

@@ -70,7 +70,7 @@ public class ChatTest extends AppTest {
     /** Logs in through the login screen and waits until the chat SDK has taken the user's waiting messages. */
     private static User as(String email) throws Exception {
         User user = login(email, PW);
-        String name = UserIdUtils.toChatId(user.getUserId()).toLowerCase();
+        String name = UserIdUtils.getChatUsername(user.getUserId()).toLowerCase();
         java.lang.reflect.Field current = EMChatManager.class.getDeclaredField("currentUser");
         current.setAccessible(true);
         await(() -> { try { return name.equals(current.get(EMChatManager.getInstance())); } catch (Exception e) { throw new RuntimeException(e); } });

@@ -37,7 +37,7 @@ import unnamed.SupervisionApi;
 public class LabelTest extends AppTest {
 
     private static User user(String signUpAnswer) throws Exception {
-        return JsonUtils.parseObject(new JSONObject(signUpAnswer).getString("data"), User.class);
+        return JsonUtils.fromJson(new JSONObject(signUpAnswer).getString("data"), User.class);
     }
 
     private static boolean liked(String recordId, User user) {
@@ -82,7 +82,7 @@ public class LabelTest extends AppTest {
         call(cb -> new SupervisionApi(bob.getToken()).acceptSupervision(bob.getUserId(), ann.getUserId(), null, 1, 0, cb));
         call(cb -> new SupervisionApi(bob.getToken()).sendSupervisionMsg(bob.getUserId(), ann.getUserId(), "加油", 1, 2, cb));
         String mine = new JSONObject(call(cb -> new SupervisionApi(ann.getToken()).getBeSupervision(ann.getUserId(), ann.getUserId(), cb))).getString("data");
-        Invitation invitation = JsonUtils.parseList(mine, Invitation.class).get(0);
+        Invitation invitation = JsonUtils.fromJsonList(mine, Invitation.class).get(0);
 
         Intent ask = new Intent(app(), FwService.class).putExtra("extra_msg_supervision", invitation.getMessage()).putExtra("extra_type", 1);
         ServiceController<FwService> fw = Robolectric.buildService(FwService.class, ask).create().startCommand(0, 1);
@@ -127,7 +127,7 @@ public class LabelTest extends AppTest {
         User bob = user(signUp("bob@example.com", "secret2", "Bob"));
         signUp("ann@example.com", "secret1", "Ann");
         login("ann@example.com", "secret1");
-        ShareImages message = JsonUtils.parseObject("{\"sm1\":\"" + bob.getUserId() + "\",\"sm2\":\"Bob\",\"sm3\":\"加油\",\"sm4\":\"2\",\"sm6\":1}", ShareImages.class);
+        ShareImages message = JsonUtils.fromJson("{\"sm1\":\"" + bob.getUserId() + "\",\"sm2\":\"Bob\",\"sm3\":\"加油\",\"sm4\":\"2\",\"sm6\":1}", ShareImages.class);
         ShowMonitorActivity screen = start(ShowMonitorActivity.class, ShowMonitorActivity.createIntent(app(), message, 1, 0));
         screen.onReplyClick(null);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -178,7 +178,7 @@ public class PlanTest extends AppTest {
         Plan synced = storedPlans().get(0);
         assertEquals(1, synced.getPlanStatus());
         String served = new JSONObject(new PlanApi(me.getToken()).fetchPlans(me.getUserId(), 1, -1, 30)).getString("data");
-        Plan sent = JsonUtils.parseList(served, Plan.class).get(0);
+        Plan sent = JsonUtils.fromJsonList(served, Plan.class).get(0);
         assertEquals(synced.getPlanId(), sent.getPlanId());
         assertEquals("每天喝水", sent.getTitle());
         assertTrue(sent.getImage().startsWith("http://"));
@@ -203,7 +203,7 @@ public class PlanTest extends AppTest {
         assertEquals("s2", fromSystem.getInherentId());
 
         String banners = new JSONObject(call(cb -> new DiscoverApi().getFoundBanner(cb))).getString("data");
-        BannerItem banner = JsonUtils.parseList(banners, BannerItem.class).get(0);
+        BannerItem banner = JsonUtils.fromJsonList(banners, BannerItem.class).get(0);
         SelectPlanActivity select = start(SelectPlanActivity.class, SelectPlanActivity.createIntent(app(), banner));
         android.support.v4.view.ViewPager pager = select.findViewById(R.id.room_pager);
         await(() -> pager.getAdapter() != null && pager.getChildCount() == 2);

@@ -337,7 +337,7 @@ public class RecordTest extends AppTest {
     private static FeedItem feedItem(User viewer, String content) {
         try {
             String answer = call(cb -> new SquareApi().getSquare(viewer == null ? null : viewer.getUserId(), 3, 0, 30, cb));
-            for (FeedItem item : JsonUtils.parseList(new JSONObject(answer).getString("data"), FeedItem.class)) {
+            for (FeedItem item : JsonUtils.fromJsonList(new JSONObject(answer).getString("data"), FeedItem.class)) {
                 if (content.equals(item.getRecord().getContent())) return item;
             }
         } catch (org.json.JSONException e) {

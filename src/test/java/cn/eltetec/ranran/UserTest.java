@@ -41,7 +41,7 @@ public class UserTest extends AppTest {
     /** The user as the backend stand-in describes them to the viewer. */
     private static User info(String userId, String viewerId) {
         String answer = call(cb -> new UserApi().getUserInfo(viewerId, userId, cb));
-        return JsonUtils.parseObject(JsonParser.parseString(answer).getAsJsonObject().get("data").toString(), User.class);
+        return JsonUtils.fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data").toString(), User.class);
     }
 
     private static void follow(String fromId, String toId) {

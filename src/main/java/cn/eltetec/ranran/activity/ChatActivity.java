@@ -195,7 +195,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		String toChatId = intent.getStringExtra("userId");
 		// The conversation is fixed in onCreate. An intent whose "userId" maps to a different chat
 		// id restarts the activity instead of reusing it.
-		if (conversationId.equals(UserIdUtils.toChatId(toChatId))) {
+		if (conversationId.equals(UserIdUtils.getChatUsername(toChatId))) {
 			super.onNewIntent(intent);
 		} else {
 			finish();
@@ -415,7 +415,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	 */
 	private void initConversation() {
 		if(chatUser != null){
-			conversationId = UserIdUtils.toChatId(chatUser.getUserId());
+			conversationId = UserIdUtils.getChatUsername(chatUser.getUserId());
 			chatType = 2;
 			saveUserContact();
 			conversation = EMChatManager.getInstance().getConversation(conversationId);
@@ -601,7 +601,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	private void login2() {
 		User user = SessionManager.getCurrentUser(this);
 		// Both the chat id and the password are lower-cased before login.
-		EMChatManager.getInstance().login(UserIdUtils.toChatId(user.getUserId()).toLowerCase(),UserIdUtils.getPassword(user.getUserId()).toLowerCase(), new LoginCallback(this));
+		EMChatManager.getInstance().login(UserIdUtils.getChatUsername(user.getUserId()).toLowerCase(),UserIdUtils.getChatPassword(user.getUserId()).toLowerCase(), new LoginCallback(this));
 	}
 
 	public static String getConversationId(ChatActivity activity){
@@ -680,7 +680,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 
 
 	public void openCamera(){
-		if (!DateUtils2.isSdCardAvailable()) {
+		if (!DateUtils2.isExternalStorageMounted()) {
 			Toast.makeText(getApplicationContext(), R.string.sdcard_not_exists, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -766,7 +766,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	public void onCloseCmt(View v){
 		// Closing the comment bar clears hasRecord, so the next text is sent as a plain message.
 		hasRecord = false;
-		ToastUtils.showToast(getApplicationContext(),R.string.record_cancel_cmt);
+		ToastUtils.show(getApplicationContext(),R.string.record_cancel_cmt);
 		hideRecordBar();
 	}
 

@@ -204,7 +204,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 			switch (errCode) {
 			case 0:
 				String data = j.getString("data");
-				List<FeedItem> plans = JsonUtils.parseList(data, FeedItem.class);
+				List<FeedItem> plans = JsonUtils.fromJsonList(data, FeedItem.class);
 				pageNumber = 1;
 				if (plans.isEmpty()) {
 					ToastUtils.show(this, "没有任何记录");
@@ -240,7 +240,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 				switch (errCode) {
 				case 0:
 					String data = j.getString("data");
-					group = (GroupLabel) JsonUtils.parseObject(data, GroupLabel.class);
+					group = (GroupLabel) JsonUtils.fromJson(data, GroupLabel.class);
 					if (group != null) {
 						participantsText.setText(group.getJoinNum() + "人参与");
 					}
@@ -360,7 +360,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	public void onGroupChatClick(View ignored) {
 		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(UserLoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 			return;
 		}
 		// With no group yet, the info is fetched with openChat set, and the chat opens from
@@ -386,7 +386,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	}
 
 	private void joinGroupChat() {
-		progressDialog.showMessage(2131427591);
+		progressDialog.show(2131427591);
 		// Not cancelable while the join thread runs.
 		progressDialog.setCancelable(false);
 		JoinGroupThread joinGroupThread = new JoinGroupThread(this);
@@ -419,7 +419,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 
 	public void loadGroupInfo(boolean openChat) {
 		PlanApi api = new PlanApi();
-		progressDialog.showMessage(2131427622);
+		progressDialog.show(2131427622);
 		api.getLabels(labelId, new GroupInfoCallback(this, openChat));
 	}
 

@@ -222,7 +222,7 @@ public class CommentActivity  extends BaseActivity implements
     public void onCmtClick(View v) {
         User self = SessionManager.getCurrentUser(this);
         if (self == null) {
-            startActivity(UserLoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.newIntent(this));
             return;
         }
         String content = inputEdit.getText().toString();
@@ -437,7 +437,7 @@ public class CommentActivity  extends BaseActivity implements
     public void setReplyUser(User user) {
         if (replyUser != user) {
             replyUser = user;
-            inputEdit.setHint(StringUtils.getString(CommentActivity.this, R.string
+            inputEdit.setHint(StringUtils.getFormattedString(CommentActivity.this, R.string
                     .hintReplyUser, replyUser.getNickName()));
             inputEdit.requestFocus();
         } else {
@@ -527,7 +527,7 @@ public class CommentActivity  extends BaseActivity implements
         }
         EMMessage message =  EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new TextMessageBody(comment.getContent()));
-        message.setReceipt(UserIdUtils.getReceiptId(to.getUserId()));
+        message.setReceipt(UserIdUtils.getChatUsername(to.getUserId()));
         message.setAttribute("isAt", replyUser == null ? 0 : 1);
         message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
         message.setAttribute("recordInfo", JsonUtils.toJson(record));

@@ -37,7 +37,7 @@ import java.util.Date;
 
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
-import unnamed.DisplayUtils;
+import unnamed.DateUtils2;
 import unnamed.DraftUtils;
 import unnamed.EditorActionListener;
 import unnamed.FilePathResolver;
@@ -142,7 +142,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		cancelButton.setOnClickListener(this);
 		dayLabel = (TextView) findViewById(R.id.text_view_day);
 		// getDayOfPlan is zero-based and the label is one-based, so 0 shows as day 1.
-		int dayOfPlan = DisplayUtils.getDayOfPlan(plan.getStartDate());
+		int dayOfPlan = DateUtils2.getDaysSinceStart(plan.getStartDate());
 		dayLabel.setText(" 第" + (dayOfPlan + 1) + "天");
 		// The weight checkbox is shown only when the "is_open_lex_switch" preference is true.
 		if (!PrefUtils.getBoolean(this,
@@ -153,8 +153,8 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		contentEdit.addTextChangedListener(this);
 		// The editor spans 3/5 to 4/5 of the screen height; a 1920 px screen gives 1152 to 1536
 		// px.
-		contentEdit.setMinHeight(DisplayUtils.getScreenHeight(this) * 3 / 5);
-		contentEdit.setMaxHeight(DisplayUtils.getScreenHeight(this) * 4 / 5);
+		contentEdit.setMinHeight(DateUtils2.getScreenHeight(this) * 3 / 5);
+		contentEdit.setMaxHeight(DateUtils2.getScreenHeight(this) * 4 / 5);
         String draft = DraftUtils.getDraft(this);
         // A saved draft is restored with the cursor placed at its end.
         if (draft != null && !draft.isEmpty()) {
@@ -216,7 +216,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 			record.setPlan(plan);
 			record.setContent(content);
 			record.setUpload(false);
-			record.setPlanDay(DisplayUtils.getDayOfPlan(plan.getStartDate()));
+			record.setPlanDay(DateUtils2.getDaysSinceStart(plan.getStartDate()));
 
 			// The record id is derived from the current time in milliseconds.
 			record.setRecordId(IdGenerator.generateId(System.currentTimeMillis() + ""));
@@ -248,17 +248,17 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 			if (dbHelper.getRecordDao().create(record) > 0) {
 				// The check-in count advances only if the plan is not yet checked in. The plan is
 				// then re-read because the in-memory copy still holds the old count.
-				if (!DisplayUtils.isCheckedIn(plan.getStartDate(), plan.getCheckInNum())) {
+				if (!DateUtils2.isCheckedInToday(plan.getStartDate(), plan.getCheckInNum())) {
 					UpdateBuilder<Plan, Integer> updateBuilder = dbHelper.getPlanDao()
 							.updateBuilder();
 					updateBuilder.where().idEq((int) plan.getId());
 					updateBuilder.updateColumnValue("checkInNum",
-							DisplayUtils.getNextCheckInNum(plan.getStartDate(), plan.getCheckInNum()));
+							DateUtils2.getNextCheckInNum(plan.getStartDate(), plan.getCheckInNum()));
 					updateBuilder.update();
 					// Refresh plan
 					Plan updatedPlan = (Plan) dbHelper.getPlanDao().queryForId((int) plan.getId());
 					// Day 29 is the last day of the plan
-					if (DisplayUtils.getDayOfPlan(updatedPlan.getStartDate()) == 29)
+					if (DateUtils2.getDaysSinceStart(updatedPlan.getStartDate()) == 29)
 						startActivity(PlanFinishedActivity.newIntent(this, updatedPlan));
 				}
                 startService(Day30Service.createIntent(this,
@@ -301,7 +301,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		MobclickAgent.onEvent(CreateRecordActivity.this,
 				"try_recoard_theme_photo");
 		// Picking a photo requires external storage to be available.
-		if (DisplayUtils.isSdCardAvailable()) {
+		if (DateUtils2.isExternalStorageMounted()) {
             startActivityForResult(PhotoPickActivity.createIntent(this), 1);
 		} else {
 			Toast.makeText(CreateRecordActivity.this, "SDCard不存在", Toast.LENGTH_SHORT).show();

@@ -244,7 +244,7 @@ public class CreateTryActivity extends BaseActivity implements
 	}
 
 	public void onSelectAlbumClick(View v) {
-		if (!DateUtils2.isSdCardAvailable()) {
+		if (!DateUtils2.isExternalStorageMounted()) {
 			Toast.makeText(this, R.string.nosdcard, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -287,7 +287,7 @@ public class CreateTryActivity extends BaseActivity implements
 		case RESULT_OK:
 			switch (requestCode) {
 			case 1:
-				String path = FilePathResolver.resolve(data.getData().getPath());
+				String path = FilePathResolver.resolvePath(data.getData().getPath());
 				imageFile = new File(path);
 				loadCoverImage(path);
 				break;
@@ -377,7 +377,7 @@ public class CreateTryActivity extends BaseActivity implements
 		plan.setCreateTime(System.currentTimeMillis());
 		plan.setPlanStatus(2);
 		plan.setStartDate(planTime.getTimeInMillis());
-		plan.setPlanId(IdGenerator.generate("" + System.currentTimeMillis()));
+		plan.setPlanId(IdGenerator.generateId("" + System.currentTimeMillis()));
 		User user = SessionManager.getCurrentUser(CreateTryActivity.this);
 		String userId = "-1";
 		if (user != null) {

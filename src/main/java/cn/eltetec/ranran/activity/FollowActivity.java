@@ -97,7 +97,7 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 	}
 
 	private void startRefresh() {
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 	private void loadData() {
@@ -130,7 +130,7 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 			int errCode = jo.getInt("errCode");
 			if (errCode == 0) {
 				String dataStr = jo.getString("data");
-				List<User> datas = JsonUtils.parseList(dataStr,
+				List<User> datas = JsonUtils.fromJsonList(dataStr,
 						User.class);
 				// Page 0 replaces the list and later pages are appended. Load-more is enabled only
 				// after a full page of 10 arrives. For example, 23 users come back as pages of 10,
@@ -141,7 +141,7 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 				adapter.addAll(datas);
 				listView.setPullLoadEnable(datas.size() == 10);
 			} else {
-				ErrorHandler.handle(FollowActivity.this, errCode,
+				ErrorHandler.handleError(FollowActivity.this, errCode,
 						jo.getString("errMsg"));
 			}
 		} catch (JSONException e) {

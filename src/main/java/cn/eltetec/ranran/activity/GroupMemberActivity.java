@@ -89,7 +89,7 @@ public class GroupMemberActivity extends BaseActivity
       try {
         JSONObject result = new JSONObject(json);
         if (result.getInt("errCode") == 0) {
-          List<User> users = JsonUtils.parseList(result.getString("data"), User.class);
+          List<User> users = JsonUtils.fromJsonList(result.getString("data"), User.class);
           if (pageIndex == 0) {
             memberAdapter.setItems(users);
           } else {
@@ -179,7 +179,7 @@ public class GroupMemberActivity extends BaseActivity
   private void showExitDialog() {
     // The blank lines around the message add vertical padding inside the dialog.
     new AlertDialog.Builder(this)
-            .setMessage("\n\n" + StringUtils.format(this, R.string.exit_group_confirm, group.getTitle()) + "\n\n")
+            .setMessage("\n\n" + StringUtils.getFormattedString(this, R.string.exit_group_confirm, group.getTitle()) + "\n\n")
             .setPositiveButton(R.string.confirm, new ExitGroupConfirmListener(this))
             .setNegativeButton(R.string.cancel, null)
             .show();

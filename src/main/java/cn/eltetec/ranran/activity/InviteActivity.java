@@ -102,7 +102,7 @@ public class InviteActivity extends BaseActivity
         JSONObject result = new JSONObject(json);
         int errCode = result.getInt("errCode");
         if (errCode == 0) {
-          List<Invitation> data = JsonUtils.parseList(result.getString("data"),
+          List<Invitation> data = JsonUtils.fromJsonList(result.getString("data"),
                   Invitation.class);
           if (pageIndex == 0) {
             inviteAdapter.clear();
@@ -116,7 +116,7 @@ public class InviteActivity extends BaseActivity
           // Load-more stays enabled only when a full page of 10 came back.
           inviteList.setPullLoadEnable(data.size() == 10);
         } else {
-          ErrorHandler.handle(this, errCode, result.getString("errMsg"));
+          ErrorHandler.handleError(this, errCode, result.getString("errMsg"));
         }
       } catch (JSONException e) {
         MobclickAgent.reportError(this, e.toString());
@@ -282,10 +282,10 @@ public class InviteActivity extends BaseActivity
     SinaShareContent sinaContent = new SinaShareContent();
     // Sina Weibo gets its own content with the nickname and plan title. Other platforms get the
     // shared title and content below.
-    sinaContent.setShareContent(plan == null? StringUtils.format(this, R.string.sina_share_content_without_plan, user.getNickName()) : StringUtils.format(this, R.string.sina_share_content, user.getNickName(), plan.getTitle()));
+    sinaContent.setShareContent(plan == null? StringUtils.getFormattedString(this, R.string.sina_share_content_without_plan, user.getNickName()) : StringUtils.getFormattedString(this, R.string.sina_share_content, user.getNickName(), plan.getTitle()));
     sinaContent.setShareImage(new UMImage(InviteActivity.this, R.drawable.ic_launcher));
-    oneKeyShare.setTitle(StringUtils.format(this, R.string.share_title, user.getNickName()))
-            .setContent(plan == null? StringUtils.format(this, R.string.share_content_without_plan) : StringUtils.format(this, R.string.share_content, plan.getTitle()))
+    oneKeyShare.setTitle(StringUtils.getFormattedString(this, R.string.share_title, user.getNickName()))
+            .setContent(plan == null? StringUtils.getFormattedString(this, R.string.share_content_without_plan) : StringUtils.getFormattedString(this, R.string.share_content, plan.getTitle()))
             .setImage(R.drawable.ic_launcher)
             .setUrl(getResources().getString(R.string.share_app_url))
             .setShareContent(SHARE_MEDIA.SINA, sinaContent)

@@ -65,7 +65,7 @@ public class LikeActivity extends BaseActivity
         JSONObject result = new JSONObject(json);
         int errCode = result.getInt("errCode");
         if (errCode == 0) {
-          List<UserHolder> data = JsonUtils.parseList(result.getString("data"),
+          List<UserHolder> data = JsonUtils.fromJsonList(result.getString("data"),
                   UserHolder.class);
           if (pageIndex == 0) { //下拉刷新
             likeAdapter.clear();

@@ -78,13 +78,13 @@ public class MsgCommentActivity extends BaseActivity implements XListViewListene
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getInt("errCode") == 0) {
-				List<FeedItem2> items = JsonUtils.parseList(json.getString("data"), FeedItem2.class);
+				List<FeedItem2> items = JsonUtils.fromJsonList(json.getString("data"), FeedItem2.class);
 				if (page == 0) {
 					adapter.setItems(items);
 					User user = SessionManager.getCurrentUser(this);
 					user.setCommunicationNum(0);
 					user.setGoodNum(0);
-					SessionManager.updateUser(this, user);
+					SessionManager.saveLoginUser(this, user);
 				} else {
 					adapter.addAll(items);
 				}

@@ -78,12 +78,12 @@ public class MsgNotifyActivity extends BaseActivity implements XListViewListener
 		try {
 			JSONObject json = new JSONObject(response);
 			if (json.getInt("errCode") == 0) {
-				List<Comment> notices = JsonUtils.parseList(json.getString("data"), Comment.class);
+				List<Comment> notices = JsonUtils.fromJsonList(json.getString("data"), Comment.class);
 				if (page == 0) {
 					adapter.setItems(notices);
 					User user = SessionManager.getCurrentUser(this);
 					user.setMessageNum(0);
-					SessionManager.updateUser(this, user);
+					SessionManager.saveLoginUser(this, user);
 				} else {
 					adapter.addAll(notices);
 				}

@@ -136,7 +136,7 @@ public class MuseumActivity extends BaseActivity implements ViewPager.OnPageChan
                 JSONObject resp = new JSONObject(value);
                 if (resp.getInt("errCode") == 0) {
                     // Parse plans
-                    plans = JsonUtils.parseList(resp.getString("data"), Plan.class);
+                    plans = JsonUtils.fromJsonList(resp.getString("data"), Plan.class);
                     
                     // An empty plan list leaves the pager without an adapter and shows a grey
                     // cover at half opacity.

@@ -204,7 +204,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         try {
             JSONObject resp = new JSONObject(value);
             if (resp.getInt("errCode") == 0) {                   
-                List<Record> records = JsonUtils.parseList(resp.getString("data"), Record.class);
+                List<Record> records = JsonUtils.fromJsonList(resp.getString("data"), Record.class);
                 List<RecordGroup> groups = groupRecordsByDay(records);
                 adapter.setGroups(groups);
                 
@@ -245,7 +245,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
             try {
                 JSONObject resp = new JSONObject(value);
                 if(resp.getInt("errCode") == 0) {
-                    List<Comment2> comments = JsonUtils.parseList(resp.getString("data"), Comment2.class);
+                    List<Comment2> comments = JsonUtils.fromJsonList(resp.getString("data"), Comment2.class);
                     
                     // Each comment's content becomes one keyword. An empty list only shows a
                     // toast.
@@ -521,10 +521,10 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
     public void onShareClick(View v){
         OneKeyShare share = new OneKeyShare(this);
         share.setTitle(getResources().getString(R.string.share_default_title))
-        .setTitle(StringUtils.format(this, R.string.share_gym_title, plan.getTitle()))
+        .setTitle(StringUtils.getFormattedString(this, R.string.share_gym_title, plan.getTitle()))
         .setContent(plan.getContent())
         .setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getPath())
-        .setUrl(StringUtils.format(this, R.string.url_format_plan, plan.getPlanId()))
+        .setUrl(StringUtils.getFormattedString(this, R.string.url_format_plan, plan.getPlanId()))
         .show();
     }
 }

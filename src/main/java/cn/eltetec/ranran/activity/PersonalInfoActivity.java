@@ -98,11 +98,11 @@ public class PersonalInfoActivity extends BaseActivity {
                     User modifiedUser = JsonUtils.fromJson(jsonObject.getString("data"), User.class);
                     // 保存的新用户信息不包含token，这里要换一下
                     modifiedUser.setToken(user.getToken());
-                    SessionManager.saveUser(PersonalInfoActivity.this, modifiedUser);
+                    SessionManager.saveLoginUser(PersonalInfoActivity.this, modifiedUser);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ErrorHandler.handle(this, code, jsonObject.getString("errMsg"));
+                    ErrorHandler.handleError(this, code, jsonObject.getString("errMsg"));
                 }
             } catch (JSONException e) {
                 MobclickAgent.reportError(this, e.toString());
@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        user = SessionManager.getUser(getApplicationContext());
+        user = SessionManager.getCurrentUser(getApplicationContext());
 
         setContentView(R.layout.activity_user_info);
         initViews();
@@ -221,10 +221,10 @@ public class PersonalInfoActivity extends BaseActivity {
      * Request code 1 must match the check in onActivityResult.
      */
     public void pickPhoto() {
-        if (!DateUtils2.isSdCardMounted()) {
+        if (!DateUtils2.isExternalStorageMounted()) {
             Toast.makeText(this, R.string.sd_card_not_found, Toast.LENGTH_SHORT).show();
         } else {
-            startActivityForResult(PhotoPickActivity.newIntent(this), 1);
+            startActivityForResult(PhotoPickActivity.createIntent(this), 1);
         }
     }
 
@@ -237,7 +237,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // this file.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            imgFile = new File(FilePathResolver.resolve(uri.getPath()));
+            imgFile = new File(FilePathResolver.resolvePath(uri.getPath()));
             showPhoto();
         }
     }

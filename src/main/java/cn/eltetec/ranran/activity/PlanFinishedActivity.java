@@ -143,7 +143,7 @@ public class PlanFinishedActivity extends BaseActivity {
      * Logged-in users open the museum; otherwise a dialog asks how to continue.
      */
     public void onGoMuseumClick(View view) {
-        User user = SessionManager.getUser(this);
+        User user = SessionManager.getCurrentUser(this);
         if (user != null) {
             Intent intent = MuseumActivity.createIntent(this, user);
             startActivity(intent);
@@ -171,7 +171,7 @@ public class PlanFinishedActivity extends BaseActivity {
      * Users not logged in are sent to login instead of sharing.
      */
     public void onShareClick(View view) {
-        User user = SessionManager.getUser(this);
+        User user = SessionManager.getCurrentUser(this);
 
         if (user == null) {
             startActivity(UserLoginActivity.newIntent(this));
@@ -190,7 +190,7 @@ public class PlanFinishedActivity extends BaseActivity {
                     SinaShareContent sinaContent = new SinaShareContent();
                     // The fallback text uses the intent copy's title and planId. The share URL
                     // below uses the database copy's planId.
-                    String fallback = StringUtils.formatString(this, R.string.plan_finished_share_fallback, plan.getTitle(), plan.getPlanId());
+                    String fallback = StringUtils.getFormattedString(this, R.string.plan_finished_share_fallback, plan.getTitle(), plan.getPlanId());
                     sinaContent.setShareContent(fallback);
                     // The share image is the disk-cached file for the plan's image URL.
                     File f = ImageLoader.getInstance().getDiskCache().get(plan.getImage());
@@ -198,10 +198,10 @@ public class PlanFinishedActivity extends BaseActivity {
 
                     new OneKeyShare(this)
                             .setTitle(getResources().getString(R.string.app_name))
-                            .setTitle(StringUtils.formatString(this, R.string.plan_option_share_title, plan.getTitle()))
+                            .setTitle(StringUtils.getFormattedString(this, R.string.plan_option_share_title, plan.getTitle()))
                             .setContent(plan.getContent())
                             .setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getAbsolutePath())
-                            .setUrl(StringUtils.formatString(this, R.string.planUrl, p.getPlanId()))
+                            .setUrl(StringUtils.getFormattedString(this, R.string.planUrl, p.getPlanId()))
                             .setShareContent(SHARE_MEDIA.SINA, sinaContent)
                             .show();
                 }

@@ -161,7 +161,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		BubbleProgressBar bpb = (BubbleProgressBar) layout
 				.findViewById(R.id.days);
 		// The bubble animates over 500 ms to a progress value derived from the check-in count.
-		bpb.setProgressAnimated(DateUtils2.getProgress(plan.getCheckInNum()), 500);
+		bpb.animateBubbleProgress(DateUtils2.getProgress(plan.getCheckInNum()), 500);
 
 		return layout;
 	}
@@ -226,7 +226,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 					followButton.setVisibility(View.GONE);
 					break;
 				default:
-					ErrorHandler.handle(this, errCode,
+					ErrorHandler.handleError(this, errCode,
 							response.getString("errMsg"));
 				}
 			} catch (JSONException e) {
@@ -260,7 +260,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	private void initListView() {
 		// 判断是否是用户自己的计划，是则显示“编辑”按钮
 		ImageView editButton = (ImageView) findViewById(R.id.edit_button);
-		User temp = SessionManager.getUser(this);
+		User temp = SessionManager.getCurrentUser(this);
 		// temp is null when logged out, so the edit button shows only for the owner's own plan.
 		editButton.setVisibility(user.equals(temp) ? View.VISIBLE : View.GONE);
 
@@ -304,7 +304,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 			followButton.setVisibility(View.GONE);
 		}
 		// 是否要隐藏follow 按钮
-		User temp = SessionManager.getUser(this);
+		User temp = SessionManager.getCurrentUser(this);
 		// This runs after the relation check, so it hides the button whatever the relation is when
 		// nobody is logged in or the owner is the viewer.
 		if (temp == null || temp.getUserId().equals(user.getUserId())) {
@@ -318,17 +318,17 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	private void share() {
 		OneKeyShare oneKeyShare = new OneKeyShare(this);
 		SinaShareContent sinaShareContent = new SinaShareContent();
-		sinaShareContent.setShareContent(StringUtils.format(this,
+		sinaShareContent.setShareContent(StringUtils.getFormattedString(this,
 				R.string.share_content, plan.getTitle(), plan.getPlanId()));
 		// The share image is read from the image loader's disk cache under the plan's image URL.
 		sinaShareContent.setShareImage(new UMImage(this, ImageLoader.getInstance()
 				.getDiskCache().get(plan.getImage())));
 		oneKeyShare
-				.setTitle(StringUtils.format(this,
+				.setTitle(StringUtils.getFormattedString(this,
 						R.string.share_content_wechat, plan.getTitle()))
 				.setContent(plan.getContent())
 				.setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getPath())
-				.setUrl(StringUtils.format(this, R.string.plan_url,
+				.setUrl(StringUtils.getFormattedString(this, R.string.plan_url,
 						plan.getPlanId()))
 				.setShareContent(SHARE_MEDIA.SINA, sinaShareContent).show();
 	}
@@ -337,9 +337,9 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	 * 关注ta
 	 */
 	private void followUser() {
-		User currentUser = SessionManager.getUser(this);
+		User currentUser = SessionManager.getCurrentUser(this);
 		if (currentUser == null) {
-			startActivity(UserLoginActivity.createIntent(PlanFromNetActivity.this));
+			startActivity(UserLoginActivity.newIntent(PlanFromNetActivity.this));
 		} else {
 			// Following needs a session. Without one, only the login screen opens and the follow
 			// is not retried.
@@ -360,7 +360,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	 * 联网获取spark列表
 	 */
 	private void fetchRecords() {
-		User temp = SessionManager.getUser(this);
+		User temp = SessionManager.getCurrentUser(this);
 		PlanApi planApi = new PlanApi();
 		// The user id is null when logged out.
 		planApi.getRecords(temp == null ? null : temp.getUserId(),
@@ -391,7 +391,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 				int errCode = response.getInt("errCode");
 				if (errCode == 0) {
 					String nodes = response.getString("data");
-					List<Record> parseArray = JsonUtils.parseArray(nodes, Record.class);
+					List<Record> parseArray = JsonUtils.fromJsonList(nodes, Record.class);
 					// An empty list adds nothing and skips the jump to the target record.
 					if (!parseArray.isEmpty()) {
 						recordAdapter.addAll(parseArray);
@@ -523,9 +523,9 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	}
 
 	public void onPlanChatClick(View view) {
-		User user_ = SessionManager.getUser(this);
+		User user_ = SessionManager.getCurrentUser(this);
 		if (null == user_) {
-			startActivity(UserLoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 		} else {
 			// The chat opens with the plan's owner, not with the logged-in user.
 			startActivity(ChatActivity.createIntent(this, user));

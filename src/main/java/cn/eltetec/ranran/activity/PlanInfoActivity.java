@@ -51,7 +51,7 @@ import unnamed.BubbleAnimator;
 import unnamed.CompletedDialogListener;
 import unnamed.AppConfig;
 import unnamed.DatabaseHelper;
-import unnamed.DisplayUtils;
+import unnamed.DateUtils2;
 import unnamed.FadeInListener;
 import unnamed.FadeOutListener;
 import unnamed.FilePathResolver;
@@ -182,8 +182,8 @@ public class PlanInfoActivity extends BaseActivity implements
 		progressBar = (BubbleProgressBar) view
 				.findViewById(R.id.progress_bubble);
 		progressBar.setContext(this);
-		progressBar.setColor(DisplayUtils.getColor(this, itemPos));
-		int progressValue = DisplayUtils.getProgressValue(plan.getCheckInNum());
+		progressBar.setColor(DateUtils2.getColor(this, itemPos));
+		int progressValue = DateUtils2.getProgressValue(plan.getCheckInNum());
 		progressBar.setBubbleProgress(progressValue);
 		return view;
 	}
@@ -266,7 +266,7 @@ public class PlanInfoActivity extends BaseActivity implements
 			}
 
 			List<Record> dataList = JsonUtils
-					.parseList(response.getString("data"), Record.class);
+					.fromJsonList(response.getString("data"), Record.class);
 			if (dataList != null && !dataList.isEmpty()) {
 				// Holds every remote recordId, so the delete below keeps exactly these.
 				String[] arr = new String[dataList.size()];
@@ -388,7 +388,7 @@ public class PlanInfoActivity extends BaseActivity implements
 				R.layout.layout_plan_detail_header, null);
 		// bindHeaderView reads plan and itemPos, so onCreate must set both first.
 		View view = bindHeaderView(headerView);
-		listView.setParallaxHeader(view);
+		listView.addParallaxedHeaderView(view);
 		view.setOnClickListener(new HeaderClickListener(this));
 		adapter = new RecordAdapter(this, plan, user, handler);
 		listView.setAdapter(adapter);
@@ -580,14 +580,14 @@ public class PlanInfoActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			loadRecords();
 			setResult(RESULT_OK);
-			if (DisplayUtils.isMilestone(plan.getStartDate(),
+			if (DateUtils2.isMilestone(plan.getStartDate(),
 					plan.getCheckInNum())) {
 				rootLayout.setVisibility(View.VISIBLE);
 				BubbleAnimator bubbleAnimator = new BubbleAnimator(this,
 						rootLayout);
 				bubbleAnimator.start(plan.getDayOfPlan());
 			}
-			int progressValue = DisplayUtils.getProgressValue(plan
+			int progressValue = DateUtils2.getProgressValue(plan
 					.getCheckInNum());
 			progressBar.animateBubbleProgress(progressValue, 500);
 		} else if (resultCode == RESULT_OK && requestCode == 2) {
@@ -595,7 +595,7 @@ public class PlanInfoActivity extends BaseActivity implements
 			// The photo result is chained into CreateRecordActivity with code 1, so its outcome
 			// comes back through the branch above.
 			Intent intent = CreateRecordActivity.createIntentWithPath(this,
-					FilePathResolver.resolve(data.getData().getPath()), plan);
+					FilePathResolver.resolvePath(data.getData().getPath()), plan);
 			startActivityForResult(intent, 1);
 		} else if (requestCode == 99 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
@@ -632,7 +632,7 @@ public class PlanInfoActivity extends BaseActivity implements
 		user = (User) getIntent().getSerializableExtra("extra_user");
 		itemPos = getIntent().getIntExtra("extra_pos", 0);
 		// Must run before initViews, because the day-30 visibility checks read it.
-		daysSinceStart = DisplayUtils.getDaysSince(plan.getStartDate());
+		daysSinceStart = DateUtils2.getDaysSinceStart(plan.getStartDate());
 		setContentView(R.layout.activity_plan_info);
 		// initHeader runs first so coverView and titleView exist before the list gets its scroll
 		// listener; onScroll uses both.
@@ -806,7 +806,7 @@ public class PlanInfoActivity extends BaseActivity implements
 
 		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(UserLoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 			return;
 		}
 

@@ -168,7 +168,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 					.createSendMessage(EMMessage.Type.TXT);
 			TextMessageBody body = new TextMessageBody(comment.getContent());
 			message.addBody(body);
-			message.setReceipt(UserIdUtils.toChatUserId(toUser.getUserId()));
+			message.setReceipt(UserIdUtils.getChatUsername(toUser.getUserId()));
 			message.setAttribute("isAt", replyTo == null ? 0 : 1);
 			message.setAttribute("userInfo",
 					JsonUtils.toJson(SessionManager.getCurrentUser(QuickCmtActivity.this)));

@@ -57,7 +57,7 @@ public class RcmtPlanListActivity extends BaseActivity implements
 				int errCode = json.getInt("errCode");
 				if (errCode == 0) {
 					String data = json.getString("data");
-					List<Plan> sts = JsonUtils.parseList(data, Plan.class);
+					List<Plan> sts = JsonUtils.fromJsonList(data, Plan.class);
 					// Page 0 replaces the list, and later pages append to it.
 					if (page == 0) {
 						planAdapter.clear();

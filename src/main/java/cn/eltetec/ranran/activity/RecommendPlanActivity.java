@@ -91,7 +91,7 @@ public class RecommendPlanActivity extends BaseActivity implements
 			int errCode = json.getInt("errCode");
 			if (errCode == 0) {
 				String data = json.getString("data");
-				List<Plan> plans = JsonUtils.parseList(data, Plan.class);
+				List<Plan> plans = JsonUtils.fromJsonList(data, Plan.class);
 				coverAdapter.addPlans(plans);
 				// Starts in the middle. For example, 5 plans select index 2.
 				coverFlow.setSelection(plans.size() / 2);

@@ -77,7 +77,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	private void requestPlanList() {
-		User user = SessionManager.getUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		DiscoverApi discoverApi = new DiscoverApi();
 		progressDialog.show();
 		// A signed-out user sends a null user id. The dialog is shown first; callbacks reach it
@@ -98,7 +98,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 				int code = object.getInt("errCode");
 				if (code == 0) {
 					String data = object.getString("data");
-					plans = JsonUtils.parseList(data, PlanDetail.class);
+					plans = JsonUtils.fromJsonList(data, PlanDetail.class);
 					if (plans.size() != 0) {
 						showPlans(plans);
 

@@ -75,7 +75,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		this.progressDialog = new LoadingDialog(SetActivity.this);
 		this.lexLayout = findViewById(R.id.lex_layout);
 		this.logoutLayout = this.findViewById(R.id.logout_btn_layout);
-		User user = SessionManager.getUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		// Signed-out users get no logout row, so logoutRemote is only reachable with a user.
 		if (user == null) {
 			logoutLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	 * be cancelled, and chat logout and server logout start together.
 	 */
 	public void logoutRemote() {
-		final User user = SessionManager.getUser(this);
+		final User user = SessionManager.getCurrentUser(this);
 		UserApi api = new UserApi(user.getToken());
 		progressDialog.show(R.string.doing_login_out);
 		progressDialog.setCancelable(false);
@@ -124,9 +124,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 	
 	public void onPersonalInfoClick(View view) {
-		User user = SessionManager.getUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(UserLoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 		} else {
 			MobclickAgent.onEvent(this,"me_setup_information");
 			Intent intent = PersonalInfoActivity.newIntent(getApplicationContext());
@@ -175,9 +175,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 
 	public void onIdeaFeedBackClick(View view) {
-		User user = SessionManager.getUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		if (user == null) {
-			startActivity(UserLoginActivity.createIntent(this));
+			startActivity(UserLoginActivity.newIntent(this));
 		} else { 
 			startActivity(FeedBackActivity.createIntent(this));
 		}

@@ -113,7 +113,7 @@ public class ShowMonitorActivity extends BaseActivity {
 	}
 
 	public void loadMonitorInfo() {
-		User user = SessionManager.getUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		SupervisionApi api = new SupervisionApi(user == null ? null : user.getToken());
 		// A signed-in user is required here, because getUserId is called on it.
 		api.openSupervisionMsg(user.getUserId(), message.getImageOne(), type, null);

@@ -122,7 +122,7 @@ public class SignUpActivity extends BaseActivity implements
 				Log.e(logTag, "parseSignUpData \n  token=" + ((User) signedUpUser).getToken());
 				// The user is saved to the session before the chat login and finish(), so the
 				// stored token exists even if the chat login fails.
-				SessionManager.saveUser(this, (User) signedUpUser);
+				SessionManager.saveLoginUser(this, (User) signedUpUser);
 				setResult(RESULT_OK);
 
 				// Chat credentials are derived from the user id and lowercased. The same
@@ -208,12 +208,12 @@ public class SignUpActivity extends BaseActivity implements
 	}
 
 	public void onSelectAlbumClick(View v) {
-		if (!DateUtils2.isSdCardMounted()) {
+		if (!DateUtils2.isExternalStorageMounted()) {
 			Toast.makeText(this, R.string.message_sdcard_uninstalled, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Request code 1 must match the case in onActivityResult.
-		startActivityForResult(PhotoPickActivity.newIntent(this), 1);
+		startActivityForResult(PhotoPickActivity.createIntent(this), 1);
 	}
 
 	public void onSignUpClick(View v) {

@@ -146,7 +146,7 @@ public class SingleChatMoreActivity extends Activity {
 	}
 
 	private void fetchUserDetail() {
-		User currentUser = SessionManager.getUser(this);
+		User currentUser = SessionManager.getCurrentUser(this);
 		// Without a logged-in session there is no request, and the intent data stays shown.
 		if (currentUser != null) {
 			new UserApi(currentUser.getToken()).getUserInfo(null, user.getUserId(), new UserInfoCallback(this));
@@ -179,7 +179,7 @@ public class SingleChatMoreActivity extends Activity {
 				.setMessage(
 						"\n\n"
 								+ StringUtils
-										.format(this, R.string.message_delete_user,
+										.getFormattedString(this, R.string.message_delete_user,
 												user.getNickName()) + "\n\n")
 				.setPositiveButton(R.string.btn_ok,
 						new DeleteConfirmListener(this))
@@ -187,6 +187,6 @@ public class SingleChatMoreActivity extends Activity {
 	}
 
 	public void onReportClick(View view) {
-		new AlertDialog.Builder(this).setMessage("\n\n" + StringUtils.format(this, R.string.message_report_user, user.getNickName()) + "\n\n").setPositiveButton(R.string.btn_ok, new ReportConfirmListener(this)).setNegativeButton(R.string.btn_cancel, null).show();
+		new AlertDialog.Builder(this).setMessage("\n\n" + StringUtils.getFormattedString(this, R.string.message_report_user, user.getNickName()) + "\n\n").setPositiveButton(R.string.btn_ok, new ReportConfirmListener(this)).setNegativeButton(R.string.btn_cancel, null).show();
 	}
 }

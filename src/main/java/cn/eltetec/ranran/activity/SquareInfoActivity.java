@@ -165,7 +165,7 @@ public class SquareInfoActivity extends BaseActivity implements
             // 设置消息body
             message.addBody(body);
             // 设置要发给谁
-            message.setReceipt(UserIdUtils.toChatId(sendto.getUserId()));
+            message.setReceipt(UserIdUtils.getChatUsername(sendto.getUserId()));
             message.setAttribute("isAt", replyUser == null ? 0 : 1);
             message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
             message.setAttribute("recordInfo", JsonUtils.toJson(square.getRecord()));
@@ -196,7 +196,7 @@ public class SquareInfoActivity extends BaseActivity implements
                 replyUser = null;
             } else {
                 ErrorHandler
-                        .handle(SquareInfoActivity.this, errCode,
+                        .handleError(SquareInfoActivity.this, errCode,
                                 json.getString("errMsg"));
             }
         } catch (JSONException e) {
@@ -219,7 +219,7 @@ public class SquareInfoActivity extends BaseActivity implements
         try {
             JSONObject json = new JSONObject(response);
             if (json.getInt("errCode") == 0) {
-                List<UserHolder> likeholder = JsonUtils.parseList(json.getString("data"), UserHolder.class);
+                List<UserHolder> likeholder = JsonUtils.fromJsonList(json.getString("data"), UserHolder.class);
                 likeAdapter.setItems(likeholder);
             }
         } catch (JSONException e) {
@@ -235,7 +235,7 @@ public class SquareInfoActivity extends BaseActivity implements
                     JSONObject json = new JSONObject(response);
                     if (json.getInt("errCode") == 0) {
                         List<Comment2> comments =
-                                JsonUtils.parseList(json.getString("data"), Comment2.class);
+                                JsonUtils.fromJsonList(json.getString("data"), Comment2.class);
                         // Page 0 means a refresh, so old rows are cleared before the new ones are
                         // appended. Any later page only appends.
                         if (pageIndex == 0) {
@@ -392,9 +392,9 @@ public class SquareInfoActivity extends BaseActivity implements
         View header = LayoutInflater.from(this).inflate(
                 R.layout.layout_square_info_header, null);
 
-        ((TextView) header.findViewById(R.id.tv_day)).setText(StringUtils.format(this, R.string.plan_dayof_title,plan.getDayOfPlan()));
+        ((TextView) header.findViewById(R.id.tv_day)).setText(StringUtils.getFormattedString(this, R.string.plan_dayof_title,plan.getDayOfPlan()));
         TextView tv = (TextView) header.findViewById(R.id.tv_num);
-        tv.setText(StringUtils.format(this, R.string.text_likenumber,record.getLikeNum()));
+        tv.setText(StringUtils.getFormattedString(this, R.string.text_likenumber,record.getLikeNum()));
         tv.setGravity(Gravity.CENTER);
 
         ImageView avatar = (ImageView) header.findViewById(R.id.avatar);

@@ -215,7 +215,7 @@ public class TakePictureActivity extends BaseActivity implements
             Uri uri = data.getData();
             startActivityForResult(
                     ShowPictureActivity.createIntent(TakePictureActivity.this,
-                            FilePathResolver.resolve(uri.getPath())),
+                            FilePathResolver.resolvePath(uri.getPath())),
                     TakePictureActivity.requestCode);
         }
     }
@@ -236,7 +236,7 @@ public class TakePictureActivity extends BaseActivity implements
                 }
                 break;
             case R.id.camera_album:
-                startActivityForResult(PhotoPickActivity.newIntent(this), 1);
+                startActivityForResult(PhotoPickActivity.createIntent(this), 1);
                 break;
             case R.id.upwardAndDownward:
                 shutterButton.setClickable(true);

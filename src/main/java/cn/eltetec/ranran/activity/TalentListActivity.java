@@ -42,7 +42,7 @@ public class TalentListActivity extends BaseActivity implements XListViewListene
 			JSONObject json = new JSONObject(jsonStr);
 			int code = json.getInt("errCode");
 			if (code==0) {
-				List<User> users = JsonUtils.parseList(json.getString("data"), User.class);
+				List<User> users = JsonUtils.fromJsonList(json.getString("data"), User.class);
 				// Clearing only on the first page lets a refresh replace the list while load-more
 				// adds to it.
 				if(page==0){
@@ -74,7 +74,7 @@ public class TalentListActivity extends BaseActivity implements XListViewListene
 	}
 
 	private void loadTalents() {
-		User user = SessionManager.getLoginUser(this);
+		User user = SessionManager.getCurrentUser(this);
 		// A guest sends a null user id. The page field is read when the request is made, so
 		// onRefresh and onLoadMore set it first.
 		new DiscoverApi().getUserTalent(

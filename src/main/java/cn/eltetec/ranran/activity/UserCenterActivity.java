@@ -131,7 +131,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                         ToastUtils.show(this, R.string.fail);
                         break;
                     default:
-                        ErrorHandler.handle(this, code, json.getString("errMsg"));
+                        ErrorHandler.handleError(this, code, json.getString("errMsg"));
                         break;
                 }
                 if (json.has("data")) {
@@ -160,7 +160,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 if (code == 0) {
                     Toast.makeText(this, R.string.follow_success, Toast.LENGTH_SHORT).show();
                 } else {
-                    ErrorHandler.handle(this, code, json.getString("errMsg"));
+                    ErrorHandler.handleError(this, code, json.getString("errMsg"));
                 }
                 JSONObject dataJson = json.getJSONObject("data");
                 code = dataJson.getInt("followStatus");
@@ -182,7 +182,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 JSONObject json = new JSONObject(jsonStr);
                 int code = json.getInt("errCode");
                 if (code == 0) {
-                    user = (User) JsonUtils.parseObject(json.getString("data"), User.class);
+                    user = (User) JsonUtils.fromJson(json.getString("data"), User.class);
                     initHeader();
                 }
 
@@ -213,9 +213,9 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
      * runs.
      */
     private void followUser() {
-        User user = SessionManager.getLoginUser(this);
+        User user = SessionManager.getCurrentUser(this);
         if (user == null)
-            startActivity(UserLoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.newIntent(this));
         else {
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
@@ -227,9 +227,9 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
 
 
     private void unfollowUser() {
-        User user = SessionManager.getLoginUser(this);
+        User user = SessionManager.getCurrentUser(this);
         if (user == null)
-            startActivity(UserLoginActivity.createIntent(this));
+            startActivity(UserLoginActivity.newIntent(this));
         else {
             followButton.setVisibility(View.GONE);
             refreshIcon.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     public void initTitleBar() {
-        User user = SessionManager.getLoginUser(this);
+        User user = SessionManager.getCurrentUser(this);
         titleBar = findViewById(R.id.title_bar);
         titleBarImage = (ImageView) titleBar.findViewById(R.id.img);
         titleBarImage.setVisibility(View.INVISIBLE);
@@ -358,7 +358,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         dynamicTab.setSelected(true);
         dynamicTab.setOnClickListener(this);
         View chatButton = findViewById(R.id.btn_chat);
-        User currentUser = SessionManager.getLoginUser(this);
+        User currentUser = SessionManager.getCurrentUser(this);
         if (currentUser != null) {
             chatButton.setVisibility(currentUser.equals(this.user) ? View.INVISIBLE : View.VISIBLE);
         }
@@ -374,10 +374,10 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 ? R.drawable.ic_male_blue_24dp : R.drawable.ic_female_pink_24dp);
         followCountView = (TextView) headContainer.findViewById(R.id.txt_follow_count);
         followCountView.setOnClickListener(this);
-        followCountView.setText(StringUtils.format(this, R.string.follower, this.user.getFollowNum()));
+        followCountView.setText(StringUtils.getFormattedString(this, R.string.follower, this.user.getFollowNum()));
         fansCountView = (TextView) headContainer.findViewById(R.id.txt_fans_count);
         fansCountView.setOnClickListener(this);
-        fansCountView.setText(StringUtils.format(this, R.string.fans, this.user.getFansNum()));
+        fansCountView.setText(StringUtils.getFormattedString(this, R.string.fans, this.user.getFansNum()));
     }
 
     /**
@@ -439,7 +439,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 selectAlbumTab();
                 break;
             case R.id.txt_follow:
-                User currentUser = SessionManager.getLoginUser(getApplicationContext());
+                User currentUser = SessionManager.getCurrentUser(getApplicationContext());
                 if (currentUser != null) {
                     // Tapping follow on your own profile only shows a toast and sends no request.
                     if (this.user.getUserId().equals(currentUser.getUserId())) {

@@ -31,7 +31,7 @@ public class UserCenterMenuActivity extends BaseActivity implements OnMenuItemCl
         arcMenu.setOnToggleListener(this);
         notifyCountView = (TextView) findViewById(R.id.txt_notify);
         commentCountView = (TextView) findViewById(R.id.txt_comment);
-        User user = SessionManager.getLoginUser(this);
+        User user = SessionManager.getCurrentUser(this);
         if (user != null) {
             commentCountView.setText(user.getCommunicationNum() == 0 ?
                     "" : "" + user.getCommunicationNum());

@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onChatClick(View btn) {
-        User loginUser = SessionManager.getLoginUser(this);
+        User loginUser = SessionManager.getCurrentUser(this);
         if (loginUser == null) {
             startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {
@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(MuseumActivity.createIntent(UserInfoActivity.this, user));
                 break;
             case R.id.chat_btn:
-                User loginUser = SessionManager.getLoginUser(this);
+                User loginUser = SessionManager.getCurrentUser(this);
                 if (loginUser == null) {
                     startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
                 } else {
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.toolbar_btn_follow:
-                loginUser = SessionManager.getLoginUser(UserInfoActivity.this);
+                loginUser = SessionManager.getCurrentUser(UserInfoActivity.this);
                 if (loginUser == null) {
                     startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
                 } else {
@@ -277,7 +277,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // onScroll.
         titleBar = findViewById(R.id.toolbar);
 
-        User loginUser = SessionManager.getLoginUser(this);
+        User loginUser = SessionManager.getCurrentUser(this);
         // A logged-in user viewing their own profile gets no follow button.
         if (loginUser != null && loginUser.equals(user)) {
             followIcon.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 int errorCode = json.getInt("errCode");
                 if (errorCode == 0) {
                     String plansJson = json.getString("data");
-                    List<Plan> plans = JsonUtils.parseList(plansJson, Plan.class);
+                    List<Plan> plans = JsonUtils.fromJsonList(plansJson, Plan.class);
                     planAdapter.setItems(plans);
                 } else {
                     Toast.makeText(UserInfoActivity.this, json.getString("errMsg"), Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private synchronized void followUser() {
-        User loginUser = SessionManager.getLoginUser(this);
+        User loginUser = SessionManager.getCurrentUser(this);
         if (loginUser == null) {
             startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {
@@ -359,7 +359,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private synchronized void unfollowUser() {
-        User loginUser = SessionManager.getLoginUser(this);
+        User loginUser = SessionManager.getCurrentUser(this);
         if (loginUser == null) {
             startActivity(UserLoginActivity.newIntent(UserInfoActivity.this));
         } else {

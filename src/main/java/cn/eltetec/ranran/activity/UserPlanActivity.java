@@ -93,7 +93,7 @@ public class UserPlanActivity extends BaseActivity implements XListViewListener,
                 int errorCode = json.getInt("errCode");
                 if (errorCode == 0) {
                     String plansJson = json.getString("data");
-                    List<Plan> plans = JsonUtils.parseList(plansJson, Plan.class);
+                    List<Plan> plans = JsonUtils.fromJsonList(plansJson, Plan.class);
                     // setItems replaces the list, so a refresh does not duplicate plans.
                     planAdapter.setItems(plans);
                 } else {

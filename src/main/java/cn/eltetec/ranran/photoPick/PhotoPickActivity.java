@@ -61,12 +61,8 @@ public class PhotoPickActivity extends Activity implements OnImagePickedListener
 	private final List<DirInfo> dirs = new ArrayList<DirInfo>();
 	private File cameraFile;
 
-	public static Intent newIntent(Context context) {
-		return new Intent(context, PhotoPickActivity.class);
-	}
-
 	public static Intent createIntent(Context context) {
-		return newIntent(context);
+		return new Intent(context, PhotoPickActivity.class);
 	}
 
 	// Accessors used by the handler, runnable, filter and click listener classes.

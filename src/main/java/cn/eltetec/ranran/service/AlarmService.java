@@ -54,7 +54,7 @@ public class AlarmService extends IntentService {
             // or a plan marked with planStatus 0 after the alarm was set shows nothing.
             Plan localPlan = planDao.queryBuilder().where().eq("planId", plan.getPlanId()).and().eq("isRemind", 1).and().ne("planStatus", 0).queryForFirst();
             // 如果计划不为空,创建一个通知
-            if (localPlan != null && DateUtils2.daysSince(localPlan.getStartDate()) <= 29) {
+            if (localPlan != null && DateUtils2.getDaysSinceStart(localPlan.getStartDate()) <= 29) {
                 // 得到通知管理器
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // 设置打开的页面

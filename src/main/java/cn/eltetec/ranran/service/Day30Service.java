@@ -158,7 +158,7 @@ public class Day30Service extends IntentService {
                 int errcode = dataObj.getInt("errCode");
                 // 获取成功
                 if (errcode == 0) {
-                    List<Contact> contacts = JsonUtils.parseArray(dataObj.getString("data"), Contact.class);
+                    List<Contact> contacts = JsonUtils.fromJsonList(dataObj.getString("data"), Contact.class);
                     // An empty list leaves the stored contacts untouched. A non-empty one replaces
                     // the whole table.
                     if (!contacts.isEmpty()) {
@@ -211,7 +211,7 @@ public class Day30Service extends IntentService {
             if (json.getInt("errCode") != 0) {
                 return;
             }
-            final List<Plan> planList = JsonUtils.parseArray(json.getString("data"), Plan.class);
+            final List<Plan> planList = JsonUtils.fromJsonList(json.getString("data"), Plan.class);
             // An empty server list deletes every planStatus 1 plan of this user. Rows with status
             // 0 or 2 are kept so they can still be pushed.
             if (planList == null || (planList.isEmpty() && user != null)) {

@@ -50,10 +50,6 @@ public class BubbleProgressBar extends View {
 		animator.start();
 	}
 
-	public void setProgressAnimated(float value, int duration) {
-		animateBubbleProgress(value, duration);
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),

@@ -134,17 +134,9 @@ public class XListView extends ListView {
 		}
 	}
 
-	public void autoRefresh() {
-		startRefresh();
-	}
-
 	public void stopRefresh() {
 		refreshing = false;
 		setHeaderHeight(0);
-	}
-
-	public void onRefreshComplete() {
-		stopRefresh();
 	}
 
 	/** Calls onLoadMore unless a load is already running. */
@@ -162,18 +154,6 @@ public class XListView extends ListView {
 	public void stopLoadMore() {
 		loading = false;
 		footerText.setText("查看更多");
-	}
-
-	public void onLoadComplete() {
-		stopLoadMore();
-	}
-
-	public void onPullDownRefreshComplete() {
-		stopRefresh();
-	}
-
-	public void onPullUpRefreshComplete() {
-		stopLoadMore();
 	}
 
 	/** Ends both a refresh and a load. */

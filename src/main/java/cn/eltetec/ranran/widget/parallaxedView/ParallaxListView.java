@@ -28,10 +28,6 @@ public class ParallaxListView extends ListView implements AbsListView.OnScrollLi
 		addHeaderView(view);
 	}
 
-	public void setParallaxHeader(View view) {
-		addParallaxedHeaderView(view);
-	}
-
 	@Override
 	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
