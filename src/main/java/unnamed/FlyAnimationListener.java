@@ -4,16 +4,16 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import cn.eltetec.ranran.activity.PlanInfoActivity;
+import android.app.Activity;
 
 /**
- * The fly image is hidden again once its rise-and-fade has played.
+ * The fly image of a plan screen is hidden again once its rise-and-fade has played.
  */
 public class FlyAnimationListener implements Animation.AnimationListener {
-	final PlanInfoActivity activity;
+	final Activity activity;
 	final ImageView flyView;
 
-	public FlyAnimationListener(PlanInfoActivity activity, ImageView flyView) {
+	public FlyAnimationListener(Activity activity, ImageView flyView) {
 		this.activity = activity;
 		this.flyView = flyView;
 	}

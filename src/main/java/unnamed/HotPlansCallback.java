@@ -8,7 +8,7 @@ import cn.eltetec.ranran.activity.RcmtPlanListActivity;
 import java.io.IOException;
 
 /**
- * Delivers a page of hot plans to RcmtPlanListActivity; either outcome ends the running refresh
+ * Delivers a page of hot or new plans to RcmtPlanListActivity; either outcome ends the running refresh
  * or load-more.
  */
 public class HotPlansCallback implements HttpCallback {

@@ -70,7 +70,7 @@ import unnamed.HeaderClickListener;
 import unnamed.AvatarClickListener;
 import unnamed.FollowClickListener;
 import unnamed.FlyStartListener;
-import unnamed.FlyEndListener;
+import unnamed.FlyAnimationListener;
 
 /**
  * 计划-activity是从网上获取的
@@ -198,7 +198,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		imageView.startAnimation(animationSet);
 		animationSet.setAnimationListener(new FlyStartListener(this, imageView));
 		imageView.startAnimation(animationSet);
-		animationSet.setAnimationListener(new FlyEndListener(this, imageView));
+		animationSet.setAnimationListener(new FlyAnimationListener(this, imageView));
 	}
 
 	private boolean isSameAsLastFirst(int firstVisibleItem) {

@@ -22,7 +22,6 @@ import unnamed.BaseActivity;
 import unnamed.DiscoverApi;
 import unnamed.HotPlansCallback;
 import unnamed.JsonUtils;
-import unnamed.NewPlansCallback;
 import unnamed.XListViewListener;
 import unnamed.RcmtBackListener;
 import unnamed.SessionManager;
@@ -110,7 +109,7 @@ public class RcmtPlanListActivity extends BaseActivity implements
 		DiscoverApi discoverApi = new DiscoverApi();
 		User curUser = SessionManager.getCurrentUser(RcmtPlanListActivity.this);
 		discoverApi.getPlanNew(curUser == null ? null : curUser.getUserId(),
-				page, 10, new NewPlansCallback(this));
+				page, 10, new HotPlansCallback(this));
 	}
 
 	@Override
