@@ -280,8 +280,8 @@ public class ChatTest extends AppTest {
         EMChatManager.getInstance().logout(callback(() -> ended[0] = true)); // the chat session ends
         await(() -> ended[0]);
         send(chat, "are you there");
-        await(() -> failIconShown(chat, 0));
-        assertEquals("消息发送失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        await(() -> "消息发送失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(failIconShown(chat, 0));
         row(chat.findViewById(R.id.list), 0).findViewById(R.id.fail_icon).performClick();
         IntentForResult ask = shadowOf(chat).getNextStartedActivityForResult();
         AlertDialog dialog = start(AlertDialog.class, ask.intent);
