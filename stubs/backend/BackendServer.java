@@ -5,6 +5,9 @@
 // labels, banners, special subjects, articles, talents, start page, latest version) comes from
 // data.json. Uploaded images are kept in memory and served under /files/. Paths under /EMCHAT/
 // go to ChatRoutes (the chat SDK stand-in's side of this server). Plain JDK + Gson.
+// getSquare: type 3 (hot) puts the most liked public records first, type 4 (friends) answers the
+// public records of the users whom userId follows, and type 5 (nearby) carries no location, so it
+// answers the public records newest first.
 package backend;
 
 import com.google.gson.Gson;
@@ -317,7 +320,7 @@ public class BackendServer {
         String id = u.userId;
         List<P> ps = plansOf(id, true).collect(Collectors.toList());
         P current = ps.stream().filter(p -> past(p) == 0).findFirst().orElse(null);
-        R last = newest(records.values().stream().filter(r -> id.equals(r.userId))).findFirst().orElse(null);
+        R last = newest(records.values().stream().filter(r -> id.equals(r.userId) && isPublic(r))).findFirst().orElse(null);
         return obj("userId", id, "nickName", u.nickName, "gender", u.gender, "email", u.email,
                 "photoUrl", img(u.photoUrl), "photoHDUrl", img(u.photoUrl), "selfIntroduce", u.selfIntroduce, "backImage", img(u.backImage),
                 "fansNum", fans(id).count(), "followNum", followsOf(id).size(),
@@ -339,7 +342,7 @@ public class BackendServer {
                 "likeNum", planLikes(p), "cmtNum", recordsOf(p.planId).mapToLong(r -> commentsOf(r.recordId).count()).sum(),
                 "joinNum", p.joinNum + plans.values().stream().filter(x -> p.planId.equals(x.inherentId)).count(),
                 "changeType", p.changeType, "isRemind", p.isRemind, "isSecret", p.isSecret,
-                "lookNum", p.lookNum, "introduce", p.introduce);
+                "lookNum", p.lookNum, "introduce", p.introduce, "labelId", p.labelId, "inherentId", p.inherentId);
     }
 
     static Map<String, Object> rj(R r, String viewer) {
@@ -549,7 +552,12 @@ public class BackendServer {
             comments.remove(c.id);
             return null;
         });
-        on("/API/square/getSquare", r -> page(r, newest(records.values().stream().filter(BackendServer::isPublic)).map(x -> fj(x, r.get("userId")))));
+        on("/API/square/getSquare", r -> {
+            int type = r.i("type", 3);
+            String uid = r.get("userId");
+            Stream<R> s = newest(records.values().stream().filter(x -> isPublic(x) && (type != 4 || follows(uid, x.userId))));
+            return page(r, (type == 3 ? s.sorted(Comparator.comparingInt((R x) -> x.likes.size()).reversed()) : s).map(x -> fj(x, uid)));
+        });
 
         // ---- supervision ----
         on("/API/supervision/inviteSupervision", r -> {

@@ -142,10 +142,10 @@ public class PlanListFragment2 extends BaseFragment implements
 			listView.startRefresh();
 		} else if (requestCode == 10
 				&& resultCode == Activity.RESULT_OK) {
-			// A code 10 result puts the returned item at the top of the list.
+			// A code 10 result replaces the row of the returned item.
 			FeedItem item = (FeedItem) data
 					.getSerializableExtra("extra_square");
-			adapter.addFirst(item);
+			adapter.replace(item);
 			adapter.notifyDataSetChanged();
 		}
 	}

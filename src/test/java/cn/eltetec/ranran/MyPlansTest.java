@@ -19,6 +19,7 @@ import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.activity.WeightInfoActivity;
 import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.User;
+import cn.eltetec.ranran.view.XListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BannerAdapter;
 import unnamed.FeedItem;
+import unnamed.FollowApi;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
 
@@ -114,8 +116,9 @@ public class MyPlansTest extends AppTest {
     @Test
     public void squareShowsTheFeedTakesAQuickCommentAndShowsCategoriesWithBanners() throws Exception {
         User vic = signUpAndLogin("vic@example.com", "Vic");
+        call(cb -> new FollowApi().follow(vic.getUserId(), "10002", cb));
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
-        await(() -> main.findViewById(R.id.feedList) != null && rows(main.findViewById(R.id.feedList)).getCount() == 8);
+        await(() -> main.findViewById(R.id.feedList) != null && rows(main.findViewById(R.id.feedList)).getCount() == 4);
         ListView feed = main.findViewById(R.id.feedList);
         FeedItem first = (FeedItem) rows(feed).getItem(0);
         assertEquals("五公里完成", first.getRecord().getContent());
@@ -131,6 +134,8 @@ public class MyPlansTest extends AppTest {
         await(screen::isFinishing);
         shadowOf(main).receiveResult(quick.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("keep going", ((FeedItem) rows(feed).getItem(0)).getComments().get(0).getContent());
+        assertEquals(4, rows(feed).getCount());
+        assertNotEquals(first, rows(feed).getItem(1));
         String comments = call(cb -> new PlanApi().getRecordComments(vic.getUserId(), first.getRecord().getRecordId(), 0, 10, cb));
         assertTrue(comments.contains("\"content\":\"keep going\""));
 
@@ -139,6 +144,18 @@ public class MyPlansTest extends AppTest {
         android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
         await(() -> banners.getAdapter() != null);
         assertEquals(2, ((BannerAdapter) banners.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void friendsListHoldsOnlyTheRecordsOfFollowedUsers() {
+        User vic = signUpAndLogin("vic@example.com", "Vic");
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
+        await(() -> main.findViewById(R.id.layoutPlansEmpty) != null && main.findViewById(R.id.layoutPlansEmpty).getVisibility() == View.VISIBLE);
+        call(cb -> new FollowApi().follow(vic.getUserId(), "10001", cb));
+        XListView feed = main.findViewById(R.id.feedList);
+        feed.startRefresh();
+        await(() -> rows(feed).getCount() == 4);
+        for (int i = 0; i < 4; i++) assertEquals("10001", ((FeedItem) rows(feed).getItem(i)).getRecord().getUserId());
     }
 
     @Test

@@ -44,6 +44,18 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void storedSwitchesHoldAfterAStart() throws Exception {
+        PrefUtils.putBoolean(app(), "notifyKeyAll", true);
+        PrefUtils.putBoolean(app(), "notifyKeySound", true);
+        PrefUtils.putBoolean(app(), "notifyKeyVibrate", true);
+        app().onCreate();
+        assertTrue(option("noticeBySound") && option("noticedByVibrate") && option("notifyBySoundAndVibrate"));
+        PrefUtils.putBoolean(app(), "notifyKeyAll", false);
+        app().onCreate();
+        assertFalse(option("noticeBySound") || option("noticedByVibrate") || option("notifyBySoundAndVibrate"));
+    }
+
+    @Test
     public void lexSwitchIsStored() {
         SetActivity screen = start(SetActivity.class);
         ((CompoundButton) screen.findViewById(R.id.lex_toggle)).setChecked(true);

@@ -127,6 +127,24 @@ public class UserTest extends AppTest {
     }
 
     @Test
+    public void theSharedInfoLayoutShowsEachScreenOnlyControlsThatWorkOnIt() {
+        User me = signUpAndLogin("ann@example.com", "Ann");
+        for (Activity screen : new Activity[] { start(PersonalInfoActivity.class),
+                start(UserInfoActivity.class, UserCenterActivity.createIntent(app(), info("10001", me.getUserId()))) }) {
+            shown(screen);
+            java.util.List<View> controls = new java.util.ArrayList<>();
+            clickable(screen.getWindow().getDecorView(), controls);
+            assertEquals(1, controls.stream().filter(v -> v instanceof TextView && "返回".contentEquals(((TextView) v).getText())).count());
+            for (View control : controls) control.performClick();
+        }
+    }
+
+    private static void clickable(View v, java.util.List<View> found) {
+        if (v.isShown() && v.hasOnClickListeners()) found.add(v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickable(((android.view.ViewGroup) v).getChildAt(i), found);
+    }
+
+    @Test
     public void followsAndFansListsFollowAndUnfollowFromTheirRows() {
         User me = signUpAndLogin("ann@example.com", "Ann");
         follow(me.getUserId(), "10002");

@@ -112,6 +112,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void initViews() {
         progressDialog = new LoadingDialog(this);
+        // The layout is shared with UserInfoActivity; its title bar is that screen's.
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         numberET = (EditText) findViewById(R.id.edit_info_number_input);
 

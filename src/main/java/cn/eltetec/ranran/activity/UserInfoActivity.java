@@ -101,6 +101,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * user's own profile.
      */
     public void initViews() {
+        // The layout is shared with PersonalInfoActivity; its form is that screen's.
+        findViewById(R.id.personal_info_form).setVisibility(View.GONE);
         findViewById(R.id.user_info_toolbar).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         findViewById(R.id.chat_btn).setOnClickListener(this);
         coverImage = (ImageView) findViewById(R.id.user_info_bg_image);

@@ -169,12 +169,10 @@ public class MyApplication extends BaseApplication {
                 options.setNoticeBySound(PrefUtils.getBoolean(this, "notifyKeySound", true));
                 //震动提示
                 options.setNoticedByVibrate(PrefUtils.getBoolean(this, "notifyKeyVibrate", false));
-                // "notifyKeyAll" is read after the separate sound and vibrate settings. When true,
-                // which is its default, it turns both off again. This block must stay after those
-                // two calls to keep overriding them.
+                // With "notifyKeyAll" off, sound and vibrate are off whatever their own settings say.
                 boolean enableAll = PrefUtils.getBoolean(this, "notifyKeyAll", true);
 
-                if (enableAll) {
+                if (!enableAll) {
                     options.setNoticeBySound(false);
                     options.setNoticedByVibrate(false);
                     options.setNotifyBySoundAndVibrate(false);
