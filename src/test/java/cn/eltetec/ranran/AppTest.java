@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseHelper;
+import unnamed.FollowApi;
 import unnamed.HttpCallback;
 
 /** Base of the app's tests: the backend stand-in serves, and the helpers drive screens. */
@@ -97,6 +98,10 @@ public abstract class AppTest {
     }
 
     /** Signs a user up through the app's API (a test's own setup) and returns the answer. */
+    public static void follow(String fromId, String toId) {
+        call(cb -> new FollowApi().follow(fromId, toId, cb));
+    }
+
     public static String signUp(String email, String password, String nickName) {
         return call(cb -> new unnamed.UserApi().signUp(email, password, nickName, 1, null, cb));
     }

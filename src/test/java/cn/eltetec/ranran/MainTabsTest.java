@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ExploreFragment;
-import unnamed.FollowApi;
 import unnamed.MessageListFragment;
 import unnamed.MineLoginFragment;
 import unnamed.MyPlanFragment;
@@ -99,7 +98,7 @@ public class MainTabsTest extends AppTest {
         // Bob writes to Ann; when Ann logs in, the chat client fetches it and posts the notification.
         String annId = new JSONObject(signUp("ann@example.com", "secret1", "Ann")).getJSONObject("data").getString("userId");
         signUp("bob@example.com", "secret2", "Bob");
-        call(cb -> new FollowApi().follow(annId, "10002", cb));
+        follow(annId, "10002");
         login("bob@example.com", "secret2");
         EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
         hello.addBody(new TextMessageBody("hello Ann"));

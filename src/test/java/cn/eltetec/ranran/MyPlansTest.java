@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BannerAdapter;
 import unnamed.FeedItem;
-import unnamed.FollowApi;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
 
@@ -116,7 +115,7 @@ public class MyPlansTest extends AppTest {
     @Test
     public void squareShowsTheFeedTakesAQuickCommentAndShowsCategoriesWithBanners() throws Exception {
         User vic = signUpAndLogin("vic@example.com", "Vic");
-        call(cb -> new FollowApi().follow(vic.getUserId(), "10002", cb));
+        follow(vic.getUserId(), "10002");
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
         await(() -> main.findViewById(R.id.feedList) != null && rows(main.findViewById(R.id.feedList)).getCount() == 4);
         ListView feed = main.findViewById(R.id.feedList);
@@ -151,7 +150,7 @@ public class MyPlansTest extends AppTest {
         User vic = signUpAndLogin("vic@example.com", "Vic");
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
         await(() -> main.findViewById(R.id.layoutPlansEmpty) != null && main.findViewById(R.id.layoutPlansEmpty).getVisibility() == View.VISIBLE);
-        call(cb -> new FollowApi().follow(vic.getUserId(), "10001", cb));
+        follow(vic.getUserId(), "10001");
         XListView feed = main.findViewById(R.id.feedList);
         feed.startRefresh();
         await(() -> rows(feed).getCount() == 4);

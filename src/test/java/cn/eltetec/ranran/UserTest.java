@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +21,9 @@ import cn.eltetec.ranran.view.XListView;
 
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import it.sephiroth.android.library.widget.HListView;
 
 import org.junit.Test;
@@ -28,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.FollowApi;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.SupervisionApi;
@@ -42,10 +45,6 @@ public class UserTest extends AppTest {
     private static User info(String userId, String viewerId) {
         String answer = call(cb -> new UserApi().getUserInfo(viewerId, userId, cb));
         return JsonUtils.fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data").toString(), User.class);
-    }
-
-    private static void follow(String fromId, String toId) {
-        call(cb -> new FollowApi().follow(fromId, toId, cb));
     }
 
     /** Lays the screen out on a phone-sized window and returns its visible text. */
@@ -132,16 +131,16 @@ public class UserTest extends AppTest {
         for (Activity screen : new Activity[] { start(PersonalInfoActivity.class),
                 start(UserInfoActivity.class, UserCenterActivity.createIntent(app(), info("10001", me.getUserId()))) }) {
             shown(screen);
-            java.util.List<View> controls = new java.util.ArrayList<>();
+            List<View> controls = new ArrayList<>();
             clickable(screen.getWindow().getDecorView(), controls);
             assertEquals(1, controls.stream().filter(v -> v instanceof TextView && "返回".contentEquals(((TextView) v).getText())).count());
             for (View control : controls) control.performClick();
         }
     }
 
-    private static void clickable(View v, java.util.List<View> found) {
+    private static void clickable(View v, List<View> found) {
         if (v.isShown() && v.hasOnClickListeners()) found.add(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickable(((android.view.ViewGroup) v).getChildAt(i), found);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickable(((ViewGroup) v).getChildAt(i), found);
     }
 
     @Test
