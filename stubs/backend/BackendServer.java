@@ -1,10 +1,12 @@
-// Stand-in for the app's remote HTTP API (http://api.service.example:8001/API/... and
-// http://api.example:8001/RRAPI/...): a small JDK HTTP server on 127.0.0.1:8001 that answers every
+// Stand-in for the app's remote HTTP API (https://api.service.example:8001/API/... and
+// https://api.example:8001/RRAPI/...): a small JDK HTTPS server on 127.0.0.1:8001 that answers every
 // path the app's *Api classes post to, the way their callers parse it ({"errCode", "errMsg",
 // "data"}). State lives in memory and comes from the requests; operator content (system plans,
 // labels, banners, special subjects, articles, talents, start page, latest version) comes from
 // data.json. Uploaded images are kept in memory and served under /files/. Paths under /EMCHAT/
-// go to ChatRoutes (the chat SDK stand-in's side of this server). Plain JDK + Gson.
+// go to ChatRoutes (the chat SDK stand-in's side of this server). Plain JDK + Gson. Its TLS key and
+// certificate are the build's target/backend.p12 (keytool, see pom.xml; -Dbackend.keystore names
+// another), which the tests' JVM trusts.
 // getSquare: type 3 (hot) puts the most liked public records first, type 4 (friends) answers the
 // public records of the users whom userId follows, and type 5 (nearby) carries no location, so it
 // answers the public records newest first.
@@ -13,7 +15,8 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -29,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -39,14 +44,16 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
-    static final String HOST = "http://api.example:8001";
+    static final String HOST = "https://api.example:8001";
     static final String FILES = HOST + "/files/";
     static final long DAY = 86400000L;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Object LOCK = new Object();
-    private static HttpServer server;
+    private static HttpsServer server;
     private static final Map<String, Function<Req, Object>> ROUTES = new HashMap<>();
 
     // ---- state ----
@@ -85,13 +92,28 @@ public class BackendServer {
         if (server != null) return;
         try {
             reset();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8001), 0);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8001), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", BackendServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
             server.start();
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A TLS context (the JDK's own provider) with the key and certificate in the build's keystore. */
+    static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] pass = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("backend.keystore", "target/backend.p12")))) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(keys, pass);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     public static synchronized void stop() {
@@ -100,7 +122,7 @@ public class BackendServer {
 
     public static void main(String[] a) {
         start();
-        System.out.println("backend stand-in on http://127.0.0.1:8001");
+        System.out.println("backend stand-in on https://127.0.0.1:8001");
     }
 
     /** Clears all in-memory state and reloads data.json. */
@@ -276,6 +298,8 @@ public class BackendServer {
     static U user(String id) { U u = id == null ? null : users.get(id); if (u == null) throw err(2, "用户不存在"); return u; }
     static P plan(String id) { P p = id == null ? null : plans.get(id); if (p == null) throw err(4, "计划不存在"); return p; }
     static R record(String id) { R r = id == null ? null : records.get(id); if (r == null) throw err(7, "记录不存在"); return r; }
+    /** The user whose session token this is, or null. */
+    static String userOfToken(String token) { synchronized (LOCK) { return tokens.get(token); } }
     static String viewer(Req r, String key) { String v = r.get(key); return v != null ? v : tokens.get(r.get("token")); }
     static Map<String, Long> followsOf(String id) { return follows.computeIfAbsent(id, k -> new LinkedHashMap<>()); }
     static boolean follows(String a, String b) { return a != null && b != null && followsOf(a).containsKey(b); }

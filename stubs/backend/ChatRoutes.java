@@ -1,7 +1,7 @@
 // Stand-in for the chat service's server, serving /EMCHAT/... for the chat SDK stand-in
-// (com.easemob.*); BackendServer hands it every such request. Login accepts any user name with a
-// non-empty password: the app's accounts live in the app backend, which derives each user's chat
-// name and password, so this server keeps no accounts. State is in memory: sessions (token in the
+// (com.easemob.*); BackendServer hands it every such request. Login takes the chat name "rr<userId>"
+// with that user's current app session token as its password: the app's accounts live in the app
+// backend, so this server keeps no accounts of its own. State is in memory: sessions (token in the
 // "X-EM-Token" header), each user's undelivered messages and read acks, groups and their members,
 // blacklists, and uploaded files, served back under /EMCHAT/files/<id>/<name>.
 //   POST login {username,password} -> {username,token}        POST logout
@@ -75,6 +75,8 @@ public final class ChatRoutes {
         }
         int status = 200;
         JsonObject answer = new JsonObject();
+        // Read outside this class's lock: the backend takes its own lock first, then this one.
+        String passwordOwner = body == null ? null : BackendServer.userOfToken(text(body, "password"));
         synchronized (ChatRoutes.class) {
             String user = sessions.get(ex.getRequestHeaders().getFirst("X-EM-Token"));
             if (method.equals("POST") && path.equals("login")) {
@@ -82,6 +84,9 @@ public final class ChatRoutes {
                 if (name.isEmpty() || text(body, "password").isEmpty()) {
                     status = 400;
                     answer = error("user name and password required");
+                } else if (!name.equals("rr" + passwordOwner)) {
+                    status = 401;
+                    answer = error("wrong user name or password");
                 } else {
                     String token = UUID.randomUUID().toString();
                     sessions.put(token, name);
@@ -98,7 +103,7 @@ public final class ChatRoutes {
                 String name = query != null && query.startsWith("name=") ? query.substring(5) : "file";
                 String key = UUID.randomUUID().toString().replace("-", "") + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
                 files.put(key, in);
-                answer.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/EMCHAT/files/" + key);
+                answer.addProperty("url", "https://" + ex.getRequestHeaders().getFirst("Host") + "/EMCHAT/files/" + key);
             } else if (method.equals("POST") && path.equals("messages") && body != null) {
                 body.addProperty("from", user);
                 String to = text(body, "to").toLowerCase(Locale.ROOT);

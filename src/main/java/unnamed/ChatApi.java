@@ -23,7 +23,7 @@ public class ChatApi extends BaseApi {
         parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("token", token));
 
-        String url = "http://api.example:8001/RRAPI/chat/getChatList";
+        String url = "https://api.example:8001/RRAPI/chat/getChatList";
         return HttpUtil.postForm(url, parameters);
     }
 
@@ -38,7 +38,7 @@ public class ChatApi extends BaseApi {
         parameters.add(new BasicNameValuePair("page", page + ""));
         parameters.add(new BasicNameValuePair("num", num + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/chat/getGroupUserList", parameters, callback);
+        send("https://api.example:8001/RRAPI/chat/getGroupUserList", parameters, callback);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ChatApi extends BaseApi {
         parameters.add(new BasicNameValuePair("targetId", targetId + ""));
         parameters.add(new BasicNameValuePair("type", type + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/chat/handleUserChat", parameters, callback);
+        send("https://api.example:8001/RRAPI/chat/handleUserChat", parameters, callback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ChatApi extends BaseApi {
         parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("groupId", groupId + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/chat/exitGroupChat", parameters, callback);
+        send("https://api.example:8001/RRAPI/chat/exitGroupChat", parameters, callback);
     }
 
     /**
@@ -76,6 +76,6 @@ public class ChatApi extends BaseApi {
         parameters.add(new BasicNameValuePair("groupId", groupId));
         parameters.add(new BasicNameValuePair("type", type + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/chat/handleGroupChat", parameters, callback);
+        send("https://api.example:8001/RRAPI/chat/handleGroupChat", parameters, callback);
     }
 }

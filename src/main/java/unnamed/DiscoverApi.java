@@ -15,7 +15,7 @@ public class DiscoverApi extends BaseApi {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("page", "" + page));
         parameters.add(new BasicNameValuePair("num", "" + num));
-        send("http://api.example:8001/RRAPI/found/getArticleList", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/getArticleList", parameters, callback);
     }
 
     /**
@@ -23,7 +23,7 @@ public class DiscoverApi extends BaseApi {
      * /RRAPI/found/getFoundBanner<br>
      */
     public void getFoundBanner(HttpCallback callback) {
-        send("http://api.example:8001/RRAPI/found/getFoundBanner", (List<BasicNameValuePair>) null, callback);
+        send("https://api.example:8001/RRAPI/found/getFoundBanner", (List<BasicNameValuePair>) null, callback);
     }
 
     /**
@@ -36,7 +36,7 @@ public class DiscoverApi extends BaseApi {
             parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("page", "" + page));
         parameters.add(new BasicNameValuePair("num", "" + num));
-        send("http://api.example:8001/RRAPI/found/getUserTalent", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/getUserTalent", parameters, callback);
     }
 
     /**
@@ -46,7 +46,7 @@ public class DiscoverApi extends BaseApi {
     public void getSpecialSubject(String classify, HttpCallback callback) {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("userId", "" + classify));
-        send("http://api.example:8001/RRAPI/found/getSpecialSubject", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/getSpecialSubject", parameters, callback);
     }
 
     /**
@@ -59,7 +59,7 @@ public class DiscoverApi extends BaseApi {
             parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("id", objectId));
         parameters.add(new BasicNameValuePair("type", type + ""));
-        send("http://api.example:8001/RRAPI/found/intoFoundBanner", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/intoFoundBanner", parameters, callback);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DiscoverApi extends BaseApi {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("id", userId));
         parameters.add(new BasicNameValuePair("planId", planId));
-        send("http://api.example:8001/RRAPI/found/openMuseumCount", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/openMuseumCount", parameters, callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class DiscoverApi extends BaseApi {
             parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("page", "" + page));
         parameters.add(new BasicNameValuePair("num", "" + num));
-        send("http://api.example:8001/RRAPI/found/getPlanGood", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/getPlanGood", parameters, callback);
     }
 
     /**
@@ -96,6 +96,6 @@ public class DiscoverApi extends BaseApi {
             parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("page", "" + page));
         parameters.add(new BasicNameValuePair("num", "" + num));
-        send("http://api.example:8001/RRAPI/found/getPlanNew", parameters, callback);
+        send("https://api.example:8001/RRAPI/found/getPlanNew", parameters, callback);
     }
 }

@@ -30,7 +30,7 @@ public class FollowApi extends BaseApi {
         if (token != null) {
             parameters.add(new BasicNameValuePair("token", token));
         }
-        send("http://api.example:8001/RRAPI/follow/getFollows", parameters, callback);
+        send("https://api.example:8001/RRAPI/follow/getFollows", parameters, callback);
     }
 
     /**
@@ -41,7 +41,7 @@ public class FollowApi extends BaseApi {
         parameters.add(new BasicNameValuePair("fromUserId", mobUserId));
         parameters.add(new BasicNameValuePair("toUserId", userId));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/follow/follow", parameters, callback);
+        send("https://api.example:8001/RRAPI/follow/follow", parameters, callback);
     }
 
     /**
@@ -59,7 +59,7 @@ public class FollowApi extends BaseApi {
         if (token != null) {
             parameters.add(new BasicNameValuePair("token", token));
         }
-        send("http://api.example:8001/RRAPI/follow/getFans", parameters, callback);
+        send("https://api.example:8001/RRAPI/follow/getFans", parameters, callback);
     }
 
     /**
@@ -70,6 +70,6 @@ public class FollowApi extends BaseApi {
         parameters.add(new BasicNameValuePair("fromUserId", mobUserId));
         parameters.add(new BasicNameValuePair("toUserId", userId));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/follow/cancelFollow", parameters, callback);
+        send("https://api.example:8001/RRAPI/follow/cancelFollow", parameters, callback);
     }
 }

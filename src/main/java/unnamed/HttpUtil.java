@@ -39,21 +39,26 @@ public class HttpUtil {
             request.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
         }
 
-        HttpResponse response=httpClient.execute(request);
+        try {
+            HttpResponse response=httpClient.execute(request);
 
-        HttpEntity entity = null;
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            entity = response.getEntity();
+            HttpEntity entity = null;
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                entity = response.getEntity();
+            }
+            if (entity != null) {
+                // No charset is given here, so the response's own header or the library default
+                // decides decoding; postMultipart forces UTF-8.
+                responseContent = EntityUtils.toString(entity);
+            }
+            return responseContent;
+        } finally {
+            // The client is shut down after every call, as in postMultipart.
+            httpClient.getConnectionManager().shutdown();
         }
-        if (entity != null) {
-            // No charset is given here, so the response's own header or the library default
-            // decides decoding; postMultipart forces UTF-8.
-            responseContent = EntityUtils.toString(entity);
-        }
-        return responseContent;
     }
     /**
-     * Unlike postForm, no timeouts are set, and the client is shut down after every call.
+     * Unlike postForm, no timeouts are set. The client is shut down after every call.
      */
     public static String postMultipart(String url, MultipartEntity multipartEntity) throws IOException {
         String responseContent =null;

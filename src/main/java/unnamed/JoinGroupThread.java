@@ -31,7 +31,7 @@ public class JoinGroupThread extends Thread {
         params.add(new BasicNameValuePair("type", "1"));
         params.add(new BasicNameValuePair("token", user.getToken()));
         try {
-            HttpUtil.postForm("http://api.example:8001/RRAPI/chat/handleGroupChat", params);
+            HttpUtil.postForm("https://api.example:8001/RRAPI/chat/handleGroupChat", params);
         } catch (IOException e) {
             e.printStackTrace();
         }

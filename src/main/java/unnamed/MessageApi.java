@@ -27,7 +27,7 @@ public class MessageApi extends BaseApi {
         parameters.add(new BasicNameValuePair("num", num + ""));
         parameters.add(new BasicNameValuePair("type", type + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/message/getCommunication", parameters, callback);
+        send("https://api.example:8001/RRAPI/message/getCommunication", parameters, callback);
     }
 
     /**
@@ -40,6 +40,6 @@ public class MessageApi extends BaseApi {
         parameters.add(new BasicNameValuePair("page", page + ""));
         parameters.add(new BasicNameValuePair("num", num + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/message/getSysMessage", parameters, callback);
+        send("https://api.example:8001/RRAPI/message/getSysMessage", parameters, callback);
     }
 }

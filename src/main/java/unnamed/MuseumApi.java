@@ -26,6 +26,6 @@ public class MuseumApi extends BaseApi {
         parameters.add(new BasicNameValuePair("num", num + ""));
         if (token != null)
             parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/museum/getMuseum", parameters, callback);
+        send("https://api.example:8001/RRAPI/museum/getMuseum", parameters, callback);
     }
 }

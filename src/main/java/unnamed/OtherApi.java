@@ -23,7 +23,7 @@ public class OtherApi extends BaseApi {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("versionCode", versionCode + ""));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/other/getLatestVersion", parameters, callback);
+        send("https://api.example:8001/RRAPI/other/getLatestVersion", parameters, callback);
     }
 
     /**
@@ -32,7 +32,7 @@ public class OtherApi extends BaseApi {
     public void getStartPage(String channel, HttpCallback httpCallback) {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
         parameters.add(new BasicNameValuePair("channel", channel));
-        send("http://api.example:8001/RRAPI/other/startPage", parameters, httpCallback);
+        send("https://api.example:8001/RRAPI/other/startPage", parameters, httpCallback);
     }
 
 
@@ -46,7 +46,7 @@ public class OtherApi extends BaseApi {
 
         parameters.add(new BasicNameValuePair("userId", contentType));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/other/saveReport", parameters, httpCallback);
+        send("https://api.example:8001/RRAPI/other/saveReport", parameters, httpCallback);
     }
 
     public void reportUser(String userId, String targetUserId, HttpCallback httpCallback) {
@@ -54,7 +54,7 @@ public class OtherApi extends BaseApi {
         parameters.add(new BasicNameValuePair("targetId", targetUserId));
         parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/other/reportUser", parameters, httpCallback);
+        send("https://api.example:8001/RRAPI/other/reportUser", parameters, httpCallback);
     }
 
     /**
@@ -65,7 +65,7 @@ public class OtherApi extends BaseApi {
         parameters.add(new BasicNameValuePair("content", content));
         parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("token", token));
-        send("http://api.example:8001/RRAPI/other/userFeedback", parameters, httpCallback);
+        send("https://api.example:8001/RRAPI/other/userFeedback", parameters, httpCallback);
     }
 
 }

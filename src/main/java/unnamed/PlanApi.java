@@ -57,7 +57,7 @@ public class PlanApi extends BaseApi {
             }
         }
 
-        return HttpUtil.postMultipart("http://api.service.example:8001/API/plan/savePlan", mpEntity);
+        return HttpUtil.postMultipart("https://api.service.example:8001/API/plan/savePlan", mpEntity);
     }
 
     public String fetchPlans(String userId, int type, int page, int num) throws IOException {
@@ -68,7 +68,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        return HttpUtil.postForm("http://api.service.example:8001/API/plan/getPlans", params);
+        return HttpUtil.postForm("https://api.service.example:8001/API/plan/getPlans", params);
     }
 
     public String saveRecord(String userId, Record record) throws IOException {
@@ -92,7 +92,7 @@ public class PlanApi extends BaseApi {
             }
         }
 
-        return HttpUtil.postMultipart("http://api.service.example:8001/API/plan/saveRecord", mpEntity);
+        return HttpUtil.postMultipart("https://api.service.example:8001/API/plan/saveRecord", mpEntity);
     }
 
     public String removePlan(String userId, String planId) throws IOException {
@@ -101,11 +101,11 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("planId", planId));
         params.add(new BasicNameValuePair("token", token));
 
-        return HttpUtil.postForm("http://api.service.example:8001/API/plan/deletePlan", params);
+        return HttpUtil.postForm("https://api.service.example:8001/API/plan/deletePlan", params);
     }
 
     public void getSystemPlans(HttpCallback httpCallback) {
-        send("http://api.service.example:8001/API/plan/getPlanSys", (List<BasicNameValuePair>) null, httpCallback);
+        send("https://api.service.example:8001/API/plan/getPlanSys", (List<BasicNameValuePair>) null, httpCallback);
     }
 
     public void getPlans(String userId, int type, int page, int num, HttpCallback httpCallback) {
@@ -116,14 +116,14 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        send("http://api.service.example:8001/API/plan/getPlans", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getPlans", params, httpCallback);
     }
 
     public void getLabels(String labelId, HttpCallback httpCallback) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         if (labelId != null)
             params.add(new BasicNameValuePair("labelId", labelId));
-        send("http://api.service.example:8001/API/plan/getLabels", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getLabels", params, httpCallback);
     }
 
     public void searchPlans(String userId, String key, int page, int num, HttpCallback httpCallback) {
@@ -134,7 +134,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("key", key));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        send("http://api.service.example:8001/API/plan/searchPlan", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/searchPlan", params, httpCallback);
     }
 
     public void deletePlan(String userId, String planId, HttpCallback httpCallback) {
@@ -143,7 +143,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("planId", planId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/plan/deletePlan", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/deletePlan", params, httpCallback);
     }
 
     public void likeRecord(String fromUserId, String recordUserId, String recordId, HttpCallback httpCallback) {
@@ -153,7 +153,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("recordId", recordId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/plan/like", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/like", params, httpCallback);
     }
 
     public void commentRecord(String fromUserId, String toUserId, String recordId, String recordUserId, String content, HttpCallback httpCallback) {
@@ -167,7 +167,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("token", token));
         params.add(new BasicNameValuePair("version", "2"));
 
-        send("http://api.service.example:8001/API/plan/comment", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/comment", params, httpCallback);
     }
 
     public String modifyPlan(Plan plan) throws IOException {
@@ -197,7 +197,7 @@ public class PlanApi extends BaseApi {
             }
         }
 
-        return HttpUtil.postMultipart("http://api.service.example:8001/API/plan/modifyPlan", mpEntity);
+        return HttpUtil.postMultipart("https://api.service.example:8001/API/plan/modifyPlan", mpEntity);
     }
 
     public void getRecordComments(String userId, String recordId, int page, int num, HttpCallback httpCallback) {
@@ -208,7 +208,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        send("http://api.service.example:8001/API/plan/getRecordCmts", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getRecordCmts", params, httpCallback);
     }
 
     public void deleteRecord(String userId, String recordId, HttpCallback httpCallback) {
@@ -217,7 +217,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("recordId", recordId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/plan/deleteRecord", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/deleteRecord", params, httpCallback);
     }
 
     public void getRecordLikes(String userId, String recordId, int page, int num, HttpCallback httpCallback) {
@@ -228,7 +228,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        send("http://api.service.example:8001/API/plan/getRecordLikes", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getRecordLikes", params, httpCallback);
     }
 
     public void getRecords(String userId, String planId, HttpCallback httpCallback) {
@@ -236,7 +236,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("planId", planId));
         if (userId != null)
             params.add(new BasicNameValuePair("userId", userId));
-        send("http://api.service.example:8001/API/plan/getRecords", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getRecords", params, httpCallback);
     }
 
     public void getLabelRecords(String userId, String labelId, int page, int num, HttpCallback httpCallback) {
@@ -246,7 +246,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("labelId", labelId));
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
-        send("http://api.service.example:8001/API/plan/getLabelRecord", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/getLabelRecord", params, httpCallback);
     }
 
     public void cancelLike(String fromUserId, String recordId, HttpCallback httpCallback) {
@@ -255,7 +255,7 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("recordId", recordId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/plan/cancelLike", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/cancelLike", params, httpCallback);
     }
 
     public void cancelComment(String commentId, String userId, HttpCallback httpCallback) {
@@ -264,6 +264,6 @@ public class PlanApi extends BaseApi {
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/plan/cancelComment", params, httpCallback);
+        send("https://api.service.example:8001/API/plan/cancelComment", params, httpCallback);
     }
 }

@@ -18,6 +18,6 @@ public class SquareApi extends BaseApi {
         params.add(new BasicNameValuePair("page", "" + page));
         params.add(new BasicNameValuePair("num", "" + num));
 
-        send("http://api.service.example:8001/API/square/getSquare", params, httpCallback);
+        send("https://api.service.example:8001/API/square/getSquare", params, httpCallback);
     }
 }

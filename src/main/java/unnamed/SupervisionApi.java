@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SupervisionApi extends BaseApi {
     private String token;
-    private String baseUrl = "http://api.service.example:8001/API/supervision/";
+    private String baseUrl = "https://api.service.example:8001/API/supervision/";
 
     public SupervisionApi() {
 

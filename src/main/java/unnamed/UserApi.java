@@ -29,7 +29,7 @@ public class UserApi extends BaseApi {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("token", token));
-        send("http://api.service.example:8001/API/user/logout", params, handler);
+        send("https://api.service.example:8001/API/user/logout", params, handler);
     }
 
     public void searchUser(String userId, String key, int page, int num, HttpCallback httpCallback) {
@@ -41,7 +41,7 @@ public class UserApi extends BaseApi {
         params.add(new BasicNameValuePair("num", "" + num));
 
 
-        send("http://api.service.example:8001/API/user/searchUser", params, httpCallback);
+        send("https://api.service.example:8001/API/user/searchUser", params, httpCallback);
     }
 
     public void modifyInfo(String userId, String nickName, int gender, String filePath, String introduce, String backgroundPath, HttpCallback httpCallback) {
@@ -77,14 +77,14 @@ public class UserApi extends BaseApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        send("http://api.service.example:8001/API/user/modifyInfo", mpEntity, httpCallback);
+        send("https://api.service.example:8001/API/user/modifyInfo", mpEntity, httpCallback);
     }
 
     public void login(String email, String password, HttpCallback httpCallback) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("email", email));
         params.add(new BasicNameValuePair("password", password));
-        send("http://api.service.example:8001/API/user/login", params, httpCallback);
+        send("https://api.service.example:8001/API/user/login", params, httpCallback);
     }
 
     /**
@@ -115,13 +115,13 @@ public class UserApi extends BaseApi {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        send("http://api.service.example:8001/API/user/signUp", mpEntity, httpCallback);
+        send("https://api.service.example:8001/API/user/signUp", mpEntity, httpCallback);
     }
 
     public void resetPassword(String email, HttpCallback httpCallback) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("email", email));
-        send("http://api.service.example:8001/API/user/resetPassword", params, httpCallback);
+        send("https://api.service.example:8001/API/user/resetPassword", params, httpCallback);
     }
 
     public void getUserInfo(String fromUserId, String toUserId, HttpCallback httpCallback) {
@@ -129,7 +129,7 @@ public class UserApi extends BaseApi {
         if (fromUserId != null)
             params.add(new BasicNameValuePair("fromUserId", fromUserId));
         params.add(new BasicNameValuePair("toUserId", toUserId));
-        send("http://api.service.example:8001/API/user/getUserInfo", params, httpCallback);
+        send("https://api.service.example:8001/API/user/getUserInfo", params, httpCallback);
     }
 
     public void savePushId(String userId, String pushId, HttpCallback httpCallback) {
@@ -138,7 +138,7 @@ public class UserApi extends BaseApi {
         params.add(new BasicNameValuePair("registerId", pushId));
         params.add(new BasicNameValuePair("token", token));
 
-        send("http://api.service.example:8001/API/user/savePushId", params, httpCallback);
+        send("https://api.service.example:8001/API/user/savePushId", params, httpCallback);
     }
 
 }

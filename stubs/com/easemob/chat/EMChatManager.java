@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK's chat manager; works through the chat server stand-in
-// (backend.ChatRoutes) over HTTP at http://127.0.0.1:8001/EMCHAT/... . It logs in, sends messages
+// (backend.ChatRoutes) over HTTPS at https://127.0.0.1:8001/EMCHAT/... . It logs in, sends messages
 // (uploading image and voice files first, with progress), keeps conversations in memory and fetches
 // the user's new messages: at login, when the app loads its conversations, and every few seconds
 // while logged in. Each received message is added to its conversation (unread count + 1) on the
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class EMChatManager {
 
     public static final String NEW_MESSAGE_ACTION = "com.easemob.chat.NEW_MESSAGE";
-    static final String BASE_URL = "http://127.0.0.1:8001/EMCHAT/";
+    static final String BASE_URL = "https://127.0.0.1:8001/EMCHAT/";
     static final long POLL_INTERVAL_MS = 3000;
     private static final int NOTIFICATION_ID = 0x3e3;
 

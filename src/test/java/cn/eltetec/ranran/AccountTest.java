@@ -16,12 +16,17 @@ import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.photoPick.PhotoPickActivity;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SessionManager;
 
@@ -32,6 +37,17 @@ public class AccountTest extends AppTest {
         signUp("ann@example.com", "secret1", "Ann");
         User user = login("ann@example.com", "secret1");
         assertEquals("Ann", user.getNickName());
+        // The chat login's password is the session token: the chat server takes no other.
+        String name = "rr" + user.getUserId();
+        await(() -> name.equals(ReflectionHelpers.getField(EMChatManager.getInstance(), "currentUser")));
+        int[] refused = {0};
+        EMChatManager.getInstance().login(name, "secret1", new EMCallBack() {
+            public void onSuccess() { refused[0] = -1; }
+            public void onError(int code, String message) { refused[0] = code; }
+            public void onProgress(int progress, String status) { }
+        });
+        await(() -> refused[0] != 0);
+        assertEquals(401, refused[0]);
     }
 
     @Test
@@ -74,10 +90,12 @@ public class AccountTest extends AppTest {
         ((android.widget.CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
         screen.onSignUpClick(null);
         await(screen::isFinishing);
+        String token = SessionManager.getCurrentUser(screen).getToken();
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token)));
 
         User user = login("bob@example.com", "secret2");
         assertEquals("Bob", user.getNickName());
-        assertTrue(user.getPhotoUrl().startsWith("http://"));
+        assertTrue(user.getPhotoUrl().startsWith("https://"));
     }
 
     @Test

@@ -27,18 +27,38 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseHelper;
 import unnamed.FollowApi;
 import unnamed.HttpCallback;
 
-/** Base of the app's tests: the backend stand-in serves, and the helpers drive screens. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Base of the app's tests: the backend stand-in serves, and the helpers drive screens. Conscrypt is
+ * off: as the first security provider it breaks the JDK TLS that the backend stand-in serves with.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+
+    /** Robolectric, with org.apache.http taken whole from HttpClient 4.5 rather than partly from android-all. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+        }
+    }
 
     @Before
     public void startBackend() {

@@ -129,14 +129,14 @@ public class CameraAndViewerTest extends AppTest {
         shadowOf(cover).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertTrue(cover.isFinishing());
         shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
-        await(() -> String.valueOf(SessionManager.getCurrentUser(main).getBackImage()).startsWith("http://"));
+        await(() -> String.valueOf(SessionManager.getCurrentUser(main).getBackImage()).startsWith("https://"));
         assertNotNull(BitmapFactory.decodeStream(fetch(SessionManager.getCurrentUser(main).getBackImage())));
     }
 
     @Test
     public void viewAnImageFullScreenAndASingleTapClosesIt() {
         ShowOriginalImgActivity screen = start(ShowOriginalImgActivity.class, ShowOriginalImgActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "http://api.example:8001/files/op/avatar-xiaoran.png"));
+                RuntimeEnvironment.getApplication(), "https://api.example:8001/files/op/avatar-xiaoran.png"));
         await(() -> shownImage(screen) != null);
         assertEquals(320, shownImage(screen).getDrawable().getIntrinsicWidth());
         assertEquals(View.GONE, screen.findViewById(R.id.image_progress).getVisibility());
@@ -176,7 +176,7 @@ public class CameraAndViewerTest extends AppTest {
         await(() -> PrefUtils.getBoolean(again, "update_allow", false));
         Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://api.example:8001/files/op/ranran-latest.apk", download.getDataString());
+        assertEquals("https://api.example:8001/files/op/ranran-latest.apk", download.getDataString());
     }
 
     // ---- rules and error paths ----
@@ -242,7 +242,7 @@ public class CameraAndViewerTest extends AppTest {
     @Test
     public void aMissingImageShowsTheEmptyPhotoAndADoubleTapZoomsWithoutClosing() {
         ShowOriginalImgActivity screen = start(ShowOriginalImgActivity.class, ShowOriginalImgActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "http://api.example:8001/files/none.jpg"));
+                RuntimeEnvironment.getApplication(), "https://api.example:8001/files/none.jpg"));
         await(() -> shownImage(screen) != null);
         assertEquals(R.drawable.empty_photo, shadowOf(shownImage(screen).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, screen.findViewById(R.id.image_progress).getVisibility());
@@ -263,7 +263,7 @@ public class CameraAndViewerTest extends AppTest {
     @Test
     public void backFirstClosesAPagesFullScreenView() {
         WebViewActivity screen = start(WebViewActivity.class,
-                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "http://api.example:8001/pages/1"));
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "https://api.example:8001/pages/1"));
         WebView web = screen.findViewById(R.id.webView);
         boolean[] hidden = new boolean[1];
         shadowOf(web).getWebChromeClient().onShowCustomView(new View(screen), () -> hidden[0] = true);

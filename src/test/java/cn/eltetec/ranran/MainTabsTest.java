@@ -143,7 +143,7 @@ public class MainTabsTest extends AppTest {
         page(main, 2).performItemClick(null, 1, 0);
         Intent article = nextStarted();
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("http://api.example:8001/pages/15001", article.getStringExtra("extra_url"));
+        assertEquals("https://api.example:8001/pages/15001", article.getStringExtra("extra_url"));
         explore.findViewById(R.id.mag).performClick();
         assertEquals(SearchInfoActivity.class.getName(), started());
         for (String[] hotThenNew : new String[][] { { "1", "早起30天" }, { "2", "每天跑五公里" } }) {

@@ -181,7 +181,7 @@ public class PlanTest extends AppTest {
         Plan sent = JsonUtils.fromJsonList(served, Plan.class).get(0);
         assertEquals(synced.getPlanId(), sent.getPlanId());
         assertEquals("每天喝水", sent.getTitle());
-        assertTrue(sent.getImage().startsWith("http://"));
+        assertTrue(sent.getImage().startsWith("https://"));
     }
 
     @Test
@@ -341,7 +341,7 @@ public class PlanTest extends AppTest {
         Plan run = new Plan();
         run.setTitle("跑步");
         run.setContent("每天跑步三十分钟");
-        run.setImage("http://api.example:8001/files/op/sys-run.png");
+        run.setImage("https://api.example:8001/files/op/sys-run.png");
         Calendar sevenThirty = at(System.currentTimeMillis() - 40 * DAY);
         sevenThirty.set(Calendar.HOUR_OF_DAY, 7);
         sevenThirty.set(Calendar.MINUTE, 30);

@@ -81,7 +81,7 @@ public class RecordTest extends AppTest {
         String planId = db().getPlanDao().queryForId((int) plan.getId()).getPlanId();
         JSONObject onServer = newestRecordOnServer(ann, planId);
         assertEquals("first day", onServer.getString("content"));
-        assertTrue(onServer.getString("image").startsWith("http://"));
+        assertTrue(onServer.getString("image").startsWith("https://"));
 
         await(() -> ((Record) rows.getItem(0)).isUpload());
         rows.getView(0, null, null).findViewById(R.id.delete_btn).performClick();
@@ -310,7 +310,7 @@ public class RecordTest extends AppTest {
         plan.setTitle(title);
         plan.setContent(title + " every day");
         plan.setUserId(owner == null ? "-1" : owner.getUserId());
-        plan.setImage("http://api.example:8001/files/op/plan.png");
+        plan.setImage("https://api.example:8001/files/op/plan.png");
         plan.setStartDate(System.currentTimeMillis());
         plan.setCreateTime(System.currentTimeMillis());
         plan.setPlanStatus(synced ? 1 : 2);

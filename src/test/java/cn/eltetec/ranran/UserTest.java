@@ -226,7 +226,7 @@ public class UserTest extends AppTest {
         shadowOf(cover).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertTrue(cover.isFinishing());
         shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
-        await(() -> String.valueOf(info(me.getUserId(), null).getBackImage()).startsWith("http://api.example:8001/files/"));
+        await(() -> String.valueOf(info(me.getUserId(), null).getBackImage()).startsWith("https://api.example:8001/files/"));
 
         main.findViewById(R.id.layoutPlan).performClick();
         Intent plans = nextStarted();

@@ -600,8 +600,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	// 登陆环信服务器
 	private void login2() {
 		User user = SessionManager.getCurrentUser(this);
-		// Both the chat id and the password are lower-cased before login.
-		EMChatManager.getInstance().login(UserIdUtils.getChatUsername(user.getUserId()).toLowerCase(),UserIdUtils.getChatPassword(user.getUserId()).toLowerCase(), new LoginCallback(this));
+		// The chat id is lower-cased; the password is the session token.
+		EMChatManager.getInstance().login(UserIdUtils.getChatUsername(user.getUserId()).toLowerCase(),user.getToken(), new LoginCallback(this));
 	}
 
 	public static String getConversationId(ChatActivity activity){

@@ -119,17 +119,17 @@ public class SignUpActivity extends BaseActivity implements
 				String responseData = responseJSON.getString("data");
 				User signedUpUser = (User) JsonUtils.fromJson(responseData, User.class);
 
-				Log.e(logTag, "parseSignUpData \n  token=" + ((User) signedUpUser).getToken());
+				Log.e(logTag, "parseSignUpData \n  userId=" + ((User) signedUpUser).getUserId());
 				// The user is saved to the session before the chat login and finish(), so the
 				// stored token exists even if the chat login fails.
 				SessionManager.saveLoginUser(this, (User) signedUpUser);
 				setResult(RESULT_OK);
 
-				// Chat credentials are derived from the user id and lowercased. The same
-				// derivation is used for blacklisting in SingleChatMoreActivity.
+				// The chat name is derived from the user id and lowercased (the same derivation is
+				// used for blacklisting in SingleChatMoreActivity); the password is the session token.
 				EMChatManager.getInstance().login(
 						UserIdUtils.getChatUsername(((User) signedUpUser).getUserId()).toLowerCase(),
-						UserIdUtils.getChatPassword(((User) signedUpUser).getUserId()).toLowerCase(),
+						((User) signedUpUser).getToken(),
 						new LoginCallback(this));
 				// finish() runs at once without waiting for the chat login. Its result goes to
 				// LoginCallback.

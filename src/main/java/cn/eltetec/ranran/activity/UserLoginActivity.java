@@ -98,9 +98,10 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
                     initPushService();
                     startService(Day30Service.createIntent(UserLoginActivity.this, 1));
                     sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
-                    // Chat credentials are derived from the user ID and lowercased.
+                    // The chat name is derived from the user ID and lowercased; the password is the
+                    // session token the server issued, which the ID alone does not give.
                     String easemobId = UserIdUtils.getChatUsername(user.getUserId()).toLowerCase();
-                    String password = UserIdUtils.getChatPassword(user.getUserId()).toLowerCase();
+                    String password = user.getToken();
                     EMChatManager.getInstance().login(easemobId, password, new EMLoginCallback(this));
                     // finish() does not wait for the chat login callback. The result is set before
                     // finish so the caller receives it.
