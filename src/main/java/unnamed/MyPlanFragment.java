@@ -175,6 +175,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			String userId = (user == null ? "-1" : user.getUserId());
 			// start of today, moved back by the plan duration
 			Calendar go = Calendar.getInstance();
+			go.clear(Calendar.AM_PM);
 			go.clear(Calendar.HOUR);
 			go.clear(Calendar.HOUR_OF_DAY);
 			go.clear(Calendar.MILLISECOND);

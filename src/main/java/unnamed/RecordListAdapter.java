@@ -165,6 +165,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
 
         final Record child = (Record) getChild(groupPosition, childPosition);
         if (StringUtils.isEmpty(child.getImage())) {
+            holder.photoDefault.setVisibility(View.VISIBLE);
             holder.photo.setVisibility(View.GONE);
             holder.thumbnail.setVisibility(View.GONE);
         } else {

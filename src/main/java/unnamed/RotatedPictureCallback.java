@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.util.Log;
+import android.widget.Toast;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.TakePictureActivity;
 
 import java.io.BufferedOutputStream;
@@ -34,7 +36,7 @@ public class RotatedPictureCallback implements Camera.PictureCallback {
             // The crop starts action-bar-height pixels from the left and is source-height square.
             // For example, a 1920x1080 shot with a 150 px bar takes x 150..1230, giving 1080x1080.
             // Bar height plus source height must not exceed source width, or createBitmap throws
-            // and the catch only prints it.
+            // and the failure is shown.
             Log.e(TakePictureActivity.getTag(activity), "before-backPicture  h=" + source.getHeight() + " w=" + source.getWidth());
             // Rotate the shot and crop a square of the picture's height
             Bitmap tmpBitmap = Bitmap.createBitmap(source, TakePictureActivity.getActionBarHeight(activity), 0, source.getHeight(), source.getHeight(), matrix, true);
@@ -59,6 +61,7 @@ public class RotatedPictureCallback implements Camera.PictureCallback {
             TakePictureActivity.callShowMessage(activity, TakePictureActivity.getPhotoPath(activity));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.photo_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

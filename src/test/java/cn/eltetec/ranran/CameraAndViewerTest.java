@@ -38,7 +38,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -200,7 +203,7 @@ public class CameraAndViewerTest extends AppTest {
     }
 
     @Test
-    public void aFailedShotOfTheFrontCameraIsReportedAndOneOfTheBackCameraStartsNothing() {
+    public void aFailedShotOfEitherCameraIsReportedAndStartsNothing() {
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -209,12 +212,38 @@ public class CameraAndViewerTest extends AppTest {
         TakePictureActivity screen = start(TakePictureActivity.class);
         screen.findViewById(R.id.shutter_button).performClick(); // an empty picture
         advance(1000);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.photo_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        ShadowToast.reset();
         screen.findViewById(R.id.upwardAndDownward).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         screen.findViewById(R.id.shutter_button).performClick();
         assertEquals(screen.getString(R.string.photo_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The back camera is held by another app, so opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyBackCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyBackCamera.class)
+    public void withTheCameraHeldElsewhereTheShutterDoesNothingAndTheOtherCameraCanBeChosen() {
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        TakePictureActivity screen = start(TakePictureActivity.class);
+        screen.findViewById(R.id.shutter_button).performClick();
+        assertTrue(screen.findViewById(R.id.shutter_button).isClickable());
+        screen.findViewById(R.id.upwardAndDownward).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertNotNull(TakePictureActivity.getCamera(screen));
     }
 
     @Test
@@ -237,6 +266,15 @@ public class CameraAndViewerTest extends AppTest {
         other.findViewById(R.id.back_button).performClick();
         assertTrue(other.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
+    }
+
+    @Test
+    public void aPreviewWithoutAnImageReturnsNoCover() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PreviewPicActivity preview = start(PreviewPicActivity.class);
+        preview.onSetCoverClick(null);
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
     }
 
     @Test

@@ -87,6 +87,26 @@ public class MyPlansTest extends AppTest {
     }
 
     @Test
+    public void aPlanStartedOnTheMorningOfTheFirstDayOfTheWindowIsListedInTheAfternoon() throws Exception {
+        User ann = signUpAndLogin("ann@example.com", "Ann");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            // a zone where it is now 15:xx
+            int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(15 - utcHour + 12, 24) - 12)));
+            java.util.Calendar morning = java.util.Calendar.getInstance();
+            morning.add(java.util.Calendar.DAY_OF_YEAR, -30);
+            morning.set(java.util.Calendar.HOUR_OF_DAY, 9);
+            localPlan(ann, "Run", morning.getTimeInMillis(), 0);
+            MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 0));
+            ListView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.try_listview);
+            assertEquals(1, list.getCount());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void plansNotYetStartedAreRefusedAndSignedOutUsersDeleteOutright() throws Exception {
         Plan later = localPlan(null, "Swim", System.currentTimeMillis() + 2 * DAY, 0);
         Plan now = localPlan(null, "Read", System.currentTimeMillis(), 0);

@@ -334,6 +334,17 @@ public class PlanTest extends AppTest {
         assertNull(confirm(screen, false));
         assertFalse(screen.isFinishing());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertTrue(create.isClickable());
+    }
+
+    @Test
+    public void aPlanSwitchedToTomorrowKeepsItsDayWhenTheTimeIsPicked() throws Exception {
+        CreateTryActivity screen = start(CreateTryActivity.class, CreateTryActivity.createIntent(app()));
+        fill(screen, "每天喝水", "八杯水");
+        screen.findViewById(R.id.switch_button).performClick();
+        screen.onSetPerformTimeClick(null);
+        setTime(21, 30);
+        assertEquals(1, daysFromToday(confirm(screen, true).getStartDate()));
     }
 
     @Test

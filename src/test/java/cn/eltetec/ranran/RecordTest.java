@@ -92,6 +92,17 @@ public class RecordTest extends AppTest {
     }
 
     @Test
+    public void aCameraPhotoOpensTheEditorWithAScaledDownPreview() throws Exception {
+        File photo = new File(app().getCacheDir(), "shot.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3200, 2400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        CreateRecordActivity screen = start(CreateRecordActivity.class,
+                CreateRecordActivity.createIntentWithPath(app(), photo.getPath(), localPlan(null, "Run", false)));
+        int width = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.photo_view))
+                .getDrawable()).getBitmap().getWidth();
+        assertTrue("preview width " + width, width <= 3200 / 8);
+    }
+
+    @Test
     public void recordEditorRefusesEmptyOrTooLongTextAndKeepsTheDraft() throws Exception {
         Plan plan = localPlan(null, "Read", false);
         CreateRecordActivity screen = start(CreateRecordActivity.class, CreateRecordActivity.createIntent(app(), plan));

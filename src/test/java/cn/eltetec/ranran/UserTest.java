@@ -179,6 +179,15 @@ public class UserTest extends AppTest {
         String text = shown(records);
         assertTrue(text, text.contains("第一天") && text.contains("第一天，闹钟响了三次"));
         assertTrue(text, text.contains("第九天") && text.contains("看到了日出"));
+
+        android.widget.ExpandableListAdapter days = list.getExpandableListAdapter();
+        View row = days.getChildView(0, 0, true, null, list);
+        assertEquals("早起读了半小时书", ((cn.eltetec.ranran.entity.Record) days.getChild(2, 0)).getContent());
+        row = days.getChildView(2, 0, true, row, list); // a record without a photo
+        assertEquals(View.VISIBLE, row.findViewById(R.id.recordDefaultImage).getVisibility());
+        int firstDay = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(firstDay), firstDay, 0);
+        assertEquals(View.GONE, records.findViewById(R.id.progress_bar).getVisibility());
     }
 
     // ---- issue 5 job 9: supervision tab ----

@@ -164,8 +164,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		contentEdit.setOnEditorActionListener(new EditorActionListener(this));
 		if (imagePath != null) {
 			imageFile = new File(imagePath);
-			Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-			photoView.setImageBitmap(bitmap);
+			loadPreviewImage();
 		}
         focusAndShowKeyboard(contentEdit);
 	}

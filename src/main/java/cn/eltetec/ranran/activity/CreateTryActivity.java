@@ -216,8 +216,7 @@ public class CreateTryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each open adds one day to the current planTime, so repeated opens keep adding days. Closing
-	 * only resets the day of month to today's and leaves the month and year unchanged.
+	 * Opening adds one day to planTime. Closing resets its date (year, month and day) to today's.
 	 */
 	@Override
 	public void onSwitchChanged(SwitchButton sb, boolean isOpen) {
@@ -225,8 +224,8 @@ public class CreateTryActivity extends BaseActivity implements
 		if (isOpen) {
 			planTime.add(Calendar.DAY_OF_YEAR, 1);
 		} else {
-			int day = now.get(Calendar.DAY_OF_MONTH);
-			planTime.set(Calendar.DAY_OF_MONTH, day);
+			planTime.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+					now.get(Calendar.DAY_OF_MONTH));
 		}
 	}
 
@@ -252,9 +251,8 @@ public class CreateTryActivity extends BaseActivity implements
 	}
 
 	/**
-	 * For an existing plan, this does nothing unless bit 2 of changeType is set. Resetting
-	 * planTime to now opens the picker at the current time and also drops any day the switch
-	 * added.
+	 * For an existing plan, this does nothing unless bit 2 of changeType is set. The picker opens
+	 * at the current time; planTime keeps its day, including one the switch added.
 	 */
 	public void onSetPerformTimeClick(View v) {
 		if (plan != null) {
@@ -263,9 +261,9 @@ public class CreateTryActivity extends BaseActivity implements
 				return;
 			}
 		}
-		planTime.setTimeInMillis(System.currentTimeMillis());
-		int hour = planTime.get(Calendar.HOUR_OF_DAY);
-		int minute = planTime.get(Calendar.MINUTE);
+		Calendar now = Calendar.getInstance();
+		int hour = now.get(Calendar.HOUR_OF_DAY);
+		int minute = now.get(Calendar.MINUTE);
 		new TimePickerDialog(this, timeSetListener, hour, minute, true).show();
 	}
 
@@ -281,8 +279,12 @@ public class CreateTryActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only RESULT_OK is handled. Request 1 is the photo picker, and alarmRequestCode is the
-		// alarm screen, whose success performs the actual save.
+		// Request 1 is the photo picker, and alarmRequestCode is the alarm screen, whose success
+		// performs the actual save. Any other answer of the alarm screen makes create clickable
+		// again.
+		if (requestCode == alarmRequestCode && resultCode != RESULT_OK) {
+			actionView.setClickable(true);
+		}
 		switch (resultCode) {
 		case RESULT_OK:
 			switch (requestCode) {
@@ -312,7 +314,8 @@ public class CreateTryActivity extends BaseActivity implements
 	/**
 	 * Checks run in this order: non-empty title, an image, a title of at most 12 characters,
 	 * non-empty content. Only the first failure is shown, and each failure makes v clickable
-	 * again. On success v stays unclickable, and savePlan re-enables actionView.
+	 * again. On success v stays unclickable until the alarm screen answers: savePlan, or a
+	 * cancel, re-enables actionView.
 	 */
 	public void onCreateTryClick(View v) {
 		String title = titleInput.getText().toString().trim();

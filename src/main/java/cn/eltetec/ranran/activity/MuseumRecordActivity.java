@@ -486,6 +486,11 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // A day's header row holds a group, not a record, and has nothing to fetch.
+        Object item = parent.getItemAtPosition(position);
+        if (!(item instanceof Record)) {
+            return false;
+        }
         progressBar.setVisibility(View.VISIBLE);
         // Repeated long presses on the same row step category through 0, 1, 2 and so on. Any other
         // row starts again at 0.
@@ -494,7 +499,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         } else {
             clickCount = 0;
         }
-        fetchRecordPage((Record) parent.getItemAtPosition(position), clickCount);
+        fetchRecordPage((Record) item, clickCount);
         
         lastClickedPosition = position;
         // Old keywords are cleared at once, before the new request returns.

@@ -149,6 +149,8 @@ public class PlanCompleteActivity extends BaseActivity {
             helper.getTempPlanDao().deleteBuilder().delete();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 

@@ -453,6 +453,8 @@ public class PlanInfoActivity extends BaseActivity implements
 			adapter.setItems(records);
 		} catch (SQLException e) {
 			MobclickAgent.reportError(this, e.toString());
+		} finally {
+			databaseHelper.close();
 		}
 	}
 
@@ -688,6 +690,8 @@ public class PlanInfoActivity extends BaseActivity implements
 			startActivityForResult(intent, 3);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			databaseHelper.close();
 		}
 	}
 

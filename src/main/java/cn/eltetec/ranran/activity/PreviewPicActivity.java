@@ -51,8 +51,8 @@ public class PreviewPicActivity extends BaseActivity {
 	}
 
 	/**
-	 * Overwrites cover.jpg at JPEG quality 100. A result URI is set only when compress succeeds.
-	 * finish always runs, so a failed save returns with no result.
+	 * Overwrites cover.jpg at JPEG quality 100. A result URI is set only when the image decodes
+	 * and compress succeeds. finish always runs, so a failed save returns with no result.
 	 */
 	public void onSetCoverClick(View v) {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
@@ -66,7 +66,7 @@ public class PreviewPicActivity extends BaseActivity {
 		}
 		try {
 			fileOutputStream = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+			if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 					fileOutputStream)) {
 				Intent intent = new Intent();
 				intent.setData(Uri.fromFile(file));

@@ -224,6 +224,9 @@ public class TakePictureActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shutter_button:
+                // Without an open camera (another app holds it) there is nothing to shoot.
+                if (camera == null)
+                    break;
                 // The shutter stays disabled until onResume or a camera switch, which blocks a
                 // second capture while one is in progress.
                 shutterButton.setClickable(false);
@@ -246,11 +249,9 @@ public class TakePictureActivity extends BaseActivity implements
                     Camera.getCameraInfo(i, cameraInfo);
                     if (facing == 1) {
                         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                            // The current camera is stopped and released before Camera.open(i)
-                            // opens the other one.
-                            camera.stopPreview();
-                            camera.release();
-                            camera = null;
+                            // The current camera, if one is open, is stopped and released before
+                            // Camera.open(i) opens the other one.
+                            releaseCamera();
                             camera = Camera.open(i);
                             try {
                                 camera.setPreviewDisplay(surfaceHolder);
@@ -264,9 +265,7 @@ public class TakePictureActivity extends BaseActivity implements
                         }
                     } else if (facing == 0) {
                         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                            camera.stopPreview();
-                            camera.release();
-                            camera = null;
+                            releaseCamera();
                             camera = Camera.open(i);
                             try {
                                 configureCamera();
