@@ -211,14 +211,16 @@ public class ChatMessageAdapter extends BaseAdapter {
 		}
 
 		// userInfo is JSON holding the sender's nickname and photo; rows without it skip this
-		// binding.
+		// binding, and rows whose userInfo is no user skip the avatar.
 		String userInfo = message.getStringAttribute("userInfo", null);
 		if (userInfo != null) {
 			User user = (User) JsonUtils.fromJson(userInfo, User.class);
 			holder.durationText.setText(user == null ? "" : user.getNickName());
-			ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
-			holder.thumbnail.setOnClickListener(new AvatarClickListener(this, user));
-			holder.thumbnail.setOnLongClickListener(new AvatarLongClickListener(this, user));
+			if (user != null) {
+				ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
+				holder.thumbnail.setOnClickListener(new AvatarClickListener(this, user));
+				holder.thumbnail.setOnLongClickListener(new AvatarLongClickListener(this, user));
+			}
 		}
 
 
@@ -342,6 +344,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 				break;
 			}
 			default: {
+				// Other types get the plain text row, with the avatar and nickname views.
+				convertView = message.direct == EMMessage.Direct.RECEIVE ?
+						inflater.inflate(2130903212, null)
+						: inflater.inflate(2130903216, null);
+				holder.thumbnail = (ImageView) convertView.findViewById(2131296455);
+				holder.durationText = (TextView) convertView.findViewById(2131297043);
 				break;
 			}
 		}
@@ -383,7 +391,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 					break;
 				default:
 					// commentSuccess defaults to true, so a message without it is sent straight
-					// away; false posts the comment first.
+					// away; false posts the comment first, and the message stays INPROGRESS until
+					// the comment's reply.
 					boolean commentSuccess = message.getBooleanAttribute("commentSuccess", true);
 					if (commentSuccess) {
 						sendMessage5(message, holder);
@@ -411,10 +420,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		ChatActivity chatActivity = (ChatActivity) activity;
 
-		// The message whose id matches displayName and is playing animates; its drawable must be
-		// an AnimationDrawable.
+		// The message whose id matches displayName and is playing animates; its row gets the
+		// playing animation for its direction, as VoiceMessagePlayer sets it.
 		if (chatActivity.displayName != null && chatActivity.displayName.equals(message.getMsgId()) && VoiceMessagePlayer.isPlaying) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
+				holder.avatar.setImageResource(2130968616);
+			} else {
+				holder.avatar.setImageResource(2130968617);
 			}
 
 			AnimationDrawable frameAnim = (AnimationDrawable) holder.avatar.getDrawable();
@@ -579,6 +591,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		Record record = (Record) JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
 		User planOwner = (User) JsonUtils.fromJson(message.getStringAttribute("planOwnerInfo", null), User.class);
 
+		message.status = EMMessage.Status.INPROGRESS;
 		TextMessageBody body = (TextMessageBody) message.getBody();
 		// A non-zero isAt passes the conversation's mentioned user ids; otherwise null is passed.
 		int isAt = message.getIntAttribute("isAt", 0);

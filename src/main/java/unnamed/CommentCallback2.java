@@ -28,19 +28,22 @@ class CommentCallback2 implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         Log.e("msg", e.toString());
+        message.status = EMMessage.Status.FAIL;
         adapter.refreshMessageStatus(message, holder);
     }
 
     @Override
     public void onSuccess(String response) {
-        // Only errCode 0 sets commentSuccess; a null body, a non-zero code or unparsable JSON set
-        // the status to FAIL.
+        // Only errCode 0 sets commentSuccess and puts the status back to CREATE, so the row's
+        // rebind sends the message; a null body, a non-zero code or unparsable JSON set the
+        // status to FAIL.
         if (response != null){
             try {
                 JSONObject json = new JSONObject(response);
                 int errorCode = json.getInt("errCode");
                 if (errorCode == 0) {
                     message.setAttribute("commentSuccess", true);
+                    message.status = EMMessage.Status.CREATE;
                 } else {
                     message.status = EMMessage.Status.FAIL;
                 }

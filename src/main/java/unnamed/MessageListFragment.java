@@ -174,14 +174,17 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Returning true consumes the long press so no item click follows. The dialog's action removes
-     * the entry from the list adapter.
+     * the entry from the list adapter. The header at position 0 has null item data and gets no
+     * menu.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Contact contact = (Contact) parent.getItemAtPosition(position);
-        ContactMenuDialog dialog = ContactMenuDialog.newInstance(contact);
-        dialog.show(getActivity().getSupportFragmentManager(), null);
-        dialog.setActionListener(new ContactRemovalListener(this, contact));
+        if (contact != null) {
+            ContactMenuDialog dialog = ContactMenuDialog.newInstance(contact);
+            dialog.show(getActivity().getSupportFragmentManager(), null);
+            dialog.setActionListener(new ContactRemovalListener(this, contact));
+        }
         return true;
     }
 

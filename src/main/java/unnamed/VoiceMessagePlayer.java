@@ -65,8 +65,8 @@ public class VoiceMessagePlayer implements View.OnClickListener {
     }
 
     /**
-     * Restores the still icon for the direction, releases the player and clears the shared state.
-     * The adapter refresh then rebinds the rows.
+     * Restores the still icon for the direction, releases the player, puts the audio mode back to
+     * normal and clears the shared state. The adapter refresh then rebinds the rows.
      */
     public void stopPlaying() {
         this.animation.stop();
@@ -79,6 +79,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
             this.player.stop();
             this.player.release();
         }
+        ((AudioManager) this.activity.getSystemService("audio")).setMode(AudioManager.MODE_NORMAL);
         // displayName holds the id of the playing message; null means nothing is playing.
         isPlaying = false;
         ((ChatActivity) this.activity).displayName = null;

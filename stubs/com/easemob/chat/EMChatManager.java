@@ -119,6 +119,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void login(final String username, final String password, final EMCallBack callback) {
         worker.execute(() -> {
             try {

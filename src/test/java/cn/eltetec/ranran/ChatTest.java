@@ -4,9 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +39,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
+import com.easemob.chat.TextMessageBody;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
@@ -42,11 +49,15 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.ChatApi;
 import unnamed.DatabaseHelper;
@@ -161,6 +172,30 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends a message with a text body from the logged-in chat user to another, with the given attributes (name, value...). */
+    private static void sendAs(EMMessage.Type type, String text, User to, Object... attributes) {
+        EMMessage message = EMMessage.createSendMessage(type);
+        message.addBody(new TextMessageBody(text));
+        message.setReceipt(UserIdUtils.getChatUsername(to.getUserId()));
+        for (int i = 0; i < attributes.length; i += 2) {
+            if (attributes[i + 1] instanceof Integer) message.setAttribute((String) attributes[i], (Integer) attributes[i + 1]);
+            else message.setAttribute((String) attributes[i], (String) attributes[i + 1]);
+        }
+        boolean[] sent = new boolean[1];
+        EMChatManager.getInstance().sendMessage(message, callback(() -> sent[0] = true));
+        await(() -> sent[0]);
+    }
+
+    /** A gallery that finds no row, and no "_data" column, for what was picked. */
+    public static class EmptyGallery extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(new String[] {"_display_name"}); }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     // ---- issue 5 job 8: chat ----
 
     @Test
@@ -176,10 +211,13 @@ public class ChatTest extends AppTest {
         chat.findViewById(R.id.more_button).performClick();
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(chat))));
+        File picked = photo(chat);
+        long pickedLength = picked.length();
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         advance(300);
         holdToTalk(chat, 2200, 5);
         awaitSent(chat, 4);
+        assertEquals(pickedLength, picked.length()); // the picked photo itself stays as it was
 
         as(BOB);
         ChatActivity bobChat = chat(ann);
@@ -191,6 +229,34 @@ public class ChatTest extends AppTest {
         assertEquals(new File(((FileMessageBody) ChatActivity.getConversation(chat).getMessage(2).getBody()).getLocalUrl()).length(),
                 new File(((FileMessageBody) got.getMessage(2).getBody()).getLocalUrl()).length());
         assertEquals(0, got.getUnreadMsgCount());
+    }
+
+    @Test
+    public void messagesOfAnotherTypeOrWithoutASenderUserStillShow() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(BOB);
+        sendAs(EMMessage.Type.VIDEO, "", ann);
+        sendAs(EMMessage.Type.TXT, "from nobody", ann, "userInfo", JsonUtils.toJson(null)); // sent without a session user
+        as(ANN);
+        String seen = rows(chat(bob).findViewById(R.id.list));
+        assertTrue(seen, seen.contains("from nobody"));
+    }
+
+    @Test
+    public void aPlayedVoiceMessageGivesTheSoundBackWhenItEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        User bob = user(BOB, "Bob");
+        user(ANN, "Ann");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        holdToTalk(chat, 2200, 5);
+        String voice = ((FileMessageBody) ChatActivity.getConversation(chat).getMessage(0).getBody()).getLocalUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row(chat.findViewById(R.id.list), 0).findViewById(R.id.voice_icon).performClick();
+        AudioManager audio = (AudioManager) chat.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode()); // the earpiece, as the speaker option is off
+        advance(1500);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     // ---- issue 6 job 6: messages tab ----
@@ -224,6 +290,10 @@ public class ChatTest extends AppTest {
         await(() -> rows(comments.findViewById(R.id.msg_list_view)).contains("see you at six"));
 
         MessageListFragment tab = (MessageListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        tab.onItemLongClick(contacts, null, 0, 0); // the header row has no menu
+        await(() -> true);
+        assertSame(shown, ShadowDialog.getLatestDialog());
         tab.onItemLongClick(contacts, null, 1, 1);
         await(() -> true);
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -269,6 +339,18 @@ public class ChatTest extends AppTest {
         await(() -> failIconShown(chat, 0));
     }
 
+    @Test
+    public void blockingWhileTheServerCannotBeReachedSaysItFailed() throws Exception {
+        User bob = user(BOB, "Bob");
+        user(ANN, "Ann");
+        as(ANN);
+        SingleChatMoreActivity more = start(SingleChatMoreActivity.class, SingleChatMoreActivity.newIntent(app(), bob));
+        backend.BackendServer.stop(); // the network is gone
+        more.onAddBlackCmt(null);
+        confirm();
+        assertEquals(more.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- rules and error paths ----
 
     @Test
@@ -295,7 +377,28 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void emptyTextShortOrCancelledVoiceAndAMissingSdCardSendNothing() throws Exception {
+    public void aReplyInARecordsChatIsPostedAsOneCommentAndShowsWhenPostingFails() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        as(BOB);
+        sendAs(EMMessage.Type.TXT, "nice start", ann, "userInfo", JsonUtils.toJson(bob), "RRType", 1, // Bob's comment on a record, as the square sends it
+                "recordInfo", "{\"recordId\":\"12001\",\"content\":\"第一天\"}", "planOwnerInfo", "{\"userId\":\"10001\"}");
+        as(ANN);
+        ChatActivity chat = chat(bob);
+        ((EditText) chat.findViewById(R.id.content)).setText("thanks");
+        chat.findViewById(R.id.do_send).performClick();
+        rows(chat.findViewById(R.id.list));
+        rows(chat.findViewById(R.id.list)); // the row is bound again while its comment is on the way
+        awaitSent(chat, 2);
+        String comments = call(cb -> new PlanApi(ann.getToken()).getRecordComments(ann.getUserId(), "12001", 0, 20, cb));
+        assertEquals(comments, 2, comments.split("thanks").length); // once
+        backend.BackendServer.stop(); // the network is gone
+        send(chat, "see you");
+        await(() -> "消息发送失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(failIconShown(chat, 2));
+    }
+
+    @Test
+    public void emptyTextShortOrCancelledVoiceAMissingSdCardAndAPhotoTheGalleryCannotFindSendNothing() throws Exception {
         User bob = user(BOB, "Bob");
         user(ANN, "Ann");
         as(ANN);
@@ -308,6 +411,12 @@ public class ChatTest extends AppTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         holdToTalk(chat, 2200, -50); // slid up out of the button before letting go
         assertEquals("松开手指，取消发送", ((TextView) chat.findViewById(R.id.recording_hint)).getText().toString());
+        Robolectric.setupContentProvider(EmptyGallery.class, "gallery.example");
+        chat.findViewById(R.id.more_button).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.example/images/1")));
+        assertEquals("找不到图片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ChatActivity.getConversation(chat).getMsgCount());
     }
 
@@ -327,6 +436,24 @@ public class ChatTest extends AppTest {
         DatabaseHelper db = new DatabaseHelper(chat);
         assertEquals(0, db.getContactDao().queryForEq("belonguserid", ann.getUserId()).size());
         db.close();
+    }
+
+    @Test
+    public void aChatScreenReplacedByAnotherChatLetsGoOfItsListenerAndLeavesTheNewOneCurrent() throws Exception {
+        User bob = user(BOB, "Bob"), cat = user("cat@example.com", "Cat");
+        user(ANN, "Ann");
+        as(ANN);
+        java.lang.reflect.Field field = EMChatManager.class.getDeclaredField("connectionListeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(EMChatManager.getInstance());
+        int before = listeners.size();
+        ActivityController<ChatActivity> withBob = Robolectric.buildActivity(ChatActivity.class, ChatActivity.createIntent(app(), bob)).setup();
+        withBob.newIntent(ChatActivity.createIntent(app(), cat).putExtra("userId", cat.getUserId())); // Cat's chat is asked for
+        assertTrue(withBob.get().isFinishing());
+        ChatActivity withCat = start(ChatActivity.class, lastStarted());
+        withBob.pause().stop().destroy();
+        assertSame(withCat, ChatActivity.instance);
+        assertEquals(before + 1, listeners.size());
     }
 
     // issue 6 job 7 (invite), with its refusals

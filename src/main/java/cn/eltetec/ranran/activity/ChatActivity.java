@@ -105,6 +105,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	public static ChatActivity instance = null;
 	private String conversationId ="";
 	private NewMessageReceiver newMessageReceiver;
+	private ConnectionListener connectionListener;
 	/**
 	 * This is shared across instances and must be set before resendMessage reads it.
 	 */
@@ -181,7 +182,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		initConversation();
 		findViews();
 		setupViews();
-		EMChatManager.getInstance().addConnectionListener(new ConnectionListener(this, null));
+		connectionListener = new ConnectionListener(this, null);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 	}
 
 
@@ -206,18 +208,21 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This clears the static instance that setupViews sets.
-		instance = null;
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		// This clears the static instance that setupViews sets, unless a newer chat screen has
+		// set it since.
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void sendImageFromUri(Uri uri){
-		// A content URI is resolved through its "_data" column. The literal string "null" is
-		// treated the same as a missing path.
+		// A content URI is resolved through its "_data" column. An empty cursor, a cursor without
+		// that column and the literal string "null" are treated the same as a missing path.
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex("_data");
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = cursor.moveToFirst() && columnIndex != -1 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (picturePath != null && !picturePath.equals("null")) {
 				sendImage(picturePath);
@@ -227,8 +232,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 				toast.show();
 			}
 		} else {
-			// When no cursor comes back, the URI path is read as a file. That file is scaled to
-			// the image dimensions and overwritten in place before sending.
+			// When no cursor comes back, the URI path is read as a file. A copy scaled to the image
+			// dimensions is saved in the image folder and sent; the picked file stays as it is.
 			File file = new File(uri.getPath());
 			if (!file.exists()) {
 				Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
@@ -238,8 +243,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 				Bitmap bitmap = BitmapUtils.getBitmapFromFile(file.getAbsolutePath(),
 						getResources().getDimensionPixelOffset(R.dimen.image_width),
 						getResources().getDimensionPixelOffset(R.dimen.image_height));
-				BitmapSaver.saveBitmap(bitmap, file.getAbsolutePath());
-				sendImage(file.getAbsolutePath());
+				File scaled = new File(FileNameUtil.getImageDir(), System.currentTimeMillis() + ".jpg");
+				scaled.getParentFile().mkdirs();
+				BitmapSaver.saveBitmap(bitmap, scaled.getAbsolutePath());
+				sendImage(scaled.getAbsolutePath());
 			}
 		}
 	}

@@ -69,16 +69,16 @@ public class SingleChatMoreActivity extends Activity {
 	}
 
 	/**
-	 * The toast in finally is shown whether or not the blacklist call throws. The chat username is
-	 * derived and lowercased the same way as at sign-up.
+	 * Success is shown only when the blacklist call returns, failure when it throws. The chat
+	 * username is derived and lowercased the same way as at sign-up.
 	 */
 	private void addToBlackList(User blackedUser) {
 		try {
 			EMContactManager.getInstance().addUserToBlackList(UserIdUtils.getChatUsername(blackedUser.getUserId()).toLowerCase(), true);
+			ToastUtils.show(this, "成功");
 		} catch (EaseMobException e) {
 			e.printStackTrace();
-		} finally {
-			ToastUtils.show(this, "成功");
+			ToastUtils.show(this, R.string.fail);
 		}
 	}
 

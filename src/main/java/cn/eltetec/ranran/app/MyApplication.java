@@ -67,7 +67,7 @@ public class MyApplication extends BaseApplication {
     /**
      * Builds the notification prefix for a message from JSON in its attributes: "userInfo" for
      * one-to-one chat and "labelInfo" for group chat. Returns "" when the attribute is missing or
-     * the chat type is neither.
+     * names no user, or the chat type is neither.
      */
     private String buildMessageSummary(EMMessage message) {
         String summary = "";
@@ -76,7 +76,9 @@ public class MyApplication extends BaseApplication {
             String jStr = message.getStringAttribute("userInfo", null);
             if (jStr != null) {
                 User belonguser = (User) JsonUtils.fromJson(jStr, User.class);
-                summary = "你的冉友 " + belonguser.getNickName();
+                if (belonguser != null) {
+                    summary = "你的冉友 " + belonguser.getNickName();
+                }
             }
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             String jStr = message.getStringAttribute("labelInfo", null);
