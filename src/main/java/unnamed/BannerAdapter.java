@@ -71,9 +71,9 @@ public class BannerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        // Looping reports Integer.MAX_VALUE pages so scrolling never reaches an end;
-        // getRealPosition folds each page back onto the list.
-        return loopEnabled ? Integer.MAX_VALUE : count;
+        // Looping over items reports Integer.MAX_VALUE pages so scrolling never reaches an end;
+        // getRealPosition folds each page back onto the list. No items give no pages.
+        return loopEnabled && count > 0 ? Integer.MAX_VALUE : count;
     }
 
 }

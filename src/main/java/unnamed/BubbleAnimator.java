@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.AnticipateOvershootInterpolator;
@@ -100,6 +101,21 @@ public class BubbleAnimator {
                 upanimation.setDuration(3200);
                 upanimation.setFillAfter(false);
                 upanimation.setInterpolator(createInterpolator(i));
+                // The bubble leaves the layout once it has fallen; removed after the draw that ends it.
+                upanimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        container.post(() -> container.removeView(imageView));
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
 
                 imageView.startAnimation(upanimation);
 

@@ -71,11 +71,14 @@ public class PlanListAdapter extends ObjectListAdapter<Plan> {
         );
         holder.likeText.setText("" + plan.getLikeNum());
         User user = plan.getUser();
-        // Without an author, the name and avatar keep whatever the row last showed.
+        // Without an author, the name and avatar are emptied, since the row may be recycled.
         if (user != null) {
             holder.userNameText.setText("" + user.getNickName());
             // This load passes no display options, so the loader's defaults apply.
             ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatarImage);
+        } else {
+            holder.userNameText.setText("");
+            ImageLoader.getInstance().displayImage(null, holder.avatarImage);
         }
         return convertView;
     }

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 
 /**
  * Pixels a list moved since the last call: positive when its content moved down (towards the
- * top), negative when it moved up. Rows that left the screen count with the height of the row
- * seen last.
+ * top), negative when it moved up. A row that left the top counts with its height seen last; a
+ * row that came back at the top, with its height now.
  */
 public class ScrollTracker {
     private final AbsListView listView;
@@ -24,7 +24,7 @@ public class ScrollTracker {
             return 0;
         }
         int top = first.getTop();
-        float delta = lastFirst == -1 ? 0 : top - lastTop + (lastFirst - firstVisibleItem) * (float) Math.max(lastHeight, first.getHeight());
+        float delta = lastFirst == -1 ? 0 : top - lastTop + (lastFirst - firstVisibleItem) * (float) (firstVisibleItem > lastFirst ? lastHeight : first.getHeight());
         lastFirst = firstVisibleItem;
         lastTop = top;
         lastHeight = first.getHeight();

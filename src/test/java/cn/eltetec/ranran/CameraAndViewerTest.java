@@ -37,7 +37,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -158,6 +160,19 @@ public class CameraAndViewerTest extends AppTest {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void volumeKeysPassThroughThePageAndThePageResumesWithTheScreen() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "http://api.example:8001/pages/1")).setup();
+        WebViewActivity screen = controller.get();
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(screen.isFinishing());
+        controller.pause().resume();
+        WebView web = screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+        assertTrue(shadowOf(web).wasOnResumeCalled());
     }
 
     @Test

@@ -123,6 +123,28 @@ public class LabelTest extends AppTest {
     }
 
     @Test
+    public void createTryWithoutTheLabelsGroupStartsNothing() {
+        ClassInfoActivity unknown = start(ClassInfoActivity.class, ClassInfoActivity.createLabelIntent(app(), "zzzzzz"));
+        await(unknown::isFinishing);
+        unknown.onCreateTryClick(null);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aSmallScrollShrinksTheCoverALittleAndScrollingBackRestoresIt() {
+        ClassInfoActivity screen = start(ClassInfoActivity.class, ClassInfoActivity.createLabelIntent(app(), "aaaaaa"));
+        ListView list = screen.findViewById(R.id.list);
+        await(() -> rows(list).getCount() == 4);
+        View cover = screen.findViewById(R.id.coverImage);
+        int full = cover.getLayoutParams().width;
+        list.scrollListBy(50);
+        int shrunk = cover.getLayoutParams().width;
+        assertTrue(shrunk + " of " + full, shrunk < full && shrunk > full - 100);
+        list.scrollListBy(-50);
+        assertEquals(full, cover.getLayoutParams().width);
+    }
+
+    @Test
     public void aReplyNeedsAFaceAndShowsTheServersRefusal() throws Exception {
         User bob = user(signUp("bob@example.com", "secret2", "Bob"));
         signUp("ann@example.com", "secret1", "Ann");

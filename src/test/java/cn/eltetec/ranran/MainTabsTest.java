@@ -29,6 +29,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,7 @@ import unnamed.MessageListFragment;
 import unnamed.MineLoginFragment;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
+import unnamed.PlanListAdapter;
 import unnamed.SquareFragment;
 import unnamed.UserIdUtils;
 import unnamed.UserProfileFragment;
@@ -154,6 +157,19 @@ public class MainTabsTest extends AppTest {
         TalentListActivity talents = start(TalentListActivity.class);
         ((XListView) talents.findViewById(R.id.discover_pull_lv)).startRefresh();
         await(() -> visibleText(talents.findViewById(R.id.discover_pull_lv)).contains("小冉"));
+    }
+
+    @Test
+    public void aPlanRowWithoutAnAuthorShowsNoneFromTheRowItReuses() {
+        Plan byAnn = new Plan();
+        User ann = new User();
+        ann.setNickName("Ann");
+        byAnn.setUser(ann);
+        PlanListAdapter adapter = new PlanListAdapter(app());
+        adapter.setItems(Arrays.asList(byAnn, new Plan()));
+        View row = adapter.getView(0, null, null);
+        assertTrue(visibleText(row).contains("Ann"));
+        assertFalse(visibleText(adapter.getView(1, row, null)).contains("Ann"));
     }
 
     @Test

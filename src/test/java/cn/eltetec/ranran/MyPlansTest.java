@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import cn.eltetec.ranran.activity.MainActivity;
 import cn.eltetec.ranran.activity.PlanFinishedActivity;
 import cn.eltetec.ranran.activity.PlanInfoActivity;
@@ -21,10 +23,14 @@ import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.view.XListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BannerAdapter;
 import unnamed.FeedItem;
@@ -143,6 +149,17 @@ public class MyPlansTest extends AppTest {
         android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
         await(() -> banners.getAdapter() != null);
         assertEquals(2, ((BannerAdapter) banners.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void withoutBannersAnEmptyLoopingBannerShowsNoPage() {
+        ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendServer.class, "data"), "banners")).clear();
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
+        main.findViewById(R.id.squ_folling).performClick();
+        await(() -> main.findViewById(R.id.lv_list) != null && rows(main.findViewById(R.id.lv_list)).getCount() == 2);
+        android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
+        banners.setAdapter(new BannerAdapter(main, new ArrayList<>()).setLoopEnabled(true));
+        assertEquals(0, banners.getChildCount());
     }
 
     @Test

@@ -185,6 +185,17 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void aDailySyncQueuedBehindAnotherTaskStillRuns() throws Exception {
+        signUpAndLogin("ann@example.com", "Ann");
+        storePlan("早睡", 0, 1, 0);
+        Day30Service service = Robolectric.buildIntentService(Day30Service.class,
+                Day30Service.createIntent(app(), Day30Service.SINGLE_SYNC)).create().handleIntent().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, Day30Service.createIntent(app(), Day30Service.DAILY_SYNC)));
+        assertEquals(1, storedPlans().get(0).getPlanStatus());
+    }
+
+    @Test
     public void createAPlanFromACategoryARecommendedPlanAndABanner() throws Exception {
         ClassActivity grid = start(ClassActivity.class, ClassActivity.createIntent(app()));
         ((GridView) grid.findViewById(R.id.classGridView)).performItemClick(null, 0, 0);
@@ -265,6 +276,18 @@ public class PlanTest extends AppTest {
         fire(alarms().peekNextScheduledAlarm());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void eachReminderOpensItsOwnPlan() throws Exception {
+        remind(storePlan("早睡", 1, 1, 1));
+        remind(storePlan("跑步", 2, 1, 3));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            Plan opened = (Plan) shadowOf(shown.contentIntent).getSavedIntent().getSerializableExtra("extra_plan");
+            assertEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), opened.getTitle());
+        }
     }
 
     @Test

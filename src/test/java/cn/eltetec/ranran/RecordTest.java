@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -89,6 +90,19 @@ public class RecordTest extends AppTest {
         assertEquals(0, rows.getCount());
         assertEquals(0, db().getRecordDao().countOf());
         await(() -> newestRecordOnServer(ann, planId) == null);
+    }
+
+    @Test
+    public void theMilestoneBubblesLeaveTheScreenOnceTheyHaveFallen() throws Exception {
+        Plan plan = localPlan(null, "Run daily", false);
+        PlanInfoActivity info = start(PlanInfoActivity.class, PlanInfoActivity.createIntentWithPos(app(), plan, null, 0));
+        ViewGroup bubbles = info.findViewById(R.id.record1);
+        int before = bubbles.getChildCount();
+        info.onCreateRecordClick(info.findViewById(R.id.btn_errand_write));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(before + 22, bubbles.getChildCount());
+        advance(4000);
+        assertEquals(before, bubbles.getChildCount());
     }
 
     @Test

@@ -394,7 +394,10 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	}
 
 	public void onCreateTryClick(View ignored) {
-		// Needs group to be loaded, because every field is copied from it.
+		// Does nothing until group is loaded, because every field is copied from it.
+		if (group == null) {
+			return;
+		}
 		Plan plan = new Plan();
 		plan.setTitle(group.getTitle());
 		plan.setContent(group.getContent());

@@ -117,16 +117,23 @@ public class WebViewActivity extends BaseActivity {
                 webView.loadUrl("about:blank");
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches super, volume keys included.
-        return true;
+        // Other keys, volume keys included, go on to super.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Pauses the WebView with the activity. No matching onResume is shown here.
+        // Pauses the WebView with the activity; onResume resumes it.
         webView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     public static WebView getWebView(WebViewActivity a) {

@@ -58,7 +58,7 @@ public class AlarmService extends IntentService {
                 // 得到通知管理器
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // 设置打开的页面
-                PendingIntent intent = PendingIntent.getActivity(this, 0, PlanInfoActivity.createIntent(this, localPlan, SessionManager.getCurrentUser(this)), 0);
+                PendingIntent intent = PendingIntent.getActivity(this, (int) (localPlan.getCreateTime() / 1000), PlanInfoActivity.createIntent(this, localPlan, SessionManager.getCurrentUser(this)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // 得到当前用户
                 User currentUser = SessionManager.getCurrentUser(this);
                 String content = "";

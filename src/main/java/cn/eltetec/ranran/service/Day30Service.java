@@ -432,8 +432,7 @@ public class Day30Service extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // syncing is reset only in onDestroy. Once one task has run, any further intent handled by
-        // the same instance returns here without running.
+        // syncing is set while a task runs and reset when it ends, so a queued task still runs.
         if (syncing || user == null) {
             return;
         }
@@ -458,6 +457,7 @@ public class Day30Service extends IntentService {
                 fetchContacts();
                 break;
         }
+        this.syncing = false;
     }
 
     @Override
