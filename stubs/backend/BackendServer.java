@@ -460,9 +460,7 @@ public class BackendServer {
             String photo = r.file("image"), back = r.file("backImage");
             if (photo != null) u.photoUrl = photo;
             if (back != null) u.backImage = back;
-            Map<String, Object> m = uj(u, u.userId);
-            m.put("token", r.get("token"));
-            return m;
+            return uj(u, u.userId);
         });
         on("/API/user/savePushId", r -> { user(r.get("userId")).pushId = r.get("registerId"); return null; });
 

@@ -55,7 +55,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
         FollowApi followApi = new FollowApi(currentUser.getToken());
         followApi.follow(currentUser.getUserId(), user.getUserId(), null);
         if (assistListener != null) {
-            assistListener.onAssistRemoved(1);
+            assistListener.onAssistAdded(1);
         }
     }
 
@@ -64,7 +64,7 @@ public class AssistUserAdapter extends ObjectListAdapter<User> {
         FollowApi followApi = new FollowApi(currentUser.getToken());
         followApi.cancelFollow(currentUser.getUserId(), user.getUserId(), null);
         if (assistListener != null) {
-            assistListener.onAssistAdded(1);
+            assistListener.onAssistRemoved(1);
         }
     }
 

@@ -157,6 +157,8 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 					item.getFromUser().getPhotoUrl(), viewHolder.avatarView);
 			// This must come after setOnClickListener above, which makes the view clickable again.
 			viewHolder.avatarView.setClickable(false);
+			viewHolder.rejectButton.setVisibility(View.GONE);
+			viewHolder.acceptButton.setVisibility(View.GONE);
 			break;
 		}
 

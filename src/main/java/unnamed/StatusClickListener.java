@@ -25,10 +25,11 @@ class StatusClickListener implements View.OnClickListener {
                     .newIntent(this.adapter.context));
         } else {
             adapter.sendFollow(currentUser, this.user.getUserId());
-            // Status 0 becomes 1 and 2 becomes 3. The icon itself changes only when the row is
-            // next bound.
+            // Status 0 becomes 1 and 2 becomes 3. Rebinding the rows shows the new icon, which is
+            // no longer clickable.
             user.setFollowStatus(user.getFollowStatus() + 1);
             adapter.items.set(adapter.items.indexOf(user), user);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -100,6 +100,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 					String userObjJson = root.getString("data");
 					User newUser = JsonUtils.fromJson(userObjJson,
 							User.class);
+					// The reply carries no token, so the current one is kept.
+					newUser.setToken(user.getToken());
 					SessionManager.saveLoginUser(getActivity(), newUser);
 
 					break;

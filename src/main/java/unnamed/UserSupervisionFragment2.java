@@ -170,6 +170,7 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                 if(mSupervisions.isEmpty()){
                     supervisionEmptyView.setVisibility(View.VISIBLE);
                     supervisionEmptyView.setText(R.string.supervision_list_empty);
+                } else {
                     supervisionEmptyView.setVisibility(View.GONE);
                 }
                 supervisionAdapter.setItems(mSupervisions);

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -49,10 +51,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatApi;
+import unnamed.Comment;
 import unnamed.DatabaseHelper;
 import unnamed.GroupLabel;
 import unnamed.JsonUtils;
 import unnamed.MessageListFragment;
+import unnamed.NoticeListAdapter;
 import unnamed.PlanApi;
 import unnamed.SessionManager;
 import unnamed.SupervisionApi;
@@ -231,6 +235,25 @@ public class ChatTest extends AppTest {
         DatabaseHelper db = new DatabaseHelper(main);
         assertEquals(0, db.getContactDao().queryForEq("belonguserid", bob.getUserId()).size());
         db.close();
+    }
+
+    @Test
+    public void aSystemNoticeShownInTheRowOfAnInviteOffersNoAcceptOrReject() throws Exception {
+        User ann = user(ANN, "Ann"), bob = user(BOB, "Bob");
+        call(cb -> new SupervisionApi(ann.getToken()).inviteSupervision(ann.getUserId(), bob.getUserId(), cb));
+        login(BOB, PW);
+        MsgNotifyActivity notices = start(MsgNotifyActivity.class);
+        ListView list = notices.findViewById(R.id.msg_list_view);
+        await(() -> rows(list).contains("Ann 邀请你监督TA"));
+        int first = list.getHeaderViewsCount();
+        View invite = row(list, first);
+        String system = new JSONObject().put("id", "n99").put("type", 99).put("content", "欢迎使用")
+                .put("fromUserInfo", new JSONObject().put("userId", ann.getUserId()).put("nickName", "Ann")).toString();
+        ((NoticeListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+                .setItems(new ArrayList<>(List.of(JsonUtils.fromJson(system, Comment.class))));
+        View reused = list.getAdapter().getView(first, invite, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.confirm_button).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.reject_button).getVisibility());
     }
 
     // ---- issue 6 job 7: group chat extras ----

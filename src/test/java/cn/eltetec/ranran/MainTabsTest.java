@@ -18,6 +18,7 @@ import cn.eltetec.ranran.activity.MainActivity;
 import cn.eltetec.ranran.activity.RcmtPlanListActivity;
 import cn.eltetec.ranran.activity.SearchInfoActivity;
 import cn.eltetec.ranran.activity.TalentListActivity;
+import cn.eltetec.ranran.activity.UserCenterActivity;
 import cn.eltetec.ranran.activity.UserLoginActivity;
 import cn.eltetec.ranran.activity.WebViewActivity;
 import cn.eltetec.ranran.entity.Plan;
@@ -166,7 +167,9 @@ public class MainTabsTest extends AppTest {
         await(() -> visibleText(results(screen)).contains("小冉"));
         assertFalse(visibleText(results(screen)).contains("阿跑"));
         results(screen).performItemClick(null, 1, 0);
-        assertEquals("小冉", ((User) nextStarted().getSerializableExtra("extra_user")).getNickName());
+        Intent open = nextStarted();
+        assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("小冉", ((User) open.getSerializableExtra("extra_user")).getNickName());
         screen.findViewById(R.id.try_rb).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         search(screen, "跑");

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,9 @@ import unnamed.JsonUtils;
 import unnamed.PlanApi;
 import unnamed.SupervisionApi;
 import unnamed.UserApi;
+import unnamed.SessionManager;
 import unnamed.UserProfileFragment;
+import unnamed.UserSupervisionFragment2;
 
 /** User pages, follows and fans, museum, supervision tab, the signed-in Mine tab and talents. */
 public class UserTest extends AppTest {
@@ -87,10 +91,17 @@ public class UserTest extends AppTest {
         assertEquals("+ 关注", follow.getText().toString());
         follow.performClick();
         await(() -> follow.getVisibility() == View.VISIBLE && "取消关注".equals(follow.getText().toString()));
+        assertEquals(screen.getString(R.string.follow_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, info("10001", me.getUserId()).getFollowStatus());
         follow.performClick();
         await(() -> follow.getVisibility() == View.VISIBLE && "+ 关注".equals(follow.getText().toString()));
+        assertEquals(screen.getString(R.string.msg_unfollow), ShadowToast.getTextOfLatestToast());
         assertEquals(0, info("10001", me.getUserId()).getFollowStatus());
+        // the viewer's unfollows in their follows list leave this user's counts as they are
+        String counts = shown(screen);
+        screen.findViewById(R.id.txt_follow_count).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("cancel", 1));
+        assertEquals(counts, shown(screen));
     }
 
     @Test
@@ -105,6 +116,8 @@ public class UserTest extends AppTest {
         Intent follows = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(FollowActivity.class.getName(), follows.getComponent().getClassName());
         assertEquals(1, follows.getIntExtra("extra_type", 0));
+        shadowOf(screen).receiveResult(follows, Activity.RESULT_OK, new Intent().putExtra("cancel", 1));
+        assertTrue(shown(screen).contains("关注 0") && shown(screen).contains("粉丝 0"));
         screen.findViewById(R.id.img_doc).performClick();
         assertEquals(PersonalDocActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -201,6 +214,21 @@ public class UserTest extends AppTest {
         assertEquals("小冉", ((User) nextStarted().getSerializableExtra("extra_user")).getNickName());
     }
 
+    @Test
+    public void theSupervisionCardsPageSaysSoWhenTheUserSupervisesNobody() {
+        User me = signUpAndLogin("ann@example.com", "Ann");
+        UserSupervisionFragment2 page = new UserSupervisionFragment2();
+        Bundle args = new Bundle();
+        args.putSerializable("extra_user", me);
+        page.setArguments(args);
+        FragmentActivity host = start(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TextView empty = page.getView().findViewById(R.id.supervision_list_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(host.getString(R.string.supervision_list_empty), empty.getText().toString());
+    }
+
     // ---- issue 6 job 8: Mine, signed in ----
 
     @Test
@@ -227,6 +255,8 @@ public class UserTest extends AppTest {
         assertTrue(cover.isFinishing());
         shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
         await(() -> String.valueOf(info(me.getUserId(), null).getBackImage()).startsWith("http://api.example:8001/files/"));
+        await(() -> String.valueOf(SessionManager.getCurrentUser(main).getBackImage()).startsWith("http"));
+        assertEquals(me.getToken(), SessionManager.getCurrentUser(main).getToken());
 
         main.findViewById(R.id.layoutPlan).performClick();
         Intent plans = nextStarted();
@@ -268,8 +298,23 @@ public class UserTest extends AppTest {
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(first), first, 0);
         Intent open = nextStarted();
-        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(UserCenterActivity.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getSerializableExtra("extra_user"));
+    }
+
+    @Test
+    public void aFollowedTalentShowsTheFollowingIconThatNoLongerFollowsAgain() {
+        User me = signUpAndLogin("ann@example.com", "Ann");
+        TalentListActivity screen = start(TalentListActivity.class);
+        XListView list = screen.findViewById(R.id.discover_pull_lv);
+        list.startRefresh();
+        await(() -> shown(screen).contains("小冉"));
+        int first = list.getHeaderViewsCount();
+        User talent = (User) list.getItemAtPosition(first);
+        list.getChildAt(first).findViewById(R.id.status_icon2).performClick();
+        shown(screen); // the next frame, before any tap can come again
+        assertFalse(list.getChildAt(first).findViewById(R.id.status_icon2).isClickable());
+        await(() -> info(talent.getUserId(), me.getUserId()).getFollowStatus() == 1);
     }
 
     // ---- rules and error paths ----

@@ -188,7 +188,7 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 	}
 
 	/**
-	 * "cancel" holds adds minus removes, so 2 adds and 3 removes give -1. The result is always
+	 * "cancel" holds removes minus adds, so 2 adds and 3 removes give 1. The result is always
 	 * RESULT_OK.
 	 */
 	private void returnResult() {
@@ -201,12 +201,12 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 
 	@Override
 	public void onAssistAdded(int position) {
-		cancelCount++;
+		cancelCount--;
 	}
 
 	@Override
 	public void onAssistRemoved(int position) {
-		cancelCount--;
+		cancelCount++;
 	}
 
 }

@@ -91,7 +91,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     private static int defaultPos = -1;
 
     public static Intent createIntent(Context context, User user) {
-        return new Intent(context, UserInfoActivity.class).putExtra("extra_user", user);
+        return new Intent(context, UserCenterActivity.class).putExtra("extra_user", user);
     }
 
     /**
@@ -99,7 +99,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
      * caller can update that row.
      */
     public static Intent createIntentWithPosition(Context context, User user, int pos) {
-        return new Intent(context, UserInfoActivity.class)
+        return new Intent(context, UserCenterActivity.class)
                 .putExtra("extra_user", user)
                 .putExtra("extra_POS", pos);
     }
@@ -128,7 +128,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 int code = json.getInt("errCode");
                 switch (code) {
                     case 0:
-                        ToastUtils.show(this, R.string.fail);
+                        ToastUtils.show(this, R.string.follow_success);
                         break;
                     default:
                         ErrorHandler.handleError(this, code, json.getString("errMsg"));
@@ -158,7 +158,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 JSONObject json = new JSONObject(jsonStr);
                 int code = json.getInt("errCode");
                 if (code == 0) {
-                    Toast.makeText(this, R.string.follow_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.msg_unfollow, Toast.LENGTH_SHORT).show();
                 } else {
                     ErrorHandler.handleError(this, code, json.getString("errMsg"));
                 }
@@ -395,19 +395,20 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int count;
-        if (resultCode == RESULT_OK) {
+        // Only the viewer's own follows change in those lists, so only their own page is updated.
+        if (resultCode == RESULT_OK && this.user.equals(SessionManager.getCurrentUser(this))) {
             // "cancel" defaults to 0, so a result without it leaves the counts unchanged.
             int cancel = data.getIntExtra("cancel", 0);
             switch (requestCode) {
                 case 1:
-                    count = this.user.getFansNum() - cancel;
-                    this.user.setFansNum(count);
-                    fansCountView.setText(count + "\\粉丝");
+                    count = this.user.getFollowNum() - cancel;
+                    this.user.setFollowNum(count);
+                    followCountView.setText(StringUtils.getFormattedString(this, R.string.follower, count));
                     break;
                 case 2:
                     count = this.user.getFollowNum() - cancel;
                     this.user.setFollowNum(count);
-                    followCountView.setText(count + "\\关注");
+                    followCountView.setText(StringUtils.getFormattedString(this, R.string.follower, count));
                     break;
             }
         }
