@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Reply to a page of users who can be invited: the list's refresh or load-more ends, then the page
- * goes to the activity.
+ * goes to the activity; a failed load-more steps its page back.
  */
 public class InviteCallback implements HttpCallback {
 
@@ -22,6 +22,7 @@ public class InviteCallback implements HttpCallback {
     @Override
     public void onFailure(IOException e) {
         InviteActivity.getInviteList(activity).stopLoading();
+        InviteActivity.rollBackPage(activity);
         Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
     }
 

@@ -107,7 +107,7 @@ public class InviteListAdapter extends ObjectListAdapter<Invitation> {
         );
 
         // The button is hidden when signed out or on the row matching the current user.
-        if (currentUser == null || currentUser.getUserId() == invitation.getId()) {
+        if (currentUser == null || currentUser.getUserId().equals(invitation.getId())) {
             holder.inviteButton.setVisibility(View.GONE);
         } else {
             // An already supervising user gets the assisted icon, and clicks on it do nothing.

@@ -34,7 +34,7 @@ public final class NewsListFragment extends Fragment implements XListViewListene
     /**
      * Zero-based page index; page 0 replaces the adapter data and later pages append.
      */
-    private int page = 0;
+    int page = 0;
     private int pageSize = 10;
 
     private void initViews() {
@@ -91,7 +91,7 @@ public final class NewsListFragment extends Fragment implements XListViewListene
                         NewsItem.class);
                 if (page == 0) {
                     adapter.setItems(pageData);
-                } else {
+                } else if (pageData != null) {
                     adapter.addAll(pageData);
                 }
                 // A short page means there is nothing more to load.
@@ -99,7 +99,12 @@ public final class NewsListFragment extends Fragment implements XListViewListene
                     listView.addFooterView(footerView);
                     listView.setPullLoadEnable(false);
                 }
-                Log.e("size ", "size " + pageData.size());
+                if (pageData != null) {
+                    Log.e("size ", "size " + pageData.size());
+                }
+            } else if (page > 0) {
+                // A failed load-more asks for the same page again next time.
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Routes network results to the news list. A success is ignored when owner.getActivity() is null; a failure
- * only resets the loading UI.
+ * resets the loading UI and steps a load-more's page back.
  */
 class NewsLoadCallback implements HttpCallback {
     final NewsListFragment owner;
@@ -19,6 +19,9 @@ class NewsLoadCallback implements HttpCallback {
     public void onFailure(IOException e) {
         owner.progressBar.setVisibility(View.INVISIBLE);
         owner.listView.stopLoading();
+        if (owner.page > 0) {
+            owner.page--;
+        }
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     private View footerView;
 
     private PlanListAdapter adapter;
-    private int page = 0;
+    int page = 0;
     private int pageSize = 10;
 
     private void initViews() {
@@ -91,7 +91,7 @@ public final class PlanListFragment extends Fragment implements XListViewListene
                         Plan.class);
                 if (page == 0) {
                     adapter.setItems(pageData);
-                } else {
+                } else if (pageData != null) {
                     adapter.addAll(pageData);
                 }
                 // A short page means there is nothing more to load.
@@ -99,7 +99,12 @@ public final class PlanListFragment extends Fragment implements XListViewListene
                     listView.addFooterView(footerView);
                     listView.setPullLoadEnable(false);
                 }
-                Log.e("size ", "size " + pageData.size());
+                if (pageData != null) {
+                    Log.e("size ", "size " + pageData.size());
+                }
+            } else if (page > 0) {
+                // A failed load-more asks for the same page again next time.
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,8 +115,11 @@ public final class PlanListFragment extends Fragment implements XListViewListene
 
     @Override
     public void onRefresh() {
-        // Restarting from page 0 makes the response replace the list instead of appending to it.
+        // Restarting from page 0 makes the response replace the list instead of appending to it;
+        // paging ended by a short page starts again.
         page = 0;
+        listView.removeFooterView(footerView);
+        listView.setPullLoadEnable(true);
         loadPage();
     }
 

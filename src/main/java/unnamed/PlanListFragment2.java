@@ -50,7 +50,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	private boolean userLoggedIn;
 	private int recordType = 3;
 	private String className = this.getClass().getName();
-	private int page = 0;
+	int page = 0;
 	private Handler handler = new QuickCmtHandler(this);
 	private View rootView = null;
 	private SquareAdapter adapter;
@@ -205,9 +205,14 @@ public class PlanListFragment2 extends BaseFragment implements
 						}
 					}
 					adapter.addAll(entities);
-				} else
+				} else {
+					// A failed load-more asks for the same page again next time.
+					if (page > 0) {
+						page--;
+					}
 					Toast.makeText(getActivity(), R.string.err_server,
 							Toast.LENGTH_SHORT).show();
+				}
 			} catch (JSONException e) {
 				Toast.makeText(getActivity(), R.string.err_json_format,
 						Toast.LENGTH_SHORT).show();

@@ -13,13 +13,16 @@ class QuickCmtCallback implements HttpCallback {
 
     /**
      * Both outcomes stop the load-more and refresh indicators first. Failure also sets
-     * loadMoreState to 2.
+     * loadMoreState to 2 and steps a load-more's page back.
      */
     @Override
     public void onFailure(IOException exception) {
         host.listView.stopLoadMore();
         host.listView.stopRefresh();
         host.loadMoreState = 2;
+        if (host.page > 0) {
+            host.page--;
+        }
         ToastUtils.show(host.getActivity(), R.string.non_connect);
     }
 

@@ -16,11 +16,16 @@ class SearchPlanCallback implements HttpCallback {
     }
 
     /**
-     * Both outcomes hide the loading bar. Success logs the raw body, then hands it to parseResult.
+     * Both outcomes hide the loading bar and end the load-more. Success logs the raw body, then hands
+     * it to parseResult; a failed load-more steps the page back.
      */
     @Override
     public void onFailure(IOException exception) {
         host.loadingBar.setVisibility(View.GONE);
+        host.listView.stopLoadMore();
+        if (host.page > 0) {
+            host.page--;
+        }
         Toast.makeText(host.getActivity(), R.string.non_connect, Toast.LENGTH_SHORT).show();
     }
 
@@ -29,5 +34,6 @@ class SearchPlanCallback implements HttpCallback {
         Log.i(host.tag, result);
         host.loadingBar.setVisibility(View.GONE);
         host.parseResult(result);
+        host.listView.stopLoadMore();
     }
 }

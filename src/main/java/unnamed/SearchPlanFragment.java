@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class SearchPlanFragment extends BaseFragment implements
 		XListViewListener, AdapterView.OnItemClickListener {
 
-	private XListView listView;
+	XListView listView;
 
 	private PlanListAdapter adapter;
 
@@ -36,7 +36,7 @@ public class SearchPlanFragment extends BaseFragment implements
 
 	private int pageSize = 15;
 
-	private int page = 0;
+	int page = 0;
 
 	private View rootView;
 
@@ -73,11 +73,14 @@ public class SearchPlanFragment extends BaseFragment implements
 
 	public void search(String keyword) {
 		// An empty keyword only shows a toast. No request is sent, and the stored keyword stays
-		// unchanged.
+		// unchanged. A new keyword starts again at the first page.
 		if (StringUtils.isEmpty(keyword)) {
 			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
 					Toast.LENGTH_SHORT).show();
 		} else {
+			if (!keyword.equals(this.keyword)) {
+				page = 0;
+			}
 			this.keyword = keyword;
 			loadingBar.setVisibility(View.VISIBLE);
 			PlanApi commentRequest = new PlanApi();
@@ -141,7 +144,11 @@ public class SearchPlanFragment extends BaseFragment implements
 					}
 					adapter.notifyDataSetChanged();
 				} else {
-					// A non-zero errCode shows the server's errMsg and leaves the list untouched.
+					// A non-zero errCode shows the server's errMsg and leaves the list untouched; a
+					// failed load-more asks for the same page again next time.
+					if (page > 0) {
+						page--;
+					}
 					Toast.makeText(getActivity(), json.getString("errMsg"),
 							Toast.LENGTH_SHORT).show();
 				}

@@ -18,6 +18,9 @@ class SearchUserCallback implements HttpCallback {
     public void onFailure(IOException exception) {
         host.loadingBar.setVisibility(View.GONE);
         host.listView.stopLoadMore();
+        if (host.page > 0) {
+            host.page--;
+        }
         Toast.makeText(host.getActivity(), R.string.non_connect, Toast.LENGTH_SHORT).show();
     }
 

@@ -43,7 +43,7 @@ public class SearchUserFragment extends BaseFragment implements
 
 	private int pageSize = 20;
 
-	private int page = 0;
+	int page = 0;
 
 	private View rootView;
 
@@ -79,6 +79,10 @@ public class SearchUserFragment extends BaseFragment implements
 						adapter.addAll(users);
 					}
 				} else {
+					// A failed load-more asks for the same page again next time.
+					if (page > 0) {
+						page--;
+					}
 					Toast.makeText(getActivity(), json.getString("errMsg"),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -138,6 +142,10 @@ public class SearchUserFragment extends BaseFragment implements
 			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
 					Toast.LENGTH_SHORT).show();
 		} else {
+			// A new keyword starts again at the first page.
+			if (!keyword.equals(this.keyword)) {
+				page = 0;
+			}
 			this.keyword = keyword;
 
 			User user = SessionManager.getCurrentUser(getActivity());

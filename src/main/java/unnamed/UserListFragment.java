@@ -31,7 +31,7 @@ public final class UserListFragment extends Fragment implements XListViewListene
 
     private FollowListAdapter adapter;
     private View footerView;
-    private int page = 0;
+    int page = 0;
     private int pageSize = 10;
 
     public static UserListFragment newInstance() {
@@ -65,7 +65,7 @@ public final class UserListFragment extends Fragment implements XListViewListene
                 List<User> users = JsonUtils.fromJsonList(object.getString("data"), User.class);
                 if (page == 0) {
                     adapter.setItems(users);
-                } else {
+                } else if (users != null) {
                     adapter.addAll(users);
                 }
                 // A short page means there is nothing more to load.
@@ -74,6 +74,10 @@ public final class UserListFragment extends Fragment implements XListViewListene
                     listView.addFooterView(footerView);
                 }
             } else {
+                // A failed load-more asks for the same page again next time.
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtils.show(getActivity(), "出错啦~");
             }
         } catch (JSONException e) {

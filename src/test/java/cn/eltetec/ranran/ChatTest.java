@@ -18,6 +18,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import cn.eltetec.ranran.activity.AlertDialog;
 import cn.eltetec.ranran.activity.ChatActivity;
 import cn.eltetec.ranran.activity.GroupMemberActivity;
@@ -27,6 +29,7 @@ import cn.eltetec.ranran.activity.MsgCommentActivity;
 import cn.eltetec.ranran.activity.MsgNotifyActivity;
 import cn.eltetec.ranran.activity.SingleChatMoreActivity;
 import cn.eltetec.ranran.entity.User;
+import cn.eltetec.ranran.view.XListView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ChatApi;
 import unnamed.DatabaseHelper;
 import unnamed.GroupLabel;
+import unnamed.InviteListAdapter;
+import unnamed.Invitation;
 import unnamed.JsonUtils;
 import unnamed.MessageListFragment;
 import unnamed.PlanApi;
@@ -355,6 +360,46 @@ public class ChatTest extends AppTest {
         invite.findViewById(R.id.back_button).performClick();
         List<?> invited = (List<?>) ((List<?>) shadowOf(invite).getResultIntent().getSerializableExtra("extra_list")).get(0);
         assertEquals(1, invited.size());
+    }
+
+    @Test
+    public void inviteSearchAsksAgainForAFailedPageAndANewSearchReplacesTheLastOnesPages() throws Exception {
+        pals();
+        login(ANN, PW);
+        InviteActivity invite = start(InviteActivity.class);
+        EditText keywords = invite.findViewById(R.id.keywords);
+        XListView found = invite.findViewById(R.id.invite_list);
+        keywords.setText("pal");
+        invite.onSearchClick(null);
+        await(() -> rowCount(found) == 10);
+        BackendServer.stop(); // page 1 fails; the server comes back with its own data only
+        found.startLoadMore();
+        await(() -> invite.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.start();
+        pals();
+        found.startLoadMore();
+        await(() -> rowCount(found) == 11);
+        keywords.setText("bob");
+        invite.onSearchClick(null);
+        await(() -> rowCount(found) == 1 && rows(found).contains("Bob"));
+    }
+
+    /** Signs up Pal1 ... Pal11, Bob and Ann: the same ids again after a server restart. */
+    private static void pals() throws Exception {
+        for (int i = 1; i <= 11; i++) user("pal" + i + "@example.com", "Pal" + i);
+        user(BOB, "Bob");
+        user(ANN, "Ann");
+    }
+
+    @Test
+    public void theInviteListHidesTheInviteButtonOnTheUsersOwnRow() throws Exception {
+        User ann = user(ANN, "Ann");
+        login(ANN, PW);
+        InviteActivity invite = start(InviteActivity.class);
+        ListView found = invite.findViewById(R.id.invite_list);
+        String own = "[{\"id\":\"" + ann.getUserId() + "\",\"userInfo\":{\"userId\":\"" + ann.getUserId() + "\",\"nickName\":\"Ann\"}}]";
+        ((InviteListAdapter) AppTest.rows(found)).addAll(JsonUtils.fromJsonList(own, Invitation.class));
+        assertEquals(View.GONE, row(found, 1).findViewById(R.id.inviteButton).getVisibility());
     }
 
     @Test

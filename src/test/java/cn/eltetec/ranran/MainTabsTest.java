@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,11 @@ public class MainTabsTest extends AppTest {
     /** The visible text of a list's first row under its header. */
     private static String firstRow(ListView list) {
         return list.getChildCount() > list.getHeaderViewsCount() ? visibleText(list.getChildAt(list.getHeaderViewsCount())) : "";
+    }
+
+    /** The visible text of a list's last row, its last footer included. */
+    private static String lastRow(ListView list) {
+        return visibleText(list.getAdapter().getView(list.getCount() - 1, null, list));
     }
 
     private static String started() {
@@ -157,6 +163,30 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void hotPlansRefreshStartsPagingAgainAndAFailedPageIsAskedForAgain() throws Exception {
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_DISCOVER));
+        advance(200);
+        await(() -> page(main, 0) != null && rowCount(page(main, 0)) == 2);
+        XListView hot = (XListView) page(main, 0);
+        Object first = rows(hot).getItem(0);
+        hot.startRefresh(); // the same short page again keeps one end footer
+        await(() -> rows(hot).getItem(0) != first);
+        assertEquals(2, hot.getFooterViewsCount());
+        plansOfAnn(9);
+        hot.startRefresh(); // now a full page: paging is on again
+        await(() -> rowCount(hot) == 10);
+        assertEquals(1, hot.getFooterViewsCount());
+        assertEquals("查看更多\n", lastRow(hot));
+        BackendServer.stop(); // page 1 fails; the server comes back with its own data only
+        hot.startLoadMore();
+        await(() -> "查看更多\n".equals(lastRow(hot)));
+        BackendServer.start();
+        plansOfAnn(9);
+        hot.startLoadMore();
+        await(() -> rowCount(hot) == 11);
+    }
+
+    @Test
     public void searchUsersAndPlansAndAnEmptyKeywordIsRefused() {
         SearchInfoActivity screen = start(SearchInfoActivity.class);
         search(screen, "  ");
@@ -199,6 +229,62 @@ public class MainTabsTest extends AppTest {
         await(() -> rowCount(list) == 16);
         assertTrue(endOf(list).contains("读书1\n"));
         assertFalse(endOf(list).contains("查看更多"));
+        search(screen, "跑"); // a new keyword starts again at page 0
+        await(() -> rowCount(list) == 1 && visibleText(list).contains("每天跑五公里"));
+    }
+
+    @Test
+    public void planSearchLoadsPageAfterPageAndAsksAgainForAFailedOne() throws Exception {
+        plansOfAnn(31);
+        SearchInfoActivity screen = start(SearchInfoActivity.class);
+        screen.findViewById(R.id.try_rb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        search(screen, "读书");
+        XListView list = (XListView) results(screen);
+        await(() -> rowCount(list) == 15);
+        list.startLoadMore();
+        await(() -> rowCount(list) == 30);
+        BackendServer.stop(); // page 2 fails; the server comes back with its own data only
+        list.startLoadMore();
+        await(() -> screen.getString(R.string.non_connect).equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.start();
+        plansOfAnn(31);
+        list.startLoadMore();
+        await(() -> rowCount(list) == 31);
+    }
+
+    @Test
+    public void userSearchAsksAgainForAFailedPageAndANewKeywordStartsOver() {
+        readers();
+        SearchInfoActivity screen = start(SearchInfoActivity.class);
+        search(screen, "reader");
+        XListView list = (XListView) results(screen);
+        await(() -> rowCount(list) == 20);
+        BackendServer.stop(); // page 1 fails; the server comes back with its own data only
+        list.startLoadMore();
+        await(() -> screen.getString(R.string.non_connect).equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.start();
+        readers();
+        list.startLoadMore();
+        await(() -> rowCount(list) == 21);
+        search(screen, "小");
+        await(() -> rowCount(list) == 1 && visibleText(list).contains("小冉"));
+    }
+
+    /** Signs up 21 users, Reader1 ... Reader21. */
+    private static void readers() {
+        for (int i = 1; i <= 21; i++) signUp("reader" + i + "@example.com", "secret1", "Reader" + i);
+    }
+
+    /** Signs Ann up with n public plans, 读书1 ... 读书n, the later ones newer. */
+    private static void plansOfAnn(int n) throws Exception {
+        JSONObject ann = new JSONObject(signUp("ann@example.com", "secret1", "Ann")).getJSONObject("data");
+        for (int i = 1; i <= n; i++) {
+            Plan plan = new Plan();
+            plan.setUserId(ann.getString("userId")); plan.setTitle("读书" + i); plan.setContent("每天二十页");
+            plan.setStartDate(System.currentTimeMillis()); plan.setCreateTime(System.currentTimeMillis() + i);
+            new PlanApi(ann.getString("token")).savePlan(plan);
+        }
     }
 
     @Test
@@ -209,6 +295,15 @@ public class MainTabsTest extends AppTest {
         await(() -> screen.getString(R.string.non_connect).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.loading_bar).getVisibility());
         assertEquals(0, rowCount(results(screen)));
+    }
+
+    @Test
+    public void theClearButtonStaysWhileABackspaceLeavesText() {
+        SearchInfoActivity screen = start(SearchInfoActivity.class);
+        EditText input = (EditText) screen.findViewById(R.id.search_text);
+        input.setText("跑步");
+        input.getText().delete(1, 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.clear_button).getVisibility());
     }
 
     @Test

@@ -89,10 +89,16 @@ public class InviteActivity extends BaseActivity
     return activity.inviteList;
   }
 
+  public static void rollBackPage(InviteActivity activity) {
+    if (activity.pageIndex > 0) {
+      activity.pageIndex--;
+    }
+  }
+
   /**
    * Page 0 clears the list before adding. Placeholder visibility follows only the size of the
    * latest page. Non-zero error codes go to the shared error handler together with the server's
-   * message.
+   * message, and a failed load-more steps the page index back.
    */
   private void handleInviteList(String json) {
     if (StringUtils.isEmpty(json)) {
@@ -116,6 +122,8 @@ public class InviteActivity extends BaseActivity
           // Load-more stays enabled only when a full page of 10 came back.
           inviteList.setPullLoadEnable(data.size() == 10);
         } else {
+          // A failed load-more asks for the same page again next time.
+          rollBackPage(this);
           ErrorHandler.handleError(this, errCode, result.getString("errMsg"));
         }
       } catch (JSONException e) {
@@ -242,6 +250,7 @@ public class InviteActivity extends BaseActivity
       Toast.makeText(this, R.string.can_not_be_empty, Toast.LENGTH_SHORT).show();
     } else {
       inviteList.setPullLoadEnable(false);
+      pageIndex = 0;
       loadInvitees();
     }
   }

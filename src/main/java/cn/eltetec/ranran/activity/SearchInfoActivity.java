@@ -170,9 +170,8 @@ public class SearchInfoActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Follows the last edit: inserted characters show the clear button, and a pure deletion
-		// hides it.
-		if (count > 0) {
+		// Any text left in the field shows the clear button; an empty field hides it.
+		if (s.length() > 0) {
 			clearButton.setVisibility(View.VISIBLE);
 		} else {
 			clearButton.setVisibility(View.GONE);
