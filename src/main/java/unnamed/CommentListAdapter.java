@@ -45,6 +45,9 @@ public class CommentListAdapter extends ObjectListAdapter<Comment2> {
 		}
 		Comment2 item = items.get(position);
 		User fromUser = item.getFromUserInfo();
+		// The placeholder goes in before the load, so an avatar shown at once from the memory
+		// cache is not covered by it.
+		viewHolder.avatarView.setImageResource(R.drawable.user_avatar_placeholder);
 		// With no sender, the name, content and time keep whatever the recycled row last showed.
 		if (fromUser != null) {
 			ImageLoader.getInstance().displayImage(fromUser.getPhotoUrl(),
@@ -68,7 +71,6 @@ public class CommentListAdapter extends ObjectListAdapter<Comment2> {
 			viewHolder.timeView.setText(DateUtils2.format(new Date(item
 					.getCreateTime())));
 		}
-		viewHolder.avatarView.setImageResource(R.drawable.user_avatar_placeholder);
 		// A new listener is set on every bind so a click opens this row's sender, which may be
 		// null.
 		viewHolder.avatarView

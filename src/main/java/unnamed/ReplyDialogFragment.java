@@ -60,7 +60,6 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
 
     private void sendAssist(User user, String content, int faceIndex) {
         SupervisionApi supervisionApi = new SupervisionApi(user.getToken());
-        MobclickAgent.onEvent(getContext(), "me_assist_assist");
         supervisionApi.sendSupervisionMsg(user.getUserId(), userId, content, 1, faceIndex,
                 new AssistCallback2(this));
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatApi;
@@ -31,6 +32,7 @@ import unnamed.FeedItem;
 import unnamed.Invitation;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
+import unnamed.ReplyDialogFragment;
 import unnamed.ShareImages;
 import unnamed.SupervisionApi;
 
@@ -139,5 +141,20 @@ public class LabelTest extends AppTest {
         dialog.findViewById(R.id.send_btn).performClick();
         await(() -> "监督关系不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anAssistIsCountedOnceInTheAnalytics() throws Exception {
+        User bob = user(signUp("bob@example.com", "secret2", "Bob"));
+        signUpAndLogin("ann@example.com", "Ann");
+        ShareImages message = JsonUtils.fromJson("{\"sm1\":\"" + bob.getUserId() + "\",\"sm2\":\"Bob\",\"sm3\":\"加油\",\"sm4\":\"2\",\"sm6\":1}", ShareImages.class);
+        ShowMonitorActivity screen = start(ShowMonitorActivity.class, ShowMonitorActivity.createIntent(app(), message, 1, 0));
+        ReplyDialogFragment.newInstance(bob.getUserId()).show(screen.getSupportFragmentManager(), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView faces = dialog.findViewById(R.id.face_grid);
+        faces.getAdapter().getView(0, null, faces).findViewById(R.id.img_emoji).performClick();
+        dialog.findViewById(R.id.send_btn).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(l -> l.msg.startsWith("event me_assist_assist ")).count());
     }
 }

@@ -27,9 +27,13 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BannerAdapter;
+import unnamed.Comment2;
 import unnamed.FeedItem;
+import unnamed.JsonUtils;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
+import unnamed.SendCommentCallback;
+import unnamed.SquareApi;
 
 /** The my-plans tab and the square tab of the main screen. */
 public class MyPlansTest extends AppTest {
@@ -143,6 +147,19 @@ public class MyPlansTest extends AppTest {
         android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
         await(() -> banners.getAdapter() != null);
         assertEquals(2, ((BannerAdapter) banners.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void aQuickCommentAnsweredWithGarbleStaysOpenWithItsText() throws Exception {
+        String square = call(cb -> new SquareApi().getSquare(null, 3, 0, 1, cb));
+        FeedItem item = JsonUtils.fromJsonList(new JSONObject(square).getString("data"), FeedItem.class).get(0);
+        QuickCmtActivity screen = start(QuickCmtActivity.class, QuickCmtActivity.newIntent(app(), item, null));
+        TextView input = screen.findViewById(R.id.comment_text);
+        input.setText("keep going");
+        new SendCommentCallback(screen, new Comment2()).onSuccess("<html>502</html>");
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.requestFailedRetry), ShadowToast.getTextOfLatestToast());
+        assertEquals("keep going", input.getText().toString());
     }
 
     @Test

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,10 @@ import cn.eltetec.ranran.entity.Record;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.entity.Weight;
 import cn.eltetec.ranran.photoPick.PhotoPickActivity;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 
 import java.io.File;
@@ -201,6 +208,32 @@ public class RecordTest extends AppTest {
     }
 
     @Test
+    public void anEmptyAnswerToLoadMoreStopsTheFootersSpinner() {
+        FeedItem item = feedItem(null, "五公里完成");
+        commentAsOwner(item, 10);
+        CommentActivity screen = start(CommentActivity.class,
+                CommentActivity.createIntent(app(), item.getRecord(), item.getPlan(), item.getUserInfo()));
+        await(() -> CommentActivity.getCommentAdapter(screen).getCount() == 10);
+        cn.eltetec.ranran.view.XListView list = CommentActivity.getListView(screen);
+        list.startLoadMore();
+        new unnamed.CommentsCallback(screen).onSuccess("");
+        assertEquals(screen.getString(R.string.load_comment_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("查看更多\n", visibleText(list.getAdapter().getView(list.getCount() - 1, null, list)));
+    }
+
+    @Test
+    public void aCommentListenerHearsOnlyTheScreenItWasGivenTo() {
+        FeedItem item = feedItem(null, "五公里完成");
+        int[] heard = { 0 };
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        start(CommentActivity.class, CommentActivity.createIntentWithListener(app(), item.getRecord(), item.getPlan(),
+                item.getUserInfo(), 0, (index, comments) -> heard[0]++)).onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        start(CommentActivity.class, CommentActivity.createIntentWithPost(app(), item.getRecord(), item.getPlan(),
+                item.getUserInfo(), 1)).onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, heard[0]);
+    }
+
+    @Test
     public void commentsOfOthersCannotBeDeletedAndServerErrorsAreShown() throws Exception {
         User viewer = signUpAndLogin("vic@example.com", "Vic");
         FeedItem item = feedItem(viewer, "五公里完成");
@@ -225,6 +258,30 @@ public class RecordTest extends AppTest {
         assertEquals(1, commentsOnServer(viewer, item).length());
     }
 
+    @Test
+    public void signedOutViewersMayNotDeleteCommentsAndGarbledPostAnswersAreShown() {
+        FeedItem item = feedItem(null, "五公里完成");
+        commentAsOwner(item, 1);
+        Object before = ShadowDialog.getLatestDialog();
+        CommentActivity comments = start(CommentActivity.class,
+                CommentActivity.createIntent(app(), item.getRecord(), item.getPlan(), item.getUserInfo()));
+        await(() -> CommentActivity.getCommentAdapter(comments).getCount() == 1);
+        ListView list = CommentActivity.getListView(comments);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        SquareInfoActivity square = start(SquareInfoActivity.class, SquareInfoActivity.newIntent(app(), item));
+        await(() -> SquareInfoActivity.getCommentAdapter(square).getCount() == 1);
+        ListView squareList = SquareInfoActivity.getListView(square);
+        squareList.getOnItemLongClickListener().onItemLongClick(squareList, null, 2, 0);
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        CommentActivity.onSendResult(comments, new Comment2(), "<html>502</html>");
+        assertEquals(comments.getString(R.string.requestFailedRetry), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        SquareInfoActivity.callHandleCommentResponse(square, new Comment2(), "<html>502</html>");
+        assertEquals(comments.getString(R.string.requestFailedRetry), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- a record in the square (SquareInfoActivity) ----
 
     @Test
@@ -238,6 +295,9 @@ public class RecordTest extends AppTest {
         unnamed.CommentListAdapter comments = SquareInfoActivity.getCommentAdapter(screen);
         await(() -> comments.getCount() == 10);
         ListView list = SquareInfoActivity.getListView(screen);
+        // Out of touch mode the list keeps its selected first comment in view, which a comment
+        // row tall with an avatar already cached pushes below the header: read from the top.
+        list.setSelection(0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 3000);
         String shown = visibleText(list);
@@ -255,6 +315,23 @@ public class RecordTest extends AppTest {
         confirmDialog();
         await(() -> comments.getCount() == 9);
         assertEquals(11, commentsOnServer(viewer, item).length());
+    }
+
+    @Test
+    public void aCommentersAvatarFromTheMemoryCacheIsNotCoveredByThePlaceholder() {
+        FeedItem item = feedItem(null, "五公里完成");
+        // 小冉 comments, so the header's avatar (the owner's) is another image.
+        call(cb -> new PlanApi().commentRecord("10001", null, item.getRecord().getRecordId(), item.getUserInfo().getUserId(), "hi", cb));
+        SquareInfoActivity screen = start(SquareInfoActivity.class, SquareInfoActivity.newIntent(app(), item));
+        unnamed.CommentListAdapter comments = SquareInfoActivity.getCommentAdapter(screen);
+        await(() -> comments.getCount() == 1);
+        String url = ((Comment2) comments.getItem(0)).getFromUserInfo().getPhotoUrl();
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        comments.getView(0, null, null);
+        await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).isEmpty()
+                && MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).get(0) != null);
+        ImageView avatar = comments.getView(0, null, null).findViewById(R.id.user_avatar);
+        assertSame(MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).get(0), ((BitmapDrawable) avatar.getDrawable()).getBitmap());
     }
 
     // ---- plan finished page (PlanFinishedActivity) ----

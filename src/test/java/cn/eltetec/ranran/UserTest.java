@@ -272,6 +272,12 @@ public class UserTest extends AppTest {
         assertNotNull(open.getSerializableExtra("extra_user"));
     }
 
+    @Test
+    public void talentListLoadsWhenOpened() {
+        TalentListActivity screen = start(TalentListActivity.class);
+        await(() -> shown(screen).contains("小冉"));
+    }
+
     // ---- rules and error paths ----
 
     @Test

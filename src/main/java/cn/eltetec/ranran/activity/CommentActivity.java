@@ -100,7 +100,7 @@ public class CommentActivity  extends BaseActivity implements
     public int sourceType = 0;
     /**
      * Static, so it outlives this activity. It is only assigned in createIntentWithListener and is
-     * never cleared, so later opens through the other factories still see the last listener.
+     * cleared in finish, so later opens through the other factories see no listener.
      */
     private static CommentCallback commentListener;
     /**
@@ -308,12 +308,13 @@ public class CommentActivity  extends BaseActivity implements
     }
 
     /**
-     * Hiding the keyboard here covers every way the screen closes.
+     * Hiding the keyboard and dropping the listener here covers every way the screen closes.
      */
     @Override
     public void finish() {
         super.finish();
         hideKeyboard();
+        commentListener = null;
     }
 
     @Override
@@ -345,9 +346,8 @@ public class CommentActivity  extends BaseActivity implements
         final Comment2 comment = (Comment2) parent.getItemAtPosition(position);
         String commentUserId = comment.getFromUserInfo().getUserId();
         User self = SessionManager.getCurrentUser(this);
-        // Deletion is offered only for the current user's own comment, or when nobody is logged
-        // in.
-        if (self == null || self.getUserId().equals(commentUserId)) {
+        // Deletion is offered only for the current user's own comment.
+        if (self != null && self.getUserId().equals(commentUserId)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.confirm_delete_title).setMessage(R.string.delete_comment_message)
                     .setPositiveButton(R.string.Confirm,  new ConfirmDeleteListener(this,comment, index))
@@ -459,13 +459,14 @@ public class CommentActivity  extends BaseActivity implements
     }
 
     /**
-     * An empty response counts as a failed load. Whatever the outcome, the finally block stops the
-     * load-more indicator.
+     * An empty response counts as a failed load. Whatever the outcome, the load-more indicator
+     * stops (for an empty response before returning, otherwise in the finally block).
      */
     private void parseComments(String value) {
         Log.e(TAG,"value=" + value);
         if (StringUtils.isEmpty(value)) {
             Toast.makeText(this, R.string.load_comment_failed, Toast.LENGTH_SHORT).show();
+            listView.stopLoadMore();
             return;
         }
         try {
@@ -598,8 +599,8 @@ public class CommentActivity  extends BaseActivity implements
 
     /**
      * On errCode 0, the comment is added to the top of the list, counted, the input cleared, the
-     * panel hidden, and then the chat message sent. A response that is not valid JSON is dropped
-     * with no feedback.
+     * panel hidden, and then the chat message sent. A response that is not valid JSON shows the
+     * request-failed toast.
      */
     private void handleSendResult(Comment2 comment,String value){
         try {
@@ -616,6 +617,7 @@ public class CommentActivity  extends BaseActivity implements
                 ErrorHandler.handleError(this, errCode, result.getString("errMsg"));
             }
         } catch (JSONException e) {
+            ToastUtils.show(this, R.string.requestFailedRetry);
         }
     }
 

@@ -39,6 +39,7 @@ import unnamed.PlanListFragment2;
 import unnamed.SendCommentCallback;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
+import unnamed.ToastUtils;
 import cn.eltetec.ranran.entity.User;
 import unnamed.UserIdUtils;
 import com.rockerhieu.emojicon.EmojiconGridFragment;
@@ -121,9 +122,9 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The message and the local list are updated only when errCode is 0. finish() sits in finally,
-	 * so the screen always closes and hands back the item, even on an error code or unparsable
-	 * JSON.
+	 * The message and the local list are updated only when errCode is 0. The screen closes and
+	 * hands back the item after any answer with an errCode; unparsable JSON shows the
+	 * request-failed toast and keeps the screen open with the typed text.
 	 */
 	private void parseSendResult(Comment2 cmt, String result) {
 		try {
@@ -136,10 +137,9 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 				ErrorHandler.handleError(QuickCmtActivity.this, errCode,
 						json.getString("errMsg"));
 			}
-		} catch (JSONException e) {
-
-		} finally {
 			finish();
+		} catch (JSONException e) {
+			ToastUtils.show(QuickCmtActivity.this, R.string.requestFailedRetry);
 		}
 	}
 

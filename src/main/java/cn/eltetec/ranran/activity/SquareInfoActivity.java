@@ -200,6 +200,7 @@ public class SquareInfoActivity extends BaseActivity implements
                                 json.getString("errMsg"));
             }
         } catch (JSONException e) {
+            ToastUtils.show(SquareInfoActivity.this, R.string.requestFailedRetry);
         } finally {
             hideKeyboard();
             hideEmojiPanel();
@@ -535,7 +536,7 @@ public class SquareInfoActivity extends BaseActivity implements
         final Comment2 cc = (Comment2) parent.getItemAtPosition(position);
         String uid = cc.getFromUserInfo().getUserId();
         User me = SessionManager.getCurrentUser(this);
-        if (me == null || me.getUserId().equals(uid)) {
+        if (me != null && me.getUserId().equals(uid)) {
             AlertDialog.Builder bu = new AlertDialog.Builder(this);
             bu.setTitle(R.string.am)
                     .setMessage(R.string.ensure_delete_square)

@@ -103,8 +103,8 @@ public class TalentListActivity extends BaseActivity implements XListViewListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.talent_recommand_list);
 		initViews();
-		// This must come after initViews, which assigns listView.
-		stopRefresh();
+		// Loads the first page on opening; this must come after initViews, which assigns listView.
+		listView.startRefresh();
 	}
 
 	@Override
