@@ -326,6 +326,12 @@ public class UserTest extends AppTest {
         await(() -> info(talent.getUserId(), me.getUserId()).getFollowStatus() == 1);
     }
 
+    @Test
+    public void talentListLoadsWhenOpened() {
+        TalentListActivity screen = start(TalentListActivity.class);
+        await(() -> shown(screen).contains("小冉"));
+    }
+
     // ---- rules and error paths ----
 
     @Test
