@@ -111,6 +111,8 @@ public class ExploreFragment extends  BaseFragment implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Image loading, paused in onStop, goes on.
+		ImageLoader.getInstance().resume();
         // From and to are equal, so the indicator is placed under the current page without motion;
         // fillAfter keeps it there.
         TranslateAnimation animation = new TranslateAnimation(

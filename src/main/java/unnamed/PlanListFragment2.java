@@ -287,6 +287,8 @@ public class PlanListFragment2 extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Image loading, paused in onStop, goes on.
+		ImageLoader.getInstance().resume();
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 		boolean hasLoggedIn = SessionManager.getCurrentUser(getActivity()) != null;
 		// A login made while away on a type 4 list hides the prompt and shows the list, only the

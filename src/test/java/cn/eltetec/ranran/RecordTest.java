@@ -359,6 +359,16 @@ public class RecordTest extends AppTest {
         assertSame(MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).get(0), ((BitmapDrawable) avatar.getDrawable()).getBitmap());
     }
 
+    @Test
+    public void imagesLoadAgainWhenAPlanPageComesBackToTheFront() throws Exception {
+        Plan plan = localPlan(null, "Run daily", false);
+        org.robolectric.android.controller.ActivityController<PlanInfoActivity> info = org.robolectric.Robolectric
+                .buildActivity(PlanInfoActivity.class, PlanInfoActivity.createIntentWithPos(app(), plan, null, 0)).setup();
+        info.pause().resume();
+        Object engine = org.robolectric.util.ReflectionHelpers.getField(ImageLoader.getInstance(), "engine");
+        assertFalse(((java.util.concurrent.atomic.AtomicBoolean) org.robolectric.util.ReflectionHelpers.getField(engine, "paused")).get());
+    }
+
     // ---- plan finished page (PlanFinishedActivity) ----
 
     @Test

@@ -234,7 +234,8 @@ public class UserTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         TextView empty = page.getView().findViewById(R.id.supervision_list_empty);
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        await(() -> empty.getText().length() > 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(host.getString(R.string.supervision_list_empty), empty.getText().toString());
     }
 

@@ -522,6 +522,12 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		super.onPause();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ImageLoader.getInstance().resume();
+	}
+
 	public void onPlanChatClick(View view) {
 		User user_ = SessionManager.getCurrentUser(this);
 		if (null == user_) {

@@ -716,6 +716,8 @@ public class PlanInfoActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Image loading, paused in onPause, goes on.
+		ImageLoader.getInstance().resume();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.eltetec.ranran.action_update_records");
 		// Registered here and unregistered in onPause, so the receiver is active only while the
