@@ -37,8 +37,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +166,19 @@ public class CameraAndViewerTest extends AppTest {
     }
 
     @Test
+    public void volumeKeysPassThroughThePageAndThePageResumesWithTheScreen() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "http://api.example:8001/pages/1")).setup();
+        WebViewActivity screen = controller.get();
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(screen.isFinishing());
+        controller.pause().resume();
+        WebView web = screen.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).wasOnPauseCalled());
+        assertTrue(shadowOf(web).wasOnResumeCalled());
+    }
+
+    @Test
     public void theMainScreenOffersTheNewerVersionAndItsButtonsDoWhatTheySay() {
         MainActivity main = start(MainActivity.class);
         await(() -> updateDialog(main) != null && updateDialog(main).isShowing());
@@ -200,7 +218,7 @@ public class CameraAndViewerTest extends AppTest {
     }
 
     @Test
-    public void aFailedShotOfTheFrontCameraIsReportedAndOneOfTheBackCameraStartsNothing() {
+    public void aFailedShotOfEitherCameraIsReportedAndStartsNothing() {
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -209,12 +227,38 @@ public class CameraAndViewerTest extends AppTest {
         TakePictureActivity screen = start(TakePictureActivity.class);
         screen.findViewById(R.id.shutter_button).performClick(); // an empty picture
         advance(1000);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.photo_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        ShadowToast.reset();
         screen.findViewById(R.id.upwardAndDownward).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         screen.findViewById(R.id.shutter_button).performClick();
         assertEquals(screen.getString(R.string.photo_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The back camera is held by another app, so opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyBackCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyBackCamera.class)
+    public void withTheCameraHeldElsewhereTheShutterDoesNothingAndTheOtherCameraCanBeChosen() {
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        TakePictureActivity screen = start(TakePictureActivity.class);
+        screen.findViewById(R.id.shutter_button).performClick();
+        assertTrue(screen.findViewById(R.id.shutter_button).isClickable());
+        screen.findViewById(R.id.upwardAndDownward).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertNotNull(TakePictureActivity.getCamera(screen));
     }
 
     @Test
@@ -237,6 +281,15 @@ public class CameraAndViewerTest extends AppTest {
         other.findViewById(R.id.back_button).performClick();
         assertTrue(other.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
+    }
+
+    @Test
+    public void aPreviewWithoutAnImageReturnsNoCover() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PreviewPicActivity preview = start(PreviewPicActivity.class);
+        preview.onSetCoverClick(null);
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
     }
 
     @Test

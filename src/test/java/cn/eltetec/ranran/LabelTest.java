@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ChatApi;
@@ -31,6 +32,7 @@ import unnamed.FeedItem;
 import unnamed.Invitation;
 import unnamed.JsonUtils;
 import unnamed.PlanApi;
+import unnamed.ReplyDialogFragment;
 import unnamed.ShareImages;
 import unnamed.SupervisionApi;
 
@@ -123,6 +125,28 @@ public class LabelTest extends AppTest {
     }
 
     @Test
+    public void createTryWithoutTheLabelsGroupStartsNothing() {
+        ClassInfoActivity unknown = start(ClassInfoActivity.class, ClassInfoActivity.createLabelIntent(app(), "zzzzzz"));
+        await(unknown::isFinishing);
+        unknown.onCreateTryClick(null);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aSmallScrollShrinksTheCoverALittleAndScrollingBackRestoresIt() {
+        ClassInfoActivity screen = start(ClassInfoActivity.class, ClassInfoActivity.createLabelIntent(app(), "aaaaaa"));
+        ListView list = screen.findViewById(R.id.list);
+        await(() -> rows(list).getCount() == 4);
+        View cover = screen.findViewById(R.id.coverImage);
+        int full = cover.getLayoutParams().width;
+        list.scrollListBy(50);
+        int shrunk = cover.getLayoutParams().width;
+        assertTrue(shrunk + " of " + full, shrunk < full && shrunk > full - 100);
+        list.scrollListBy(-50);
+        assertEquals(full, cover.getLayoutParams().width);
+    }
+
+    @Test
     public void aReplyNeedsAFaceAndShowsTheServersRefusal() throws Exception {
         User bob = user(signUp("bob@example.com", "secret2", "Bob"));
         signUp("ann@example.com", "secret1", "Ann");
@@ -139,5 +163,20 @@ public class LabelTest extends AppTest {
         dialog.findViewById(R.id.send_btn).performClick();
         await(() -> "监督关系不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anAssistIsCountedOnceInTheAnalytics() throws Exception {
+        User bob = user(signUp("bob@example.com", "secret2", "Bob"));
+        signUpAndLogin("ann@example.com", "Ann");
+        ShareImages message = JsonUtils.fromJson("{\"sm1\":\"" + bob.getUserId() + "\",\"sm2\":\"Bob\",\"sm3\":\"加油\",\"sm4\":\"2\",\"sm6\":1}", ShareImages.class);
+        ShowMonitorActivity screen = start(ShowMonitorActivity.class, ShowMonitorActivity.createIntent(app(), message, 1, 0));
+        ReplyDialogFragment.newInstance(bob.getUserId()).show(screen.getSupportFragmentManager(), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView faces = dialog.findViewById(R.id.face_grid);
+        faces.getAdapter().getView(0, null, faces).findViewById(R.id.img_emoji).performClick();
+        dialog.findViewById(R.id.send_btn).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(l -> l.msg.startsWith("event me_assist_assist ")).count());
     }
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import cn.eltetec.ranran.activity.MainActivity;
 import cn.eltetec.ranran.activity.PlanFinishedActivity;
 import cn.eltetec.ranran.activity.PlanInfoActivity;
@@ -21,15 +23,23 @@ import cn.eltetec.ranran.entity.Plan;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.view.XListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BannerAdapter;
+import unnamed.Comment2;
 import unnamed.FeedItem;
+import unnamed.JsonUtils;
 import unnamed.MyPlanFragment;
 import unnamed.PlanApi;
+import unnamed.SendCommentCallback;
+import unnamed.SquareApi;
 
 /** The my-plans tab and the square tab of the main screen. */
 public class MyPlansTest extends AppTest {
@@ -84,6 +94,26 @@ public class MyPlansTest extends AppTest {
         assertEquals(PlanFinishedActivity.class.getName(), finished.getComponent().getClassName());
         start(PlanFinishedActivity.class, finished);
         assertEquals(plan.getId(), db().getTempPlanDao().queryForAll().get(0).getPlan().getId());
+    }
+
+    @Test
+    public void aPlanStartedOnTheMorningOfTheFirstDayOfTheWindowIsListedInTheAfternoon() throws Exception {
+        User ann = signUpAndLogin("ann@example.com", "Ann");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            // a zone where it is now 15:xx
+            int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(15 - utcHour + 12, 24) - 12)));
+            java.util.Calendar morning = java.util.Calendar.getInstance();
+            morning.add(java.util.Calendar.DAY_OF_YEAR, -30);
+            morning.set(java.util.Calendar.HOUR_OF_DAY, 9);
+            localPlan(ann, "Run", morning.getTimeInMillis(), 0);
+            MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 0));
+            ListView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.try_listview);
+            assertEquals(1, list.getCount());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -143,6 +173,30 @@ public class MyPlansTest extends AppTest {
         android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
         await(() -> banners.getAdapter() != null);
         assertEquals(2, ((BannerAdapter) banners.getAdapter()).getDataSize());
+    }
+
+    @Test
+    public void withoutBannersAnEmptyLoopingBannerShowsNoPage() {
+        ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendServer.class, "data"), "banners")).clear();
+        MainActivity main = start(MainActivity.class, MainActivity.newIntent(app(), 2));
+        main.findViewById(R.id.squ_folling).performClick();
+        await(() -> main.findViewById(R.id.lv_list) != null && rows(main.findViewById(R.id.lv_list)).getCount() == 2);
+        android.support.v4.view.ViewPager banners = main.findViewById(R.id.vp_auto_scroll);
+        banners.setAdapter(new BannerAdapter(main, new ArrayList<>()).setLoopEnabled(true));
+        assertEquals(0, banners.getChildCount());
+    }
+
+    @Test
+    public void aQuickCommentAnsweredWithGarbleStaysOpenWithItsText() throws Exception {
+        String square = call(cb -> new SquareApi().getSquare(null, 3, 0, 1, cb));
+        FeedItem item = JsonUtils.fromJsonList(new JSONObject(square).getString("data"), FeedItem.class).get(0);
+        QuickCmtActivity screen = start(QuickCmtActivity.class, QuickCmtActivity.newIntent(app(), item, null));
+        TextView input = screen.findViewById(R.id.comment_text);
+        input.setText("keep going");
+        new SendCommentCallback(screen, new Comment2()).onSuccess("<html>502</html>");
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.requestFailedRetry), ShadowToast.getTextOfLatestToast());
+        assertEquals("keep going", input.getText().toString());
     }
 
     @Test

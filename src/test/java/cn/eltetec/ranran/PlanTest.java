@@ -185,6 +185,17 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void aDailySyncQueuedBehindAnotherTaskStillRuns() throws Exception {
+        signUpAndLogin("ann@example.com", "Ann");
+        storePlan("早睡", 0, 1, 0);
+        Day30Service service = Robolectric.buildIntentService(Day30Service.class,
+                Day30Service.createIntent(app(), Day30Service.SINGLE_SYNC)).create().handleIntent().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, Day30Service.createIntent(app(), Day30Service.DAILY_SYNC)));
+        assertEquals(1, storedPlans().get(0).getPlanStatus());
+    }
+
+    @Test
     public void createAPlanFromACategoryARecommendedPlanAndABanner() throws Exception {
         ClassActivity grid = start(ClassActivity.class, ClassActivity.createIntent(app()));
         ((GridView) grid.findViewById(R.id.classGridView)).performItemClick(null, 0, 0);
@@ -268,6 +279,18 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void eachReminderOpensItsOwnPlan() throws Exception {
+        remind(storePlan("早睡", 1, 1, 1));
+        remind(storePlan("跑步", 2, 1, 3));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            Plan opened = (Plan) shadowOf(shown.contentIntent).getSavedIntent().getSerializableExtra("extra_plan");
+            assertEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString(), opened.getTitle());
+        }
+    }
+
+    @Test
     public void weightInfoChartsTheStoredWeightsAndSetsATarget() throws Exception {
         DatabaseHelper helper = db();
         double[] kilos = {70.0, 62.5, 61.8, 61.0};
@@ -334,6 +357,17 @@ public class PlanTest extends AppTest {
         assertNull(confirm(screen, false));
         assertFalse(screen.isFinishing());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertTrue(create.isClickable());
+    }
+
+    @Test
+    public void aPlanSwitchedToTomorrowKeepsItsDayWhenTheTimeIsPicked() throws Exception {
+        CreateTryActivity screen = start(CreateTryActivity.class, CreateTryActivity.createIntent(app()));
+        fill(screen, "每天喝水", "八杯水");
+        screen.findViewById(R.id.switch_button).performClick();
+        screen.onSetPerformTimeClick(null);
+        setTime(21, 30);
+        assertEquals(1, daysFromToday(confirm(screen, true).getStartDate()));
     }
 
     @Test
