@@ -168,7 +168,7 @@ public class CameraAndViewerTest extends AppTest {
     @Test
     public void volumeKeysPassThroughThePageAndThePageResumesWithTheScreen() {
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
-                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "http://api.example:8001/pages/1")).setup();
+                WebViewActivity.newIntent(RuntimeEnvironment.getApplication(), "Page", "https://api.example:8001/pages/1")).setup();
         WebViewActivity screen = controller.get();
         assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertFalse(screen.isFinishing());
