@@ -60,7 +60,10 @@ public class StartApp extends AppTest {
 
     /** Prints the screen's visible text and saves its picture. */
     public static void show(Activity screen, String name) throws Exception {
-        await(() -> true);
+        // The app's HTTPS calls run on threads in real time: the screen shows once they have answered.
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            await(() -> true);
+        }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
