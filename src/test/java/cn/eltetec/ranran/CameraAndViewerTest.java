@@ -217,13 +217,18 @@ public class CameraAndViewerTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
-    @Test
-    public void aFailedShotOfEitherCameraIsReportedAndStartsNothing() {
+    /** A back camera (id 0) and a front one (id 1). */
+    private static void twoCameras() {
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
+    }
+
+    @Test
+    public void aFailedShotOfEitherCameraIsReportedAndStartsNothing() {
+        twoCameras();
         TakePictureActivity screen = start(TakePictureActivity.class);
         screen.findViewById(R.id.shutter_button).performClick(); // an empty picture
         advance(1000);
@@ -248,11 +253,7 @@ public class CameraAndViewerTest extends AppTest {
     @Test
     @Config(shadows = BusyBackCamera.class)
     public void withTheCameraHeldElsewhereTheShutterDoesNothingAndTheOtherCameraCanBeChosen() {
-        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
+        twoCameras();
         TakePictureActivity screen = start(TakePictureActivity.class);
         screen.findViewById(R.id.shutter_button).performClick();
         assertTrue(screen.findViewById(R.id.shutter_button).isClickable());
