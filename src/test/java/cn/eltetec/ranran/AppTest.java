@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import backend.BackendServer;
 import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.service.Day30Service;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DatabaseHelper;
 import unnamed.FollowApi;
@@ -64,11 +67,25 @@ public abstract class AppTest {
     public void startBackend() {
         BackendServer.start();
         BackendServer.reset();
+        // The main screen's update offer would otherwise come up over whatever dialog a test waits for.
+        serverVersion(1, 0);
     }
 
-    /** Frees the port: a test class with another Robolectric set-up loads its own server class. */
+    /** Sets the latest version the backend stand-in reports (its operator data). */
+    public static void serverVersion(long versionCode, int needUpdate) {
+        Object version = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendServer.class, "data"), "version");
+        ReflectionHelpers.setField(version, "versionCode", versionCode);
+        ReflectionHelpers.setField(version, "needUpdate", needUpdate);
+    }
+
+    /**
+     * Lets the test's own requests answer within it, not in the next test's looper, then frees the
+     * port: a test class with another Robolectric set-up loads its own server class.
+     */
     @After
     public void stopBackend() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
         BackendServer.stop();
     }
 

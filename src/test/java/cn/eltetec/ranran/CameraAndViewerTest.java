@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
 import unnamed.OtherApi;
 import unnamed.PrefUtils;
 import unnamed.SessionManager;
@@ -80,13 +79,6 @@ public class CameraAndViewerTest extends AppTest {
     private static AlertDialog updateDialog(Activity screen) {
         DialogFragment f = (DialogFragment) screen.getFragmentManager().findFragmentByTag("update");
         return f == null ? null : (AlertDialog) f.getDialog();
-    }
-
-    /** Sets the latest version the backend stand-in reports (its operator data). */
-    private static void serverVersion(long versionCode, int needUpdate) {
-        Object version = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendServer.class, "data"), "version");
-        ReflectionHelpers.setField(version, "versionCode", versionCode);
-        ReflectionHelpers.setField(version, "needUpdate", needUpdate);
     }
 
     // ---- jobs ----
@@ -180,6 +172,7 @@ public class CameraAndViewerTest extends AppTest {
 
     @Test
     public void theMainScreenOffersTheNewerVersionAndItsButtonsDoWhatTheySay() {
+        serverVersion(2, 0);
         MainActivity main = start(MainActivity.class);
         await(() -> updateDialog(main) != null && updateDialog(main).isShowing());
         assertEquals(main.getString(R.string.update_ask_text) + "\n修复了一些问题",

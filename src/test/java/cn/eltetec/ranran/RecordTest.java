@@ -356,7 +356,8 @@ public class RecordTest extends AppTest {
         await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).isEmpty()
                 && MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).get(0) != null);
         ImageView avatar = comments.getView(0, null, null).findViewById(R.id.user_avatar);
-        assertSame(MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).get(0), ((BitmapDrawable) avatar.getDrawable()).getBitmap());
+        // The cache may hold the avatar at more than one size (an earlier screen's load).
+        assertTrue(MemoryCacheUtils.findCachedBitmapsForImageUri(url, cache).contains(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
     }
 
     @Test
