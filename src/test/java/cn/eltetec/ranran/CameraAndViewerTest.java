@@ -30,6 +30,7 @@ import cn.eltetec.ranran.activity.ShowPictureActivity;
 import cn.eltetec.ranran.activity.SignUpActivity;
 import cn.eltetec.ranran.activity.TakePictureActivity;
 import cn.eltetec.ranran.activity.WebViewActivity;
+import cn.eltetec.ranran.entity.User;
 import cn.eltetec.ranran.photoPick.PhotoPickActivity;
 import cn.eltetec.ranran.widget.TouchImageView;
 
@@ -112,7 +113,7 @@ public class CameraAndViewerTest extends AppTest {
     public void chooseABuiltInCoverFromTheProfileAndItIsUploaded() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signUp("ann@example.com", "secret1", "Ann");
-        login("ann@example.com", "secret1");
+        User me = login("ann@example.com", "secret1");
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_MINE));
         await(() -> main.findViewById(R.id.imageCover) != null);
         main.findViewById(R.id.imageCover).performClick();
@@ -127,6 +128,7 @@ public class CameraAndViewerTest extends AppTest {
         assertTrue(cover.isFinishing());
         shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
         await(() -> String.valueOf(SessionManager.getCurrentUser(main).getBackImage()).startsWith("https://"));
+        assertEquals(me.getToken(), SessionManager.getCurrentUser(main).getToken());
         assertNotNull(BitmapFactory.decodeStream(fetch(SessionManager.getCurrentUser(main).getBackImage())));
     }
 

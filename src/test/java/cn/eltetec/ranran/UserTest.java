@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -242,8 +241,7 @@ public class UserTest extends AppTest {
     // ---- issue 6 job 8: Mine, signed in ----
 
     @Test
-    public void mineTabShowsTheProfileChangesTheCoverAndOpensTheUsersPlans() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void mineTabShowsTheProfileAndOpensTheUsersPlans() {
         User me = signUpAndLogin("ann@example.com", "Ann");
         follow("10001", me.getUserId());
         MainActivity main = start(MainActivity.class);
@@ -251,22 +249,6 @@ public class UserTest extends AppTest {
         await(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_4") instanceof UserProfileFragment
                 && "1".equals(((TextView) main.findViewById(R.id.ftext2)).getText().toString()));
         assertEquals("Ann", ((TextView) main.findViewById(R.id.textUserName)).getText().toString());
-
-        main.findViewById(R.id.imageCover).performClick();
-        Intent coverIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        CoverActivity cover = start(CoverActivity.class, coverIntent);
-        android.widget.GridView grid = cover.findViewById(R.id.grid_covers);
-        shown(cover);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Intent previewIntent = shadowOf(cover).getNextStartedActivityForResult().intent;
-        PreviewPicActivity preview = start(PreviewPicActivity.class, previewIntent);
-        preview.onSetCoverClick(null);
-        shadowOf(cover).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        assertTrue(cover.isFinishing());
-        shadowOf(main).receiveResult(coverIntent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
-        await(() -> String.valueOf(info(me.getUserId(), null).getBackImage()).startsWith("https://api.example:8001/files/"));
-        await(() -> String.valueOf(SessionManager.getCurrentUser(main).getBackImage()).startsWith("http"));
-        assertEquals(me.getToken(), SessionManager.getCurrentUser(main).getToken());
 
         main.findViewById(R.id.layoutPlan).performClick();
         Intent plans = nextStarted();
