@@ -29,11 +29,11 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	private SimpleAdapter createAdapter() {
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-		String titles[] = getResources().getStringArray(2131099650);
-		int iconRes[] = { 2130838864, 2130838875,
-				2130838872, 2130838862, 2130838873,
-				2130838858, 2130838861, 2130838884,
-				2130838860, };
+		String titles[] = getResources().getStringArray(R.array.class_titles);
+		int iconRes[] = { R.drawable.class_icon_1, R.drawable.class_icon_2,
+				R.drawable.class_icon_3, R.drawable.class_icon_4, R.drawable.class_icon_5,
+				R.drawable.class_icon_6, R.drawable.class_icon_7, R.drawable.class_icon_8,
+				R.drawable.class_icon_9, };
 
 		// Each title reads iconRes[i], so the title array must not have more entries than the nine
 		// icons. Row order must match the positions handled in onItemClick.
@@ -46,7 +46,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 		String icons[] = { "icon", "title" };
 		int ids[] = { R.id.item_icon, R.id.item_text };
 		SimpleAdapter adapter = new SimpleAdapter(this, data,
-				2130903144, icons, ids);
+				R.layout.item_class_grid, icons, ids);
 		return adapter;
 	}
 
@@ -59,7 +59,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903071);
+		setContentView(R.layout.activity_class);
 		initGridView();
 	}
 

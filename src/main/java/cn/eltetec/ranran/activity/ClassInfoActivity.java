@@ -77,9 +77,9 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	private TextView createTryButton;
 	private ScrollTracker scrollHelper;
 	private ImageView rotateImage, coverImage;
-	int[] iconResIds = { 2130838864, 2130838875,
-			2130838872, 2130838862, 2130838873,
-			2130838858, 2130838861, 2130838884 ,2130838860};
+	int[] iconResIds = { R.drawable.class_icon_1, R.drawable.class_icon_2,
+			R.drawable.class_icon_3, R.drawable.class_icon_4, R.drawable.class_icon_5,
+			R.drawable.class_icon_6, R.drawable.class_icon_7, R.drawable.class_icon_8 ,R.drawable.class_icon_9};
 	private GroupLabel group;
 	private boolean atTop = false;
 	private int minLoadCount = 15;
@@ -102,7 +102,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.activity_class_info);
 		// A label intent has no group, so the group info is fetched first. A group intent can
 		// start loading page 0 right away.
 		labelId = getIntent().getStringExtra("extra_label_id");
@@ -231,7 +231,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	public void onDetailLoaded(String response, boolean openChat) {
 		// A null response or a non-zero errCode closes the screen.
 		if (response == null) {
-			ToastUtils.show(this, 2131427880);
+			ToastUtils.show(this, R.string.load_group_failed);
 			finish();
 		} else {
 			try {
@@ -258,7 +258,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 					break;
 				}
 			} catch (JSONException e) {
-				ToastUtils.show(this, 2131427517);
+				ToastUtils.show(this, R.string.data_parse_error);
 				finish();
 			}
 		}
@@ -285,7 +285,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 			if (bottomBar.getVisibility() == View.VISIBLE && animState == 0) {
 				animState = 3;
 				ani = AnimationUtils.loadAnimation(getApplicationContext(),
-						2130968577);
+						R.anim.bottom_bar_hide);
 				ani.setAnimationListener(new ToggleAnimationListener(this));
 				bottomBar.startAnimation(ani);
 			}
@@ -294,7 +294,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 				animState = 0;
 				bottomBar.setVisibility(View.VISIBLE);
 				ani = AnimationUtils.loadAnimation(getApplicationContext(),
-						2130968576);
+						R.anim.bottom_bar_show);
 				bottomBar.startAnimation(ani);
 			}
 		}
@@ -343,7 +343,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 		scrollHelper = new ScrollTracker(listView);
 		findViewById(R.id.activityTitle).setOnLongClickListener(
 				new LongClickListener(this));
-		View headerView = getLayoutInflater().inflate(2130903172,
+		View headerView = getLayoutInflater().inflate(R.layout.header_class_info,
 				null);
 		numberText = (TextView) headerView.findViewById(R.id.numberText);
 		numberText.setText(getLabelTitle());
@@ -386,7 +386,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	}
 
 	private void joinGroupChat() {
-		progressDialog.show(2131427591);
+		progressDialog.show(R.string.joining_group);
 		// Not cancelable while the join thread runs.
 		progressDialog.setCancelable(false);
 		JoinGroupThread joinGroupThread = new JoinGroupThread(this);
@@ -422,7 +422,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 
 	public void loadGroupInfo(boolean openChat) {
 		PlanApi api = new PlanApi();
-		progressDialog.show(2131427622);
+		progressDialog.show(R.string.loading_group_info);
 		api.getLabels(labelId, new GroupInfoCallback(this, openChat));
 	}
 
@@ -449,7 +449,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 
 	private int getLabelIconRes() {
 		// Fallback when labelId is null or not in the table. Indexes run parallel to iconResIds.
-		int iconRes = 2130837512;
+		int iconRes = R.drawable.class_icon_default;
 		String labelIds[] = { "aaaaaa", "bbbbbb", "cccccc", "dddddd", "eeeeee",
 				"ffffff", "gggggg", "hhhhhh" };
 		for (int i = 0; i < labelIds.length; i++) {
@@ -465,7 +465,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 		// Stays empty when labelId is not found. The string array must have at least eight
 		// entries.
 		String title = "";
-		String titles[] = getResources().getStringArray(2131099650);
+		String titles[] = getResources().getStringArray(R.array.class_titles);
 		String labelIds[] = { "aaaaaa", "bbbbbb", "cccccc", "dddddd", "eeeeee",
 				"ffffff", "gggggg", "hhhhhh" };
 		for (int i = 0; i < labelIds.length; i++) {

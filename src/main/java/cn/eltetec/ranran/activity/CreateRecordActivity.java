@@ -132,7 +132,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 	}
 
 	private void initViews() {
-		counterText = (TextView) findViewById(2131296400);
+		counterText = (TextView) findViewById(R.id.counter_text);
 		weightCheckBox = (CheckBox) findViewById(R.id.checkbox_sync_weight);
 		photoView = (ImageView) findViewById(R.id.photo_view);
 		photoView.setTag("");
@@ -194,7 +194,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
                 DraftUtils.clearDraft(this);
 				setResult(RESULT_CANCELED);
 				finish();
-				window.setWindowAnimations(2130968601);
+				window.setWindowAnimations(R.anim.dialog_window_anim);
 				overridePendingTransition(R.anim.activity_main, R.anim.top_out);
 				break;
 			default:

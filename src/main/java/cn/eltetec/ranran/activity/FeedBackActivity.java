@@ -64,8 +64,8 @@ public class FeedBackActivity extends BaseActivity {
 
 	private void initViews() {
 		progressDialog = new Builder(this).create();
-		((TextView) findViewById(2131296429)).setText("反馈");
-		findViewById(2131296428).setOnClickListener(
+		((TextView) findViewById(R.id.feedback_title)).setText("反馈");
+		findViewById(R.id.feedback_back).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -133,7 +133,7 @@ public class FeedBackActivity extends BaseActivity {
 			JSONObject jo = new JSONObject(response);
 			int errCode = jo.getInt("errCode");
 			if (errCode == 0) {
-				Toast.makeText(FeedBackActivity.this, 2131427713,
+				Toast.makeText(FeedBackActivity.this, R.string.feedback_sent,
 						Toast.LENGTH_SHORT).show();
 				finish();
 			} else {

@@ -49,7 +49,7 @@ public class ShowMonitorActivity extends BaseActivity {
 		case 5:
 			return R.drawable.lex_day_six;
 		}
-		return 2130839080;
+		return R.drawable.lex_icon_default;
 	}
 
 	public static Intent createIntent(Context context, ShareImages messageItem, int type, int replyType) {
@@ -79,7 +79,7 @@ public class ShowMonitorActivity extends BaseActivity {
 		case 5:
 			return R.drawable.as_night;
 		}
-		return 2130839080;
+		return R.drawable.lex_icon_default;
 	}
 
 	private void bindMessage() {

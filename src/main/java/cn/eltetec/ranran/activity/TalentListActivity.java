@@ -61,7 +61,7 @@ public class TalentListActivity extends BaseActivity implements XListViewListene
 	}
 
 	private void initViews() {
-		View view = findViewById(2131296635);
+		View view = findViewById(R.id.view);
 		TextView textView = (TextView) view.findViewById(R.id.txt_dialog_caption);
 		textView.setText("达人推荐");
 		view.findViewById(R.id.btn_dialog_save).setOnClickListener(new TalentListCloseListener(this));
