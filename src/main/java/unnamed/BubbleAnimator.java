@@ -60,23 +60,23 @@ public class BubbleAnimator {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(30, 30);
                 if (date == 0 || date == 1) {
                     if (i % 4 == 0) {
-                        imageView.setImageResource(2130839066);
+                        imageView.setImageResource(R.drawable.bubble_sun);
                         layoutParams = new RelativeLayout.LayoutParams(35, 35);
                     } else if (i % 2 == 0) {
-                        imageView.setImageResource(2130839075);
+                        imageView.setImageResource(R.drawable.bubble_dot);
                         layoutParams = new RelativeLayout.LayoutParams(30, 30);
                     } else {
-                        imageView.setImageResource(2130839067);
+                        imageView.setImageResource(R.drawable.bubble_ring);
                         layoutParams = new RelativeLayout.LayoutParams(60, 60);
                     }
 
 
                 } else if (date == 2) {
-                    imageView.setImageResource(2130839075);
+                    imageView.setImageResource(R.drawable.bubble_dot);
                     layoutParams = new RelativeLayout.LayoutParams(30, 30);
                 } else if (date == 4) {
                     if (i % 3 == 0) {
-                        imageView.setImageResource(2130839074);
+                        imageView.setImageResource(R.drawable.bubble_star);
                         layoutParams = new RelativeLayout.LayoutParams(30, 30);
                     } else {
                         imageView.setImageResource(R.drawable.dol_jianshu);
@@ -84,10 +84,10 @@ public class BubbleAnimator {
                     }
 
                 } else if (date == 7) {
-                    imageView.setImageResource(2130839070);
+                    imageView.setImageResource(R.drawable.bubble_heart);
                     layoutParams = new RelativeLayout.LayoutParams(30, 30);
                 } else if (date == 15) {
-                    imageView.setImageResource(2130839068);
+                    imageView.setImageResource(R.drawable.bubble_flower);
                     layoutParams = new RelativeLayout.LayoutParams(45, 45);
                 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.User;
 
 import android.app.Activity;
@@ -85,25 +86,25 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 	private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
-			.showImageOnLoading(2130837635)
-			.showImageForEmptyUri(2130837635)
-			.showImageOnFail(2130837635).build();
+			.showImageOnLoading(R.drawable.avatar_placeholder)
+			.showImageForEmptyUri(R.drawable.avatar_placeholder)
+			.showImageOnFail(R.drawable.avatar_placeholder).build();
 
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4, halving memory for chat thumbnails.
 	 */
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
-			.showImageOnLoading(2130837632)
-			.showImageForEmptyUri(2130837632)
-			.showImageOnFail(2130837632)
+			.showImageOnLoading(R.drawable.chat_image_placeholder)
+			.showImageForEmptyUri(R.drawable.chat_image_placeholder)
+			.showImageOnFail(R.drawable.chat_image_placeholder)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	private DisplayImageOptions recordOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
-			.showImageOnLoading(2130837634)
-			.showImageForEmptyUri(2130837634)
-			.showImageOnFail(2130837634).build();
+			.showImageOnLoading(R.drawable.image_placeholder)
+			.showImageForEmptyUri(R.drawable.image_placeholder)
+			.showImageOnFail(R.drawable.image_placeholder).build();
 
 	/**
 	 * The context is cast to Activity, so it must be one; callbacks later post UI work through it.
@@ -114,8 +115,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		this.handler = handler;
 		inflater = LayoutInflater.from(context);
 		activity = ((Activity)context);
-		thumbnailWidth = context.getResources().getDimensionPixelOffset(2131230728);
-		thumbnailHeight = context.getResources().getDimensionPixelOffset(2131230727);
+		thumbnailWidth = context.getResources().getDimensionPixelOffset(R.dimen.chat_thumbnail_width);
+		thumbnailHeight = context.getResources().getDimensionPixelOffset(R.dimen.chat_thumbnail_height);
 
 		conversation = EMChatManager.getInstance().getConversation(
 				toChatUserId);
@@ -248,11 +249,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		// Only sent rows react to taps on the fail icon's view.
 		if (message.direct == EMMessage.Direct.SEND) {
-			convertView.findViewById(2131297057).
+			convertView.findViewById(R.id.fail_icon).
 					setOnClickListener(new MessageDialogClickListener(this, position, message));
 		}
 
-		TextView timestamp = (TextView) convertView.findViewById(2131297042);
+		TextView timestamp = (TextView) convertView.findViewById(R.id.timestamp);
 		// The first row always shows its time; later rows show it only when
 		// DateUtils.isCloseEnough says the gap from the previous message is too large.
 		if (position == 0) {
@@ -279,77 +280,77 @@ public class ChatMessageAdapter extends BaseAdapter {
 		switch (message.getType()) {
 			case TXT: {
 				int width = DateUtils2.getScreenWidth((Activity)context);
-				int sideOffset = context.getResources().getDimensionPixelSize(2131230747);
-				int margin = context.getResources().getDimensionPixelSize(2131230771);
+				int sideOffset = context.getResources().getDimensionPixelSize(R.dimen.chat_side_offset);
+				int margin = context.getResources().getDimensionPixelSize(R.dimen.chat_content_margin);
 				if (message.getIntAttribute("RRType", 0) == 1) {
 					if (message.direct == EMMessage.Direct.RECEIVE) {
-						convertView = inflater.inflate(2130903211, null);
+						convertView = inflater.inflate(R.layout.row_received_record, null);
 					} else {
-						convertView = inflater.inflate(2130903215, null);
+						convertView = inflater.inflate(R.layout.row_sent_record, null);
 					}
 					// Only sent record messages get a fixed content width.
 					if (message.direct != EMMessage.Direct.RECEIVE) {
-						holder.contentView = convertView.findViewById(2131297060);
+						holder.contentView = convertView.findViewById(R.id.content_view);
 						// Screen width minus two side offsets and two margins, e.g. 1080 - 2*30 -
 						// 2*20 = 980 px.
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width - sideOffset * 2 - margin * 2,
 								ViewGroup.LayoutParams.WRAP_CONTENT);
 						holder.contentView.setLayoutParams(params);
 					}
-					holder.bubble = convertView.findViewById(2131296966);
-					holder.statusIcon = (ImageView) convertView.findViewById(2131296361);
-					holder.timeText = (TextView) convertView.findViewById(2131296362);
-					holder.bubbleContainer = convertView.findViewById(2131297044);
+					holder.bubble = convertView.findViewById(R.id.bubble);
+					holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
+					holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
+					holder.bubbleContainer = convertView.findViewById(R.id.bubble_container);
 				} else {
 					convertView = message.direct == EMMessage.Direct.RECEIVE ?
-							inflater.inflate(2130903212, null)
-							: inflater.inflate(2130903216, null);
+							inflater.inflate(R.layout.row_received_text, null)
+							: inflater.inflate(R.layout.row_sent_text, null);
 				}
 				// In text rows progressText holds the message text, capped at the same width.
-				holder.progressText = (TextView) convertView.findViewById(2131297045);
+				holder.progressText = (TextView) convertView.findViewById(R.id.progress_text);
 				holder.progressText.setMaxWidth(width - sideOffset * 2 - margin * 2);
-				holder.progressBar = (ProgressBar) convertView.findViewById(2131297056);
-				holder.failIcon = (ImageView) convertView.findViewById(2131297057);
-				holder.thumbnail = (ImageView) convertView.findViewById(2131296455);
-				holder.durationText = (TextView) convertView.findViewById(2131297043);
+				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+				holder.failIcon = (ImageView) convertView.findViewById(R.id.fail_icon);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 			case IMAGE: {
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
-						inflater.inflate(2130903213, null)
-						: inflater.inflate(2130903217, null);
-				holder.avatar = (ImageView) convertView.findViewById(2131297047);
-				holder.thumbnail = (ImageView) convertView.findViewById(2131296455);
+						inflater.inflate(R.layout.row_received_image, null)
+						: inflater.inflate(R.layout.row_sent_image, null);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
 				holder.progressText = (TextView) convertView
-						.findViewById(2131297051);
+						.findViewById(R.id.progress_text2);
 				holder.progressBar = (ProgressBar) convertView
-						.findViewById(2131297050);
+						.findViewById(R.id.progress_bar2);
 				holder.failIcon = (ImageView) convertView
-						.findViewById(2131297057);
-				holder.durationText = (TextView) convertView.findViewById(2131297043);
+						.findViewById(R.id.fail_icon);
+				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 			case VOICE: {
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
-						inflater.inflate(2130903214, null)
-						: inflater.inflate(2130903218, null);
-				holder.avatar = (ImageView) convertView.findViewById(2131297053);
-				holder.voiceIcon = (ImageView) convertView.findViewById(2131297052);
-				holder.thumbnail = (ImageView) convertView.findViewById(2131296455);
-				holder.progressText = (TextView) convertView.findViewById(2131297054);
-				holder.progressBar = (ProgressBar) convertView.findViewById(2131297056);
-				holder.failIcon = (ImageView) convertView.findViewById(2131297057);
-				holder.durationText = (TextView) convertView.findViewById(2131297043);
-				holder.playIcon = (ImageView) convertView.findViewById(2131297055);
+						inflater.inflate(R.layout.row_received_voice, null)
+						: inflater.inflate(R.layout.row_sent_voice, null);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar2);
+				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.voice_icon);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.progressText = (TextView) convertView.findViewById(R.id.progress_text3);
+				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
+				holder.failIcon = (ImageView) convertView.findViewById(R.id.fail_icon);
+				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
+				holder.playIcon = (ImageView) convertView.findViewById(R.id.play_icon);
 				break;
 			}
 			default: {
 				// Other types get the plain text row, with the avatar and nickname views.
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
-						inflater.inflate(2130903212, null)
-						: inflater.inflate(2130903216, null);
-				holder.thumbnail = (ImageView) convertView.findViewById(2131296455);
-				holder.durationText = (TextView) convertView.findViewById(2131297043);
+						inflater.inflate(R.layout.row_received_text, null)
+						: inflater.inflate(R.layout.row_sent_text, null);
+				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 		}
@@ -424,17 +425,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// playing animation for its direction, as VoiceMessagePlayer sets it.
 		if (chatActivity.displayName != null && chatActivity.displayName.equals(message.getMsgId()) && VoiceMessagePlayer.isPlaying) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
-				holder.avatar.setImageResource(2130968616);
+				holder.avatar.setImageResource(R.anim.voice_from_playing);
 			} else {
-				holder.avatar.setImageResource(2130968617);
+				holder.avatar.setImageResource(R.anim.voice_to_playing);
 			}
 
 			AnimationDrawable frameAnim = (AnimationDrawable) holder.avatar.getDrawable();
 			frameAnim.start();
 		} else if (message.direct == EMMessage.Direct.RECEIVE) {
-			holder.avatar.setImageResource(2130837600);
+			holder.avatar.setImageResource(R.drawable.voice_from_icon);
 		} else {
-			holder.avatar.setImageResource(2130837617);
+			holder.avatar.setImageResource(R.drawable.voice_to_icon);
 		}
 
 		// Received voice rows show the play icon until listened to; they return early because send
@@ -483,7 +484,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.progressBar.setTag(position);
 		ImageMessageBody imgBody = ((ImageMessageBody) message.getBody());
 
-		holder.avatar.setImageResource(2130837632);
+		holder.avatar.setImageResource(R.drawable.chat_image_placeholder);
 		holder.avatar.setOnClickListener(new OriginalImageClickListener(this, message, imgBody));
 
 		ImageSize imageSize = new ImageSize(thumbnailWidth, thumbnailHeight);
@@ -491,7 +492,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// download is done.
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			if (message.status == EMMessage.Status.INPROGRESS) {
-				holder.avatar.setImageResource(2130837632);
+				holder.avatar.setImageResource(R.drawable.chat_image_placeholder);
 				showDownloadProgress(message, holder);
 			} else {
 				holder.progressBar.setVisibility(View.GONE);

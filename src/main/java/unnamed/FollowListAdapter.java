@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
@@ -34,21 +35,21 @@ public class FollowListAdapter extends ObjectListAdapter<User> {
         FollowViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new FollowViewHolder(this);
-            convertView = inflater.inflate(2130903195, null);
+            convertView = inflater.inflate(R.layout.item_follow, null);
             viewHolder.avatar = (ImageView) convertView
-                    .findViewById(2131297002);
+                    .findViewById(R.id.avatar3);
             viewHolder.nameText = (TextView) convertView
-                    .findViewById(2131297003);
+                    .findViewById(R.id.name_text);
             viewHolder.levelText = (TextView) convertView
-                    .findViewById(2131297005);
+                    .findViewById(R.id.level_text);
             viewHolder.countText = (TextView) convertView
-                    .findViewById(2131297006);
+                    .findViewById(R.id.count_text);
             viewHolder.followButton = (TextView) convertView
-                    .findViewById(2131297007);
+                    .findViewById(R.id.follow_button);
             viewHolder.background = (ImageView) convertView
-                    .findViewById(2131297001);
+                    .findViewById(R.id.background);
             viewHolder.descText = (TextView) convertView
-                    .findViewById(2131297008);
+                    .findViewById(R.id.desc_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (FollowViewHolder) convertView.getTag();
@@ -59,7 +60,7 @@ public class FollowListAdapter extends ObjectListAdapter<User> {
         viewHolder.countText.setText("" + user.getLikeNum());
         // Placeholders go in first so a recycled row does not show the previous user's images
         // while loading.
-        viewHolder.avatar.setImageResource(2130837633);
+        viewHolder.avatar.setImageResource(R.drawable.user_placeholder);
         if (!StringUtils.isEmpty(user.getSelfIntroduce())) {
             viewHolder.descText.setVisibility(View.VISIBLE);
             viewHolder.descText.setText("" + user.getSelfIntroduce());
@@ -69,7 +70,7 @@ public class FollowListAdapter extends ObjectListAdapter<User> {
             viewHolder.descText.setText("");
             viewHolder.descText.setVisibility(View.GONE);
         }
-        viewHolder.background.setImageResource(2130837633);
+        viewHolder.background.setImageResource(R.drawable.user_placeholder);
 
         // If the background fails to load, BlurFallbackListener fills it from the avatar instead.
         ImageLoader.getInstance().displayImage(user.getBackImage(), viewHolder.background,

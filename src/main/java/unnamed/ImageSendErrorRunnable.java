@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.Toast;
+import cn.eltetec.ranran.R;
 
 class ImageSendErrorRunnable implements Runnable {
 
@@ -22,8 +23,8 @@ class ImageSendErrorRunnable implements Runnable {
         callback.holder.failIcon.setVisibility(View.VISIBLE);
         Toast.makeText(
                 callback.adapter.activity,
-                callback.adapter.activity.getString(2131427711)
-                        + callback.adapter.activity.getString(2131427504),
+                callback.adapter.activity.getString(R.string.send_image_failed)
+                        + callback.adapter.activity.getString(R.string.check_network),
                 Toast.LENGTH_SHORT).show();
     }
 

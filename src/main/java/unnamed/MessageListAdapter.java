@@ -29,7 +29,7 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
         this.inflater = LayoutInflater.from(context);
         // Empty or failed image URIs fall back to the resource id given here. RGB_565 with EXACTLY
         // scaling keeps the in-memory cache small.
-        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(2130837634).showImageOnFail(2130837634).build();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(R.drawable.image_placeholder).showImageOnFail(R.drawable.image_placeholder).build();
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MsgNotifyActivity;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class MsgNotifyCallback implements HttpCallback {
 				.getListView(activity)
 				.stopLoadMore();
 		
-		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
+		Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT)
 		     .show();
 		
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MuseumActivity;
 
 /**
@@ -22,8 +23,8 @@ public class MuseumBackListener implements View.OnClickListener {
 		// Must directly follow finish() so these enter and exit animations replace the default
 		// transition.
 		activity.overridePendingTransition(
-				2130968583, 
-				2130968606);
+				R.anim.back_in, 
+				R.anim.museum_back_out);
 	}
 
 }

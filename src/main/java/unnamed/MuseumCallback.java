@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MuseumActivity;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class MuseumCallback implements HttpCallback {
 	 */
 	@Override
 	public void onFailure(IOException e) {
-		ToastUtils.show(activity, 2131427642);
+		ToastUtils.show(activity, R.string.load_failed);
 		activity.finish();
 		MuseumActivity.getLoadingDialog(activity).dismiss();
 	}

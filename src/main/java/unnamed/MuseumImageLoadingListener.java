@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import android.graphics.Bitmap;
@@ -38,7 +39,7 @@ public class MuseumImageLoadingListener extends SimpleImageLoadingListener {
 		super.onLoadingFailed(imageUri, view, failReason);
 		// Failure sets a fixed drawable on the activity's cover view, not on the passed view.
 		MuseumActivity.getCoverView(activity)
-		              .setImageResource(2130837634);
+		              .setImageResource(R.drawable.image_placeholder);
 	}
 
 }

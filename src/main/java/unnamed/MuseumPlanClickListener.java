@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MuseumActivity;
 import cn.eltetec.ranran.activity.MuseumRecordActivity;
 import cn.eltetec.ranran.entity.Plan;
@@ -35,7 +36,7 @@ public class MuseumPlanClickListener implements View.OnClickListener {
 		              .setVisibility(View.VISIBLE);
 		// Must directly follow startActivity to take effect.
 		activity.overridePendingTransition(
-				2130968580, 2130968578);
+				R.anim.museum_open_in, R.anim.museum_open_out);
 	}
 
 }

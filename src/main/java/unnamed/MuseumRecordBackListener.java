@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MuseumRecordActivity;
 
 /**
@@ -21,7 +22,7 @@ public class MuseumRecordBackListener implements View.OnClickListener {
 		activity.finish();
 		// Must directly follow finish() so these animations replace the default exit transition.
 		activity.overridePendingTransition(
-				2130968599, 2130968600);
+				R.anim.record_back_in, R.anim.record_back_out);
 	}
 
 }

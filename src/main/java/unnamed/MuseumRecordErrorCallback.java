@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.MuseumRecordActivity;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class MuseumRecordErrorCallback implements HttpCallback {
 	 */
 	@Override
 	public void onFailure(IOException e) {
-		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
+		Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT)
 		     .show();
 	}
 

@@ -338,7 +338,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 		case R.id.empty_view:
 			startActivity(WeightInfoActivity.newIntent(getActivity()));
 			break;
-		case 2131296846:
+		case R.id.open_weight_info:
 			startActivity(WeightInfoActivity.newIntent(getActivity()));
 			break;
 		}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.PersonalDocActivity;
 
 /**
@@ -21,8 +22,8 @@ public class PersonalDocBackListener implements View.OnClickListener {
 		activity.finish();
 		// Must directly follow finish() so these animations replace the default transition.
 		activity.overridePendingTransition(
-				2130968583, 
-				2130968603);
+				R.anim.back_in, 
+				R.anim.doc_back_out);
 	}
 
 }

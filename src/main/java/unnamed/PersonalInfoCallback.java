@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.PersonalInfoActivity;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class PersonalInfoCallback implements HttpCallback {
 				.getProgressDialog(activity)
 				.dismiss();
 		
-		Toast.makeText(activity, 2131427642, Toast.LENGTH_SHORT)
+		Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT)
 		     .show();
 	}
 

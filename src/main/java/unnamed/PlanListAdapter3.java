@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
@@ -28,27 +29,27 @@ public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
         PlanViewHolder2 holder;
         if (convertView == null) {
             holder = new PlanViewHolder2(this);
-            convertView = inflater.inflate(2130903198, null);
-            holder.image = ((ImageView) convertView.findViewById(2131296422));
-            holder.titleText = ((TextView) convertView.findViewById(2131296778));
-            holder.dayText = ((TextView) convertView.findViewById(2131297010));
-            holder.cycleText = ((TextView) convertView.findViewById(2131297012));
+            convertView = inflater.inflate(R.layout.item_museum_plan, null);
+            holder.image = ((ImageView) convertView.findViewById(R.id.image));
+            holder.titleText = ((TextView) convertView.findViewById(R.id.title_text));
+            holder.dayText = ((TextView) convertView.findViewById(R.id.day_text));
+            holder.cycleText = ((TextView) convertView.findViewById(R.id.cycle_text));
             convertView.setTag(holder);
         } else {
             holder = (PlanViewHolder2) convertView.getTag();
         }
         Plan plan = this.items.get(position);
         // The placeholder is set first so a recycled row does not show the previous plan's image.
-        holder.image.setImageResource(2130837634);
+        holder.image.setImageResource(R.drawable.image_placeholder);
         ImageLoader.getInstance().displayImage(plan.getImage(), holder.image, this.displayOptions);
         holder.titleText.setText(plan.getTitle());
         int i = plan.getDayOfPlan();
         // Day 0 shows a fixed string. Any other value, negative included, is formatted into a
         // second string as an Integer.
         if (i==0) {
-        	holder.dayText.setText(this.context.getResources().getString(2131427645));
+        	holder.dayText.setText(this.context.getResources().getString(R.string.plan_day_zero));
         } else {
-        	holder.dayText.setText(StringUtils.getFormattedString(context, 2131427519, Integer.valueOf(plan.getDayOfPlan())));
+        	holder.dayText.setText(StringUtils.getFormattedString(context, R.string.plan_day_n, Integer.valueOf(plan.getDayOfPlan())));
         }
         holder.cycleText.setText(plan.getPlanCycle());
         return convertView;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.entity.Record;
 
 import com.makeramen.RoundedImageView;
@@ -32,19 +33,19 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         RecordViewHolder2 holder;
         if (convertView == null) {
             holder = new RecordViewHolder2(this);
-            convertView = inflater.inflate(2130903194, null);
-            holder.avatar = ((RoundedImageView) convertView.findViewById(2131296984));
-            holder.nameText = ((TextView) convertView.findViewById(2131296985));
-            holder.countText = ((TextView) convertView.findViewById(2131296987));
-            holder.content1 = ((TextView) convertView.findViewById(2131296990));
-            holder.picture1 = ((ImageView) convertView.findViewById(2131296991));
-            holder.content2 = ((TextView) convertView.findViewById(2131296993));
-            holder.picture2 = ((ImageView) convertView.findViewById(2131296994));
-            holder.content3 = ((TextView) convertView.findViewById(2131296996));
-            holder.picture3 = ((ImageView) convertView.findViewById(2131296997));
-            holder.content4 = ((TextView) convertView.findViewById(2131296999));
-            holder.picture4 = ((ImageView) convertView.findViewById(2131297000));
-            holder.row = ((LinearLayout) convertView.findViewById(2131296988));
+            convertView = inflater.inflate(R.layout.item_record_grid, null);
+            holder.avatar = ((RoundedImageView) convertView.findViewById(R.id.avatar4));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.name_text2));
+            holder.countText = ((TextView) convertView.findViewById(R.id.count_text2));
+            holder.content1 = ((TextView) convertView.findViewById(R.id.content1));
+            holder.picture1 = ((ImageView) convertView.findViewById(R.id.picture1));
+            holder.content2 = ((TextView) convertView.findViewById(R.id.content2));
+            holder.picture2 = ((ImageView) convertView.findViewById(R.id.picture2));
+            holder.content3 = ((TextView) convertView.findViewById(R.id.content3));
+            holder.picture3 = ((ImageView) convertView.findViewById(R.id.picture3));
+            holder.content4 = ((TextView) convertView.findViewById(R.id.content4));
+            holder.picture4 = ((ImageView) convertView.findViewById(R.id.picture4));
+            holder.row = ((LinearLayout) convertView.findViewById(R.id.row));
             convertView.setTag(holder);
         } else {
             holder = (RecordViewHolder2) convertView.getTag();
@@ -71,7 +72,7 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         holder.content1.setText("" + record.getContent());
         // Each picture gets the placeholder before loading, so a recycled row does not show an
         // older record's image.
-        holder.picture1.setImageResource(2130837633);
+        holder.picture1.setImageResource(R.drawable.user_placeholder);
         ImageLoader.getInstance().displayImage(record.getImage(), holder.picture1);        
         // INVISIBLE keeps the picture's space in the layout, unlike GONE.
         if (StringUtils.isEmpty(record.getImage())) {
@@ -81,7 +82,7 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         }
         record = entries.get(1).getRecord();
         holder.content2.setText("" + record.getContent());
-        holder.picture2.setImageResource(2130837633);
+        holder.picture2.setImageResource(R.drawable.user_placeholder);
         ImageLoader.getInstance().displayImage(record.getImage(), holder.picture2);
         if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture2.setVisibility(View.INVISIBLE);
@@ -90,7 +91,7 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         }
         record = entries.get(2).getRecord();
         holder.content3.setText("" + record.getContent());
-        holder.picture3.setImageResource(2130837633);
+        holder.picture3.setImageResource(R.drawable.user_placeholder);
         ImageLoader.getInstance().displayImage(record.getImage(), holder.picture3);
         if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture3.setVisibility(View.INVISIBLE);
@@ -99,7 +100,7 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
         }
         record = entries.get(3).getRecord();
         holder.content4.setText("" + record.getContent());
-        holder.picture4.setImageResource(2130837633);
+        holder.picture4.setImageResource(R.drawable.user_placeholder);
         ImageLoader.getInstance().displayImage(record.getImage(), holder.picture4);
         if (StringUtils.isEmpty(record.getImage())) {
         	holder.picture4.setVisibility(View.INVISIBLE);

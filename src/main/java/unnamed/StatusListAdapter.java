@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.eltetec.ranran.entity.User;
 
@@ -36,19 +37,19 @@ public class StatusListAdapter extends ObjectListAdapter<User> {
         StatusViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new StatusViewHolder(this);
-            convertView = inflater.inflate(2130903196, null);
+            convertView = inflater.inflate(R.layout.item_fans, null);
             viewHolder.avatar = (ImageView) convertView
-                    .findViewById(2131297002);
+                    .findViewById(R.id.avatar3);
             viewHolder.nameText = (TextView) convertView
-                    .findViewById(2131297003);
+                    .findViewById(R.id.name_text);
             viewHolder.levelText = (TextView) convertView
-                    .findViewById(2131297005);
+                    .findViewById(R.id.level_text);
             viewHolder.countText = (TextView) convertView
-                    .findViewById(2131297006);
+                    .findViewById(R.id.count_text);
             viewHolder.statusIcon = (ImageView) convertView
-                    .findViewById(2131297009);
+                    .findViewById(R.id.status_icon2);
             viewHolder.background = (ImageView) convertView
-                    .findViewById(2131297001);
+                    .findViewById(R.id.background);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (StatusViewHolder) convertView.getTag();
@@ -59,20 +60,20 @@ public class StatusListAdapter extends ObjectListAdapter<User> {
         viewHolder.countText.setText("" + user.getLikeNum());
         // The placeholder goes in first so a recycled row does not show the previous avatar.
         // AvatarImageListener then builds the background from the loaded avatar.
-        viewHolder.avatar.setImageResource(2130837633);
+        viewHolder.avatar.setImageResource(R.drawable.user_placeholder);
         ImageLoader.getInstance().displayImage(user.getPhotoUrl(), viewHolder.avatar,
                 new AvatarImageListener(this, viewHolder));
         int followStatus = user.getFollowStatus();
         // Status 3 and status 1 each get their own non-clickable icon. Status 0 or 2 gets a
         // clickable icon that sends a follow. Other values keep the recycled row's icon.
         if (followStatus == 3) {
-            viewHolder.statusIcon.setImageResource(2130838800);
+            viewHolder.statusIcon.setImageResource(R.drawable.follow_status_mutual);
             viewHolder.statusIcon.setClickable(false);
         } else if (followStatus == 1) {
-            viewHolder.statusIcon.setImageResource(2130838799);
+            viewHolder.statusIcon.setImageResource(R.drawable.follow_status_following);
             viewHolder.statusIcon.setClickable(false);
         } else if (followStatus == 0 || followStatus == 2) {
-            viewHolder.statusIcon.setImageResource(2130838798);
+            viewHolder.statusIcon.setImageResource(R.drawable.follow_status_add);
             viewHolder.statusIcon.setClickable(true);
             viewHolder.statusIcon
                     .setOnClickListener(new StatusClickListener(this, user));

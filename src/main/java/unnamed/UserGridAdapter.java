@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.eltetec.ranran.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.content.Context;
@@ -18,8 +19,8 @@ import java.util.List;
 public class UserGridAdapter extends ObjectListAdapter<Invitation> {
     int sortMode;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().
-            showImageForEmptyUri(2130837635)
-            .showImageOnFail(2130837635)
+            showImageForEmptyUri(R.drawable.avatar_placeholder)
+            .showImageOnFail(R.drawable.avatar_placeholder)
             .cacheOnDisk(false).cacheInMemory(true).build();
     private GuideDialog guideTip;
     private Context context;
@@ -39,7 +40,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
         int guide = PrefUtils.getInt(context, "guide", 0);
         if ((guide & 8) == 0) {
             if (!this.guideTip.isShowing()) {
-                this.guideTip.showGuide(2130837540);
+                this.guideTip.showGuide(R.drawable.guide_invite);
                 PrefUtils.putInt(context, "guide", guide | 8);
             }
         }
@@ -50,8 +51,8 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
         AvatarHolder viewHolder;
         if (convertView == null) {
             viewHolder = new AvatarHolder(this);
-            convertView = inflater.inflate(2130903223, null);
-            viewHolder.avatar = ((RoundedImageView) convertView.findViewById(2131296876));
+            convertView = inflater.inflate(R.layout.item_invite_avatar, null);
+            viewHolder.avatar = ((RoundedImageView) convertView.findViewById(R.id.avatar5));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (AvatarHolder) convertView.getTag();
@@ -59,7 +60,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
         Invitation invitation = this.items.get(position);
         // The placeholder is set before loading so a recycled cell never shows the previous
         // invitation's avatar while the new one arrives.
-        viewHolder.avatar.setImageResource(2130837635);
+        viewHolder.avatar.setImageResource(R.drawable.avatar_placeholder);
         ImageLoader.getInstance().displayImage(invitation.getUserInfo().getPhotoUrl(),
                 viewHolder.avatar, this.displayOptions);
         if (showBorder) {

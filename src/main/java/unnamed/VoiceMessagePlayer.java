@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import cn.eltetec.ranran.R;
 import cn.eltetec.ranran.activity.ChatActivity;
 
 import com.easemob.chat.EMChatManager;
@@ -56,9 +57,9 @@ public class VoiceMessagePlayer implements View.OnClickListener {
      */
     private void startAnimation() {
         if (this.message.direct == EMMessage.Direct.RECEIVE) {
-            this.icon.setImageResource(2130968616);
+            this.icon.setImageResource(R.anim.voice_from_playing);
         } else {
-            this.icon.setImageResource(2130968617);
+            this.icon.setImageResource(R.anim.voice_to_playing);
         }
         this.animation = (AnimationDrawable) this.icon.getDrawable();
         this.animation.start();
@@ -71,9 +72,9 @@ public class VoiceMessagePlayer implements View.OnClickListener {
     public void stopPlaying() {
         this.animation.stop();
         if (this.message.direct == EMMessage.Direct.RECEIVE) {
-            this.icon.setImageResource(2130837600);
+            this.icon.setImageResource(R.drawable.voice_from_icon);
         } else {
-            this.icon.setImageResource(2130837617);
+            this.icon.setImageResource(R.drawable.voice_to_icon);
         }
         if (this.player != null) {
             this.player.stop();
