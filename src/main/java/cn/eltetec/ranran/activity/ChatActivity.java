@@ -984,7 +984,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 			String recordInfo = message.getStringAttribute("recordInfo", null);
 			if (recordInfo != null) {
 				hasRecord = true;
-				record = (Record) JsonUtils.fromJson(recordInfo, Record.class);
+				record = JsonUtils.fromJson(recordInfo, Record.class);
 				if(!StringUtils.isEmpty(record.getImage())){
 					ImageLoader.getInstance().displayImage(record.getImage(), recordImage);
 				}else{
@@ -996,12 +996,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 			// earlier values are kept.
 			String planInfo = message.getStringAttribute("planInfo",null);
 			if(planInfo != null){
-				plan = (Plan) JsonUtils.fromJson(planInfo, Plan.class);
+				plan = JsonUtils.fromJson(planInfo, Plan.class);
 			}
 
 			String planOwnerInfo = message.getStringAttribute("planOwnerInfo",null);
 			if(planOwnerInfo != null){
-				planOwner = (User) JsonUtils.fromJson(planOwnerInfo,User.class);
+				planOwner = JsonUtils.fromJson(planOwnerInfo,User.class);
 			}
 		}
 

@@ -240,7 +240,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 				switch (errCode) {
 				case 0:
 					String data = j.getString("data");
-					group = (GroupLabel) JsonUtils.fromJson(data, GroupLabel.class);
+					group = JsonUtils.fromJson(data, GroupLabel.class);
 					if (group != null) {
 						participantsText.setText(group.getJoinNum() + "人参与");
 					}

@@ -255,7 +255,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 							DateUtils2.getNextCheckInNum(plan.getStartDate(), plan.getCheckInNum()));
 					updateBuilder.update();
 					// Refresh plan
-					Plan updatedPlan = (Plan) dbHelper.getPlanDao().queryForId((int) plan.getId());
+					Plan updatedPlan = dbHelper.getPlanDao().queryForId((int) plan.getId());
 					// Day 29 is the last day of the plan
 					if (DateUtils2.getDaysSinceStart(updatedPlan.getStartDate()) == 29)
 						startActivity(PlanFinishedActivity.newIntent(this, updatedPlan));

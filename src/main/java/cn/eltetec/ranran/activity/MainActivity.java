@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements LoginActionListener, V
 
 			public void onSuccess(String response) {
 				try {
-					VersionInfo info = (VersionInfo) JsonUtils.fromJson(new JSONObject(response).getString("data"), VersionInfo.class);
+					VersionInfo info = JsonUtils.fromJson(new JSONObject(response).getString("data"), VersionInfo.class);
 					if (info.getVersionCode() > versionCode && !isFinishing()) {
 						UpdateDialogFragment.newInstance(info).show(getFragmentManager(), "update");
 					}

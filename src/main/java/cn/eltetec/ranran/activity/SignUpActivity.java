@@ -117,19 +117,19 @@ public class SignUpActivity extends BaseActivity implements
 			// server's errMsg.
 			if (errorCode == 0) {
 				String responseData = responseJSON.getString("data");
-				User signedUpUser = (User) JsonUtils.fromJson(responseData, User.class);
+				User signedUpUser = JsonUtils.fromJson(responseData, User.class);
 
-				Log.e(logTag, "parseSignUpData \n  userId=" + ((User) signedUpUser).getUserId());
+				Log.e(logTag, "parseSignUpData \n  userId=" + signedUpUser.getUserId());
 				// The user is saved to the session before the chat login and finish(), so the
 				// stored token exists even if the chat login fails.
-				SessionManager.saveLoginUser(this, (User) signedUpUser);
+				SessionManager.saveLoginUser(this, signedUpUser);
 				setResult(RESULT_OK);
 
 				// The chat name is derived from the user id and lowercased (the same derivation is
 				// used for blacklisting in SingleChatMoreActivity); the password is the session token.
 				EMChatManager.getInstance().login(
-						UserIdUtils.getChatUsername(((User) signedUpUser).getUserId()).toLowerCase(),
-						((User) signedUpUser).getToken(),
+						UserIdUtils.getChatUsername(signedUpUser.getUserId()).toLowerCase(),
+						signedUpUser.getToken(),
 						new LoginCallback(this));
 				// finish() runs at once without waiting for the chat login. Its result goes to
 				// LoginCallback.

@@ -107,7 +107,7 @@ public class SingleChatMoreActivity extends Activity {
 				String responseData = responseJSON.getString("data");
 				// Replacing the field makes the delete and report dialogs use the refreshed
 				// nickname.
-				user = ((User) JsonUtils.fromJson(responseData, User.class));
+				user = JsonUtils.fromJson(responseData, User.class);
 				showUserInfo();
 
 				// update database
@@ -115,7 +115,7 @@ public class SingleChatMoreActivity extends Activity {
 				try {
 					// Only an already cached contact is updated. No row is created when the lookup
 					// finds nothing.
-					Contact contact = (Contact) dbHelper.getContactDao().queryBuilder().where().eq("contactId", user.getUserId()).queryForFirst();
+					Contact contact = dbHelper.getContactDao().queryBuilder().where().eq("contactId", user.getUserId()).queryForFirst();
 					if (contact != null) {
 						contact.setUser(user);
 						dbHelper.getContactDao().createOrUpdate(contact);

@@ -182,7 +182,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 JSONObject json = new JSONObject(jsonStr);
                 int code = json.getInt("errCode");
                 if (code == 0) {
-                    user = (User) JsonUtils.fromJson(json.getString("data"), User.class);
+                    user = JsonUtils.fromJson(json.getString("data"), User.class);
                     initHeader();
                 }
 

@@ -91,7 +91,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
                 int errCode = respJson.getInt("errCode");
                 if (errCode == 0) {
                     String dataJsonStr = respJson.getString("data");
-                    User user = (User) JsonUtils.fromJson(dataJsonStr, User.class);
+                    User user = JsonUtils.fromJson(dataJsonStr, User.class);
                     // The user is saved as the session first. The push, service, widget and chat
                     // steps below all follow a successful save.
                     SessionManager.saveLoginUser(UserLoginActivity.this, user);

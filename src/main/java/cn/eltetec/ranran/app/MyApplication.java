@@ -75,7 +75,7 @@ public class MyApplication extends BaseApplication {
         if (message.getChatType() == EMMessage.ChatType.Chat) {
             String jStr = message.getStringAttribute("userInfo", null);
             if (jStr != null) {
-                User belonguser = (User) JsonUtils.fromJson(jStr, User.class);
+                User belonguser = JsonUtils.fromJson(jStr, User.class);
                 if (belonguser != null) {
                     summary = "你的冉友 " + belonguser.getNickName();
                 }
@@ -84,7 +84,7 @@ public class MyApplication extends BaseApplication {
             String jStr = message.getStringAttribute("labelInfo", null);
             Log.e("MyApp", "groupJson = " + jStr);
             if (jStr != null) {
-                GroupLabel group = (GroupLabel) JsonUtils.fromJson(jStr, GroupLabel.class);
+                GroupLabel group = JsonUtils.fromJson(jStr, GroupLabel.class);
                 summary = "你的" + group.getTitle() + "小组";
             }
         }
@@ -127,7 +127,7 @@ public class MyApplication extends BaseApplication {
                         return;
                     }
 
-                    User chatUser = (User) JsonUtils.fromJson(jStr, User.class);
+                    User chatUser = JsonUtils.fromJson(jStr, User.class);
                     // 2 is the chat-friend type noted on Contact.type.
                     contact.setType(2);
                     contact.setLastChatTime(System.currentTimeMillis());
