@@ -215,7 +215,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// binding, and rows whose userInfo is no user skip the avatar.
 		String userInfo = message.getStringAttribute("userInfo", null);
 		if (userInfo != null) {
-			User user = (User) JsonUtils.fromJson(userInfo, User.class);
+			User user = JsonUtils.fromJson(userInfo, User.class);
 			holder.durationText.setText(user == null ? "" : user.getNickName());
 			if (user != null) {
 				ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
@@ -362,7 +362,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private void bindTextMessage(EMMessage message, ChatViewHolder holder, int position) {
 		if (message.getIntAttribute("RRType", 0) == 1) {
-			Record record = (Record) JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
+			Record record = JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
 			if (StringUtils.isEmpty(record.getImage())) {
 				holder.statusIcon.setVisibility(View.GONE);
 			} else {
@@ -589,8 +589,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			return;
 		}
 
-		Record record = (Record) JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
-		User planOwner = (User) JsonUtils.fromJson(message.getStringAttribute("planOwnerInfo", null), User.class);
+		Record record = JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
+		User planOwner = JsonUtils.fromJson(message.getStringAttribute("planOwnerInfo", null), User.class);
 
 		message.status = EMMessage.Status.INPROGRESS;
 		TextMessageBody body = (TextMessageBody) message.getBody();

@@ -152,7 +152,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
             holder = (RecordChildViewHolder) convertView.getTag();
         }
 
-        View footer = (View) convertView.findViewById(R.id.recordFooter);
+        View footer = convertView.findViewById(R.id.recordFooter);
         // Only the last record of a day shows the footer; the other rows show the expand text
         // instead.
         if (isLastChild) {

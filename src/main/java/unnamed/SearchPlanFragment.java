@@ -75,7 +75,7 @@ public class SearchPlanFragment extends BaseFragment implements
 		// An empty keyword only shows a toast. No request is sent, and the stored keyword stays
 		// unchanged. A new keyword starts again at the first page.
 		if (StringUtils.isEmpty(keyword)) {
-			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
+			Toast.makeText(getActivity(), R.string.invalid_keyword,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			if (!keyword.equals(this.keyword)) {
@@ -123,7 +123,7 @@ public class SearchPlanFragment extends BaseFragment implements
 		// An empty body is reported as no connection. A malformed body is reported as a server
 		// error.
 		if (StringUtils.isEmpty(result)) {
-			Toast.makeText(getActivity(), ((int) R.string.non_connect),
+			Toast.makeText(getActivity(), R.string.non_connect,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
@@ -153,7 +153,7 @@ public class SearchPlanFragment extends BaseFragment implements
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				Toast.makeText(getActivity(), ((int) R.string.server_error),
+				Toast.makeText(getActivity(), R.string.server_error,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

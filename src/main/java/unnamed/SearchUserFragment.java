@@ -61,7 +61,7 @@ public class SearchUserFragment extends BaseFragment implements
 	 */
 	void parseResult(String result) {
 		if (StringUtils.isEmpty(result)) {
-			Toast.makeText(getActivity(), ((int) R.string.server_error),
+			Toast.makeText(getActivity(), R.string.server_error,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
@@ -87,7 +87,7 @@ public class SearchUserFragment extends BaseFragment implements
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				Toast.makeText(getActivity(), ((int) R.string.server_error),
+				Toast.makeText(getActivity(), R.string.server_error,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -139,7 +139,7 @@ public class SearchUserFragment extends BaseFragment implements
 
 	public void search(String keyword) {
 		if (StringUtils.isEmpty(keyword)) {
-			Toast.makeText(getActivity(), ((int) R.string.invalid_keyword),
+			Toast.makeText(getActivity(), R.string.invalid_keyword,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// A new keyword starts again at the first page.

@@ -33,12 +33,12 @@ class SquareInfoClickListener implements View.OnClickListener {
         // planInfo and planOwnerInfo may be missing. When one is absent, that part of the feed
         // item is left unset.
         if (string != null) {
-            feedItem.setPlan((Plan) JsonUtils.fromJson(string, Plan.class));
+            feedItem.setPlan(JsonUtils.fromJson(string, Plan.class));
         }
 
         String string1 = this.message.getStringAttribute("planOwnerInfo", null);
         if (string1 != null) {
-            feedItem.setUserInfo((User) JsonUtils.fromJson(string1, User.class));
+            feedItem.setUserInfo(JsonUtils.fromJson(string1, User.class));
         }
         this.owner.context.startActivity(SquareInfoActivity.newIntent(this.owner.context, feedItem));
     }

@@ -25,7 +25,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup vg, int position) {
         // The view must not already have a parent, because addView throws when it does.
-        vg.addView((View) views.get(position));
+        vg.addView(views.get(position));
         return views.get(position);
     }
 
