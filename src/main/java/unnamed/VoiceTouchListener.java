@@ -77,8 +77,8 @@ public class VoiceTouchListener implements View.OnTouchListener {
 	}
 
 	private void showHint(boolean cancel) {
-		ChatActivity.getTitleView(activity).setText(cancel ? "松开手指，取消发送" : "手指上滑，取消发送");
-		ChatActivity.getTitleView(activity).setBackgroundColor(cancel ? Color.RED : Color.TRANSPARENT);
+		ChatActivity.getRecordingHint(activity).setText(cancel ? "松开手指，取消发送" : "手指上滑，取消发送");
+		ChatActivity.getRecordingHint(activity).setBackgroundColor(cancel ? Color.RED : Color.TRANSPARENT);
 	}
 
 	private void end() {

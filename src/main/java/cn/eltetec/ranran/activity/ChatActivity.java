@@ -130,7 +130,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	private ChatMessageAdapter chatAdapter;
 	private View recordingView;
 	private ImageView imageButton;
-	private TextView titleView;
+	private TextView recordingHint;
 	private Drawable[] expressionIcons;
 	private File cameraFile;
 	private PowerManager.WakeLock wakeLock;
@@ -599,8 +599,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		}
 	}
 
-	public static TextView getTitleView(ChatActivity activity){
-		return activity.titleView;
+	public static TextView getRecordingHint(ChatActivity activity){
+		return activity.recordingHint;
 	}
 
 
@@ -639,7 +639,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		recordContent = (TextView) findViewById(R.id.record_content);
 		recordingView = findViewById(R.id.recording_container);
 		imageButton = (ImageView) findViewById(R.id.image_button);
-		titleView = (TextView) findViewById(R.id.recording_hint);
+		recordingHint = (TextView) findViewById(R.id.recording_hint);
 		messageList = (ListView) findViewById(R.id.list);
 		voicePanel = findViewById(R.id.voice_panel);
 		textInputLayout = (RelativeLayout) findViewById(R.id.text_input_layout);
