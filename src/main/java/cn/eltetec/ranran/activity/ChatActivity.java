@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 
 
 	public static void loginFor(ChatActivity activity){
-		activity.login2();
+		activity.login();
 	}
 
 
@@ -381,9 +381,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	}
 
 
-	private void addToBlacklist(final String nickname) {
+	private void addToBlacklist(final String username) {
 		try {
-			EMContactManager.getInstance().addUserToBlackList(nickname, false);
+			EMContactManager.getInstance().addUserToBlackList(username, false);
 			Toast.makeText(getApplicationContext(), "移入黑名单成功", Toast.LENGTH_SHORT).show();
 		} catch (EaseMobException e) {
 			e.printStackTrace();
@@ -515,8 +515,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		// This is a partial wake lock. onPause releases it only if it is held.
 		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "demo");
-		EMConversation _conversation = EMChatManager.getInstance().getConversation(conversationId);
-		EMMessage message = _conversation.getLastMessage();
+		EMMessage message = EMChatManager.getInstance().getConversation(conversationId).getLastMessage();
 		applyMessageExtras(message);
 		//如果私聊
 		if(chatType == 2){
@@ -605,7 +604,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 
 
 	// 登陆环信服务器
-	private void login2() {
+	private void login() {
 		User user = SessionManager.getCurrentUser(this);
 		// The chat id is lower-cased; the password is the session token.
 		EMChatManager.getInstance().login(UserIdUtils.getChatUsername(user.getUserId()).toLowerCase(),user.getToken(), new LoginCallback(this));
@@ -840,8 +839,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 					}
 				}
 			}else if(requestCode == 25){ // 移入黑名单
-				EMMessage tobeDeleteMsg = chatAdapter.getMessageAt(data.getIntExtra("position", -1));
-				addToBlacklist(tobeDeleteMsg.getFrom());
+				EMMessage blacklistMsg = chatAdapter.getMessageAt(data.getIntExtra("position", -1));
+				addToBlacklist(blacklistMsg.getFrom());
 			}else if(requestCode == 5 || requestCode == 6 || requestCode == 7 || requestCode == 8 || requestCode == 14 || requestCode == 10){
 				resendMessage();
 			}else {
