@@ -251,9 +251,9 @@ public class CommentActivity  extends BaseActivity implements
      * Pages hold 10 comments and page is zero-based. The user id is null when nobody is logged in.
      */
     public void loadComments(){
-        User u = SessionManager.getCurrentUser(this);
+        User user = SessionManager.getCurrentUser(this);
         PlanApi request = new PlanApi();
-        request.getRecordComments(u == null ? null : u.getUserId(),
+        request.getRecordComments(user == null ? null : user.getUserId(),
                 record.getRecordId(), page, 10, new
                 CommentsCallback(this));
     }
@@ -386,7 +386,7 @@ public class CommentActivity  extends BaseActivity implements
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager)getSystemService(CommentActivity.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(inputEdit.getWindowToken(),
                 0, new ResultReceiver(new Handler()) {
                     @Override
@@ -535,7 +535,7 @@ public class CommentActivity  extends BaseActivity implements
         message.setAttribute("planInfo", JsonUtils.toJson(plan));
         message.setAttribute("planOwnerInfo", JsonUtils.toJson(recordUser));
         message.setAttribute("RRType", 1);
-        sendMessage2(message);
+        sendChatMessage(message);
         saveContact(to);
         notifyUser(to);
     }
@@ -549,52 +549,52 @@ public class CommentActivity  extends BaseActivity implements
         api.handleUserChat(self.getUserId(), to.getUserId(), 1, null);
     }
 
-    public void sendMessage2(EMMessage msg) {
+    public void sendChatMessage(EMMessage msg) {
         EMChatManager.getInstance().sendMessage(msg, new SendMessageCallback(this));
     }
 
     // Accessors used by the listener and callback classes
-    public static void onDeleteRequest(CommentActivity a,String c, int p) {
-        a.deleteComment(c,p);
+    public static void onDeleteRequest(CommentActivity activity,String commentId, int position) {
+        activity.deleteComment(commentId,position);
     }
 
-    public static void onSendResult(CommentActivity a,Comment2 c,String r){
-        a.handleSendResult(c,r);
+    public static void onSendResult(CommentActivity activity,Comment2 comment,String response){
+        activity.handleSendResult(comment,response);
     }
 
-    public static void onCommentsLoaded(CommentActivity a,String r){
-        a.parseComments(r);
+    public static void onCommentsLoaded(CommentActivity activity,String response){
+        activity.parseComments(response);
     }
 
-    public static void hideEmojiPanelFor(CommentActivity a){
-        a.hideEmojiPanel();
+    public static void hideEmojiPanelFor(CommentActivity activity){
+        activity.hideEmojiPanel();
     }
-    public static void showKeyboardFor(CommentActivity a){
-        a.showKeyboard();
-    }
-
-    public static void finishActivity(CommentActivity a){
-        a.finishWithResult();
+    public static void showKeyboardFor(CommentActivity activity){
+        activity.showKeyboard();
     }
 
-    public static void setEmojiHeight(CommentActivity a,int h){
-        a.applyEmojiHeight(h);
+    public static void finishActivity(CommentActivity activity){
+        activity.finishWithResult();
     }
 
-    public static XListView getListView(CommentActivity a){
-        return a.listView;
+    public static void setEmojiHeight(CommentActivity activity,int height){
+        activity.applyEmojiHeight(height);
     }
 
-    public static ImageView getEmojiButton(CommentActivity a){
-        return a.emojiButton;
+    public static XListView getListView(CommentActivity activity){
+        return activity.listView;
     }
 
-    public static LoadingDialog getLoadingDialog(CommentActivity a){
-        return a.loadingDialog;
+    public static ImageView getEmojiButton(CommentActivity activity){
+        return activity.emojiButton;
     }
 
-    public static MessageListAdapter getCommentAdapter(CommentActivity a){
-        return a.commentAdapter;
+    public static LoadingDialog getLoadingDialog(CommentActivity activity){
+        return activity.loadingDialog;
+    }
+
+    public static MessageListAdapter getCommentAdapter(CommentActivity activity){
+        return activity.commentAdapter;
     }
 
     /**
