@@ -60,8 +60,8 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 	private File imageFile;
 	private String imagePath;
 	private TextView counterText;
-	public static TextView getSaveButton(CreateRecordActivity a){
-		return a.saveButton;
+	public static TextView getSaveButton(CreateRecordActivity activity){
+		return activity.saveButton;
 	}
 
 	public static Intent createIntent(Context context, Plan plan) {
@@ -87,15 +87,15 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 	}
 
 	/**
-	 * 更改countText显示剩余字数
+	 * 更改counterText显示剩余字数
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The limit is 1000 characters, and the counter appears only when 10 or fewer remain. 995
 		// characters shows 5; 1003 shows -3, and saving is then refused.
-		int tmp = 1000 - s.length();
-		if(tmp<=10){
-			counterText.setText("剩余字数:" + tmp);
+		int remaining = 1000 - s.length();
+		if(remaining<=10){
+			counterText.setText("剩余字数:" + remaining);
 		}else{
 			counterText.setText("");
 		}
@@ -141,7 +141,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		cancelButton = (TextView) findViewById(R.id.text_view_cancel);
 		cancelButton.setOnClickListener(this);
 		dayLabel = (TextView) findViewById(R.id.text_view_day);
-		// getDayOfPlan is zero-based and the label is one-based, so 0 shows as day 1.
+		// getDaysSinceStart is zero-based and the label is one-based, so 0 shows as day 1.
 		int dayOfPlan = DateUtils2.getDaysSinceStart(plan.getStartDate());
 		dayLabel.setText(" 第" + (dayOfPlan + 1) + "天");
 		// The weight checkbox is shown only when the "is_open_lex_switch" preference is true.
@@ -207,7 +207,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 	 * RESULT_OK and draft clearing happen only after a successful insert.
 	 */
 	private void saveRecord(String content) {
-		getSaveButton(this).setClickable(false);
+		saveButton.setClickable(false);
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		try {
             Log.i(logTag,"trying to save the record");
@@ -232,9 +232,9 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 					Dao<Weight, Integer> weightDao = dbHelper.getDao(Weight.class);
 					QueryBuilder<Weight, Integer> queryBuilder = weightDao.queryBuilder();
 					queryBuilder.orderBy("createTime", false);
-					Weight w = queryBuilder.queryForFirst();
-					if (w != null) {
-						record.setCurrentWeight(w.getWeight());
+					Weight latestWeight = queryBuilder.queryForFirst();
+					if (latestWeight != null) {
+						record.setCurrentWeight(latestWeight.getWeight());
 						float destWeight =
 								PrefUtils.getFloat(this,"dest_weight", 0.0f);
 						record.setDestWeight(destWeight);
@@ -272,7 +272,7 @@ public class CreateRecordActivity extends BaseActivity implements TextWatcher, V
 		} finally {
 			dbHelper.close();
 			finish();
-			getSaveButton(this).setClickable(true);
+			saveButton.setClickable(true);
 		}
 	}
 

@@ -211,8 +211,7 @@ public class CreateTryActivity extends BaseActivity implements
 	 */
 	private boolean hasChangeFlag(int changeType, int flagIndex) {
 		double value = Math.pow(2D, flagIndex);
-		boolean result = ((changeType & (int) value) > 0);
-		return result;
+		return ((changeType & (int) value) > 0);
 	}
 
 	/**
