@@ -43,11 +43,10 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 			row.put("title", titles[i]);
 			data.add(row);
 		}
-		String icons[] = { "icon", "title" };
+		String keys[] = { "icon", "title" };
 		int ids[] = { R.id.item_icon, R.id.item_text };
-		SimpleAdapter adapter = new SimpleAdapter(this, data,
-				R.layout.item_class_grid, icons, ids);
-		return adapter;
+		return new SimpleAdapter(this, data,
+				R.layout.item_class_grid, keys, ids);
 	}
 
 	public void initGridView() {

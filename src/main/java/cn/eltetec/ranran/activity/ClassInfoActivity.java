@@ -123,7 +123,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 		ani.setDuration(1);
 		ani.setFillAfter(true);
 		if (repeat) {
-			ani.setRepeatCount(-1);
+			ani.setRepeatCount(Animation.INFINITE);
 		}
 		rotateImage.startAnimation(ani);
 	}
@@ -199,11 +199,11 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 
 	private void handleListResponse(String response) {
 		try {
-			JSONObject j = new JSONObject(response);
-			int errCode = j.getInt("errCode");
+			JSONObject json = new JSONObject(response);
+			int errCode = json.getInt("errCode");
 			switch (errCode) {
 			case 0:
-				String data = j.getString("data");
+				String data = json.getString("data");
 				List<FeedItem> plans = JsonUtils.fromJsonList(data, FeedItem.class);
 				pageNumber = 1;
 				if (plans.isEmpty()) {
@@ -235,11 +235,11 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 			finish();
 		} else {
 			try {
-				JSONObject j = new JSONObject(response);
-				int errCode = j.getInt("errCode");
+				JSONObject json = new JSONObject(response);
+				int errCode = json.getInt("errCode");
 				switch (errCode) {
 				case 0:
-					String data = j.getString("data");
+					String data = json.getString("data");
 					group = JsonUtils.fromJson(data, GroupLabel.class);
 					if (group != null) {
 						participantsText.setText(group.getJoinNum() + "人参与");

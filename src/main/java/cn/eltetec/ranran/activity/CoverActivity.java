@@ -62,8 +62,7 @@ public class CoverActivity extends BaseActivity implements AdapterView.OnItemCli
 		String[] from = { "img" };
 		int[] to = { R.id.img_view_cover };
 
-		SimpleAdapter adapter = new SimpleAdapter(this, list, R.layout.img_view_item, from, to);
-		return adapter;
+		return new SimpleAdapter(this, list, R.layout.img_view_item, from, to);
 	}
 
 	@Override
