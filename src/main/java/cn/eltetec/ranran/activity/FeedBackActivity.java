@@ -106,11 +106,11 @@ public class FeedBackActivity extends BaseActivity {
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String info2 = "\n sdk=" + sdkVersion + "\n model=" + model
+		String deviceInfo = "\n sdk=" + sdkVersion + "\n model=" + model
 				+ " \n Android=" + androidVersion + "\n verName="
 				+ (info != null ? info.versionName : null);
 		content += contact + " ";
-		content += info2;
+		content += deviceInfo;
 
 		// Assumes a signed-in user, since its token and id are read directly.
 		new OtherApi(user.getToken()).userFeedback(content, user.getUserId(),

@@ -130,7 +130,7 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 			int errCode = jo.getInt("errCode");
 			if (errCode == 0) {
 				String dataStr = jo.getString("data");
-				List<User> datas = JsonUtils.fromJsonList(dataStr,
+				List<User> users = JsonUtils.fromJsonList(dataStr,
 						User.class);
 				// Page 0 replaces the list and later pages are appended. Load-more is enabled only
 				// after a full page of 10 arrives. For example, 23 users come back as pages of 10,
@@ -138,8 +138,8 @@ public class FollowActivity extends BaseActivity implements XListViewListener,
 				if (pageIndex == 0) {
 					adapter.clear();
 				}
-				adapter.addAll(datas);
-				listView.setPullLoadEnable(datas.size() == 10);
+				adapter.addAll(users);
+				listView.setPullLoadEnable(users.size() == 10);
 			} else {
 				ErrorHandler.handleError(FollowActivity.this, errCode,
 						jo.getString("errMsg"));

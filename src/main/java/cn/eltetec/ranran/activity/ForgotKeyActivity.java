@@ -94,10 +94,10 @@ public class ForgotKeyActivity extends BaseActivity {
     if (email.length() <= 0) {
       Toast.makeText(getApplicationContext(), "别逗我，快写邮箱，还要不要密码", Toast.LENGTH_SHORT).show();
     } else {
-      UserApi userSearchApi = new UserApi();
+      UserApi userApi = new UserApi();
       // The dialog is shown before the request starts so it covers the whole request.
       loadingDialog.show();
-      userSearchApi.resetPassword(email, new ForgotKeyCallback(ForgotKeyActivity.this));
+      userApi.resetPassword(email, new ForgotKeyCallback(ForgotKeyActivity.this));
     }
   }
 

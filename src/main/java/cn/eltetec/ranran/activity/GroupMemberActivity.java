@@ -67,7 +67,7 @@ public class GroupMemberActivity extends BaseActivity
   }
 
   public static void requestExitGroup(GroupMemberActivity activity) {
-    activity.joinGroup();
+    activity.sendExitRequest();
   }
 
   public static void deliverExitResponse(GroupMemberActivity activity, String json) {
@@ -111,7 +111,7 @@ public class GroupMemberActivity extends BaseActivity
    * Does nothing when no user is signed in. Otherwise the dialog stays up while the exit request
    * runs.
    */
-  private void joinGroup() {
+  private void sendExitRequest() {
     User user = SessionManager.getCurrentUser(this);
     if (user != null) {
       loadingDialog.show();
