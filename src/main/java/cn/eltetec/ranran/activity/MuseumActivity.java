@@ -181,12 +181,12 @@ public class MuseumActivity extends BaseActivity implements ViewPager.OnPageChan
         }
         
         // A logged-out viewer still loads the museum, with a null token.
-        User u = SessionManager.getCurrentUser(MuseumActivity.this);
-        new MuseumApi((u == null ? null : u.getToken())).getMuseum(user.getUserId(), -1, 99, new MuseumCallback(this));
+        User viewer = SessionManager.getCurrentUser(MuseumActivity.this);
+        new MuseumApi((viewer == null ? null : viewer.getToken())).getMuseum(user.getUserId(), -1, 99, new MuseumCallback(this));
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
     @Override
@@ -199,7 +199,7 @@ public class MuseumActivity extends BaseActivity implements ViewPager.OnPageChan
     }
     
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     
     public void initViews(){

@@ -169,21 +169,21 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
             if (map.containsKey(r.getPlanDay())) {
                 map.get(r.getPlanDay()).add(r);
             } else {
-                List<Record> l = new ArrayList<Record>();
-                l.add(r);
-                map.put(r.getPlanDay(), l);
+                List<Record> dayRecords = new ArrayList<Record>();
+                dayRecords.add(r);
+                map.put(r.getPlanDay(), dayRecords);
             }
         }
 
         for (Map.Entry<Integer, List<Record>> entry : map.entrySet()) {
-            RecordGroup g = new RecordGroup();
-            g.setId(entry.getKey());
-            List<Record> records2 = entry.getValue();
-            g.setRecords(records2);
+            RecordGroup group = new RecordGroup();
+            group.setId(entry.getKey());
+            List<Record> dayRecords = entry.getValue();
+            group.setRecords(dayRecords);
             // Every list holds at least one record, so get(0) always has an element. The create
             // time is passed to Date as milliseconds.
-            g.setName(DateUtils.formatDate(new Date(records2.get(0).getCreateTime()), "yyyy-MM-dd"));
-            groups.add(g);
+            group.setName(DateUtils.formatDate(new Date(dayRecords.get(0).getCreateTime()), "yyyy-MM-dd"));
+            groups.add(group);
         }
 
         return groups;
@@ -337,17 +337,17 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
      * */
     private void fetchRecords() {
         // Logged-out viewers send an empty user id and an empty token.
-        String my = "";
-        User u = SessionManager.getCurrentUser(this);
+        String userId = "";
+        User viewer = SessionManager.getCurrentUser(this);
         PlanApi api;
-        if (u != null) {
-            my = u.getUserId();
-            api = new PlanApi(u.getToken());
+        if (viewer != null) {
+            userId = viewer.getUserId();
+            api = new PlanApi(viewer.getToken());
         } else {
             api = new PlanApi("");
         }
 
-        api.getRecords(my, plan.getPlanId(), new MuseumRecordDataCallback(this));
+        api.getRecords(userId, plan.getPlanId(), new MuseumRecordDataCallback(this));
     }
 
     /**
@@ -366,10 +366,9 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
      * Examples: 7 gives "七", 10 gives "十", 15 gives "十五", 23 gives "二十三", 40 gives "四十". Zero and
      * negative numbers give an empty string.
      */
-    public String toChineseNumber(int n) {
+    public String toChineseNumber(int num) {
         String digits = "零一二三四五六七八九十";
-        String c2 = "十";
-        int num = n;
+        String ten = "十";
         int index;
         String value = "";
 
@@ -381,9 +380,9 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         index = num / 10;
         // A tens digit of 1 is written as a bare "十", not "一十".
         if (index == 1) {
-            value += "" + c2;
+            value += "" + ten;
         } else if (index != 0) {
-            value = value + digits.substring(index, index + 1) + c2;
+            value = value + digits.substring(index, index + 1) + ten;
         }
 
         // A units digit of 0 adds nothing, so 30 ends as "三十".
@@ -409,11 +408,11 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         }
     }
     
-    public void fetchRecordPage(Record r, int category) {
+    public void fetchRecordPage(Record record, int page) {
         User current = SessionManager.getCurrentUser(this);
-        // Requests 10 comments for the record. category is the count of consecutive long presses
+        // Requests 10 comments for the record. page is the count of consecutive long presses
         // on the same row.
-        new PlanApi().getRecordComments(current == null ? null : current.getUserId(), r.getRecordId(), category, 10, new MuseumRecordErrorCallback(this));
+        new PlanApi().getRecordComments(current == null ? null : current.getUserId(), record.getRecordId(), page, 10, new MuseumRecordErrorCallback(this));
     }
 
     @Override
@@ -492,7 +491,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
             return false;
         }
         progressBar.setVisibility(View.VISIBLE);
-        // Repeated long presses on the same row step category through 0, 1, 2 and so on. Any other
+        // Repeated long presses on the same row step page through 0, 1, 2 and so on. Any other
         // row starts again at 0.
         if(lastClickedPosition == position) {
             clickCount++;
