@@ -83,15 +83,15 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	private void saveContact(User toUser) {
 		DatabaseHelper helper = new DatabaseHelper(QuickCmtActivity.this);
 		try {
-			Contact chatMessage = new Contact();
-			chatMessage.setContactId(toUser.getUserId());
-			chatMessage.setUser(toUser);
-			chatMessage.setType(2);
+			Contact contact = new Contact();
+			contact.setContactId(toUser.getUserId());
+			contact.setUser(toUser);
+			contact.setType(2);
 			User curUser = SessionManager
 					.getCurrentUser(QuickCmtActivity.this);
-			chatMessage.setBelonguserid(curUser.getUserId());
-			chatMessage.setLastChatTime(System.currentTimeMillis());
-			helper.getContactDao().createOrUpdate(chatMessage);
+			contact.setBelonguserid(curUser.getUserId());
+			contact.setLastChatTime(System.currentTimeMillis());
+			helper.getContactDao().createOrUpdate(contact);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -177,7 +177,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 			message.setAttribute("planInfo", JsonUtils.toJson(square.getPlan()));
 			message.setAttribute("planOwnerInfo", JsonUtils.toJson(planOwner));
 			message.setAttribute("RRType", 1);
-			sendMessage3(message);
+			sendMessage(message);
 			saveContact(toUser);
 			sendPushNotice(toUser);
 		}
@@ -323,7 +323,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 		super.finish();
 	}
 
-	public void sendMessage3(EMMessage message) {
+	public void sendMessage(EMMessage message) {
 		EMChatManager.getInstance()
 				.sendMessage(message, new EmSendCallback(this));
 	}

@@ -48,7 +48,6 @@ import unnamed.ChatApi;
 import unnamed.CommentListAdapter;
 import unnamed.Comment2;
 import unnamed.DateUtils2;
-import unnamed.DateUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteItemCallback;
@@ -125,13 +124,13 @@ public class SquareInfoActivity extends BaseActivity implements
     private void saveContact(User user) {
         DatabaseHelper helper = new DatabaseHelper(this);
         try {
-            Contact plan = new Contact();
-            plan.setType(2);
-            plan.setBelonguserid(SessionManager.getCurrentUser(this).getUserId());
-            plan.setLastChatTime(System.currentTimeMillis());
-            plan.setContactId(user.getUserId());
-            plan.setUser(user);
-            helper.getContactDao().createOrUpdate(plan);
+            Contact contact = new Contact();
+            contact.setType(2);
+            contact.setBelonguserid(SessionManager.getCurrentUser(this).getUserId());
+            contact.setLastChatTime(System.currentTimeMillis());
+            contact.setContactId(user.getUserId());
+            contact.setUser(user);
+            helper.getContactDao().createOrUpdate(contact);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -158,25 +157,25 @@ public class SquareInfoActivity extends BaseActivity implements
         User me = SessionManager.getCurrentUser(this);
         User who = square.getUserInfo();
 
-        User sendto = replyUser == null ? who : replyUser;
-        if (!me.equals(sendto)) {
+        User recipient = replyUser == null ? who : replyUser;
+        if (!me.equals(recipient)) {
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             TextMessageBody body = new TextMessageBody(comment.getContent());
             // 设置消息body
             message.addBody(body);
             // 设置要发给谁
-            message.setReceipt(UserIdUtils.getChatUsername(sendto.getUserId()));
+            message.setReceipt(UserIdUtils.getChatUsername(recipient.getUserId()));
             message.setAttribute("isAt", replyUser == null ? 0 : 1);
             message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
             message.setAttribute("recordInfo", JsonUtils.toJson(square.getRecord()));
             message.setAttribute("planInfo", JsonUtils.toJson(square.getPlan()));
             message.setAttribute("planOwnerInfo", JsonUtils.toJson(who));
             message.setAttribute("RRType", 1);
-            sendMessage4(message);
+            sendMessage(message);
             // save to db
-            saveContact(sendto);
+            saveContact(recipient);
 
-            sendNotification(sendto);
+            sendNotification(recipient);
         }
     }
 
@@ -220,8 +219,8 @@ public class SquareInfoActivity extends BaseActivity implements
         try {
             JSONObject json = new JSONObject(response);
             if (json.getInt("errCode") == 0) {
-                List<UserHolder> likeholder = JsonUtils.fromJsonList(json.getString("data"), UserHolder.class);
-                likeAdapter.setItems(likeholder);
+                List<UserHolder> likes = JsonUtils.fromJsonList(json.getString("data"), UserHolder.class);
+                likeAdapter.setItems(likes);
             }
         } catch (JSONException e) {
         }
@@ -314,7 +313,7 @@ public class SquareInfoActivity extends BaseActivity implements
     }
 
 
-    public void sendMessage4(EMMessage message) {
+    public void sendMessage(EMMessage message) {
         // 发送消息
         EMChatManager.getInstance().sendMessage(message,
                 new MessageSendListener(this));
@@ -470,10 +469,10 @@ public class SquareInfoActivity extends BaseActivity implements
             String comment = commentInput.getText().toString().trim();
             if (!StringUtils.isEmpty(comment)) {
                 Comment2 cmt = new Comment2();
-                User you = new User();
-                you.setNickName(me.getNickName());
-                you.setPhotoUrl(me.getPhotoUrl());
-                cmt.setFromUserInfo(you);
+                User sender = new User();
+                sender.setNickName(me.getNickName());
+                sender.setPhotoUrl(me.getPhotoUrl());
+                cmt.setFromUserInfo(sender);
                 cmt.setCreateTime(System.currentTimeMillis());
                 cmt.setToUserInfo(replyUser);
                 cmt.setContent(comment);
@@ -509,7 +508,7 @@ public class SquareInfoActivity extends BaseActivity implements
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
     }
 
@@ -532,16 +531,16 @@ public class SquareInfoActivity extends BaseActivity implements
         // The offset of 2 assumes two list rows come before the first comment, and the record
         // header added in addHeader is one of them. The delete callback gets this adapter index,
         // not the raw list position.
-        final int popsti = position - 2;
-        final Comment2 cc = (Comment2) parent.getItemAtPosition(position);
-        String uid = cc.getFromUserInfo().getUserId();
+        final int commentIndex = position - 2;
+        final Comment2 comment = (Comment2) parent.getItemAtPosition(position);
+        String uid = comment.getFromUserInfo().getUserId();
         User me = SessionManager.getCurrentUser(this);
         if (me != null && me.getUserId().equals(uid)) {
             AlertDialog.Builder bu = new AlertDialog.Builder(this);
             bu.setTitle(R.string.am)
                     .setMessage(R.string.ensure_delete_square)
                     .setPositiveButton(R.string.ensure,
-                            new DeleteConfirmListener(this, cc, popsti))
+                            new DeleteConfirmListener(this, comment, commentIndex))
                     .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
                     .create();
             bu.show();
