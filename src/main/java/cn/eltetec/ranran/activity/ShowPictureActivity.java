@@ -35,9 +35,9 @@ public class ShowPictureActivity extends BaseActivity {
 			TypedValue tv = new TypedValue();
 			// 80 px is the fallback when the action bar size cannot be resolved, either below API
 			// 11 or with the attribute absent.
-			int px = 80;
+			int actionBarHeight = 80;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-				px = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+				actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
 			}
 			// decodeFile returns null for a missing or unreadable file, and the view then shows
 			// nothing.
@@ -46,7 +46,7 @@ public class ShowPictureActivity extends BaseActivity {
 			// The height equals the screen width, giving a square area pushed down by the bar
 			// height.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DateUtils2.getScreenWidth(this));
-			params.setMargins(0, px, 0, 0);
+			params.setMargins(0, actionBarHeight, 0, 0);
 			photoView.setLayoutParams(params);
 		}
 	}

@@ -98,8 +98,8 @@ public class TakePictureActivity extends BaseActivity implements
         Log.e(tag, "getOptimalPreviewSize__raito=" + ratio + " w=" + w + "" + " h=" + h);
         // Try to find an size match aspect ratio and size
         for (Camera.Size size : sizes) {
-            double ra = (double) (size.width*1.0f) / size.height;
-            if (Math.abs(ra - ratio) > ASPECT_TOLERANCE)
+            double sizeRatio = (double) (size.width*1.0f) / size.height;
+            if (Math.abs(sizeRatio - ratio) > ASPECT_TOLERANCE)
                 continue;
             if (Math.abs(size.height - h) < minDiff) {
                 optimalSize = size;
@@ -337,18 +337,18 @@ public class TakePictureActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        int result = 20;
+        int statusBarHeight = 20;
         int resourceId = getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
         // find the action bar height
         TypedValue tv = new TypedValue();
         // 80 px is the fallback when the theme gives no actionBarSize.
         actionBarHeight = 80;
-        if (Build.VERSION.SDK_INT >= 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && this.getTheme().resolveAttribute(
                 android.R.attr.actionBarSize, tv, true)) {
             actionBarHeight = TypedValue.complexToDimensionPixelSize(
@@ -357,14 +357,14 @@ public class TakePictureActivity extends BaseActivity implements
         // The bottom bar fills whatever is left below the action bar and a square of screen-width
         // height. For example, 1920 - 112 - 1080 gives 728 px. The status bar height is only
         // logged.
-        int scrH = DateUtils2.getScreenHeight(this) - actionBarHeight
+        int bottomBarHeight = DateUtils2.getScreenHeight(this) - actionBarHeight
                 - DateUtils2.getScreenWidth(this);
         Log.e(tag, "rlBot scrH=" + DateUtils2.getScreenHeight(this) + "  scrW= "
-                + DateUtils2.getScreenWidth(this) + "  statusH=" + result);
+                + DateUtils2.getScreenWidth(this) + "  statusH=" + statusBarHeight);
         Log.e(tag, "acHe=" + actionBarHeight);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                scrH);
+                bottomBarHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomBar.setLayoutParams(layoutParams);
     }
@@ -424,22 +424,22 @@ public class TakePictureActivity extends BaseActivity implements
     }
 
     private void showMessage(String message) {
-        final TextView tempMessread = (TextView) findViewById(R.id.camera_temp);
+        final TextView tempView = (TextView) findViewById(R.id.camera_temp);
         int scrH = DateUtils2.getScreenHeight(this);
-        final TextView messread = (TextView) findViewById(R.id.camera_message);
-        messread.setVisibility(View.VISIBLE);
+        final TextView messageView = (TextView) findViewById(R.id.camera_message);
+        messageView.setVisibility(View.VISIBLE);
 
-        TranslateAnimation innerAnimread = new TranslateAnimation(0, 0, scrH, 0);
-        innerAnimread.setDuration(400);
-        messread.startAnimation(innerAnimread);
+        TranslateAnimation slideIn = new TranslateAnimation(0, 0, scrH, 0);
+        slideIn.setDuration(400);
+        messageView.startAnimation(slideIn);
         // The message view slides up from the bottom while the temp view slides down half a
         // screen. The listener receives the message and view when the animation starts.
-        TranslateAnimation outerAnimread = new TranslateAnimation(0, 0, 0,
+        TranslateAnimation slideOut = new TranslateAnimation(0, 0, 0,
                 scrH / 2);
-        outerAnimread.setDuration(400);
-        outerAnimread
+        slideOut.setDuration(400);
+        slideOut
                 .setAnimationListener(new AnimationStartActivityListener(
-                        this, message, messread));
-        tempMessread.startAnimation(outerAnimread);
+                        this, message, messageView));
+        tempView.startAnimation(slideOut);
     }
 }
