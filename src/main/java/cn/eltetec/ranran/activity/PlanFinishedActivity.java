@@ -181,10 +181,10 @@ public class PlanFinishedActivity extends BaseActivity {
                 Dao<Plan, Integer> dao = helper.getPlanDao();
                 // The plan is re-read from the database by id, so the status check uses the stored
                 // state and not the intent copy.
-                Plan p = dao.queryForId((int) plan.getId());
+                Plan storedPlan = dao.queryForId((int) plan.getId());
 
                 // Status 2 shows the retry dialog instead of sharing.
-                if (p.getPlanStatus() == 2) {
+                if (storedPlan.getPlanStatus() == 2) {
                     showRetryDialog();
                 } else {
                     SinaShareContent sinaContent = new SinaShareContent();
@@ -193,15 +193,15 @@ public class PlanFinishedActivity extends BaseActivity {
                     String fallback = StringUtils.getFormattedString(this, R.string.plan_finished_share_fallback, plan.getTitle(), plan.getPlanId());
                     sinaContent.setShareContent(fallback);
                     // The share image is the disk-cached file for the plan's image URL.
-                    File f = ImageLoader.getInstance().getDiskCache().get(plan.getImage());
-                    sinaContent.setShareImage(new UMImage(PlanFinishedActivity.this, f));
+                    File imageFile = ImageLoader.getInstance().getDiskCache().get(plan.getImage());
+                    sinaContent.setShareImage(new UMImage(PlanFinishedActivity.this, imageFile));
 
                     new OneKeyShare(this)
                             .setTitle(getResources().getString(R.string.app_name))
                             .setTitle(StringUtils.getFormattedString(this, R.string.plan_option_share_title, plan.getTitle()))
                             .setContent(plan.getContent())
                             .setImage(ImageLoader.getInstance().getDiskCache().get(plan.getImage()).getAbsolutePath())
-                            .setUrl(StringUtils.getFormattedString(this, R.string.planUrl, p.getPlanId()))
+                            .setUrl(StringUtils.getFormattedString(this, R.string.planUrl, storedPlan.getPlanId()))
                             .setShareContent(SHARE_MEDIA.SINA, sinaContent)
                             .show();
                 }

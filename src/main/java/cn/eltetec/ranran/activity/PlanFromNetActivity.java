@@ -260,9 +260,9 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	private void initListView() {
 		// 判断是否是用户自己的计划，是则显示“编辑”按钮
 		ImageView editButton = (ImageView) findViewById(R.id.edit_button);
-		User temp = SessionManager.getCurrentUser(this);
-		// temp is null when logged out, so the edit button shows only for the owner's own plan.
-		editButton.setVisibility(user.equals(temp) ? View.VISIBLE : View.GONE);
+		User currentUser = SessionManager.getCurrentUser(this);
+		// currentUser is null when logged out, so the edit button shows only for the owner's own plan.
+		editButton.setVisibility(user.equals(currentUser) ? View.VISIBLE : View.GONE);
 
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
 		listView = (ParallaxListView) findViewById(R.id.listview);
@@ -280,7 +280,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
 		// 显示用户的一些信息
-		if (user.equals(temp)) {
+		if (user.equals(currentUser)) {
 			findViewById(R.id.user_layout).setVisibility(View.GONE);
 		}
 		initUserHeader();
@@ -304,10 +304,10 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 			followButton.setVisibility(View.GONE);
 		}
 		// 是否要隐藏follow 按钮
-		User temp = SessionManager.getCurrentUser(this);
+		User currentUser = SessionManager.getCurrentUser(this);
 		// This runs after the relation check, so it hides the button whatever the relation is when
 		// nobody is logged in or the owner is the viewer.
-		if (temp == null || temp.getUserId().equals(user.getUserId())) {
+		if (currentUser == null || currentUser.getUserId().equals(user.getUserId())) {
 			followButton.setVisibility(View.GONE);
 		}
 	}
@@ -360,10 +360,10 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	 * 联网获取spark列表
 	 */
 	private void fetchRecords() {
-		User temp = SessionManager.getCurrentUser(this);
+		User currentUser = SessionManager.getCurrentUser(this);
 		PlanApi planApi = new PlanApi();
 		// The user id is null when logged out.
-		planApi.getRecords(temp == null ? null : temp.getUserId(),
+		planApi.getRecords(currentUser == null ? null : currentUser.getUserId(),
 				plan.getPlanId(), new RecordsCallback(this));
 	}
 
@@ -390,16 +390,15 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 				JSONObject response = new JSONObject(result);
 				int errCode = response.getInt("errCode");
 				if (errCode == 0) {
-					String nodes = response.getString("data");
-					List<Record> parseArray = JsonUtils.fromJsonList(nodes, Record.class);
+					String data = response.getString("data");
+					List<Record> records = JsonUtils.fromJsonList(data, Record.class);
 					// An empty list adds nothing and skips the jump to the target record.
-					if (!parseArray.isEmpty()) {
-						recordAdapter.addAll(parseArray);
+					if (!records.isEmpty()) {
+						recordAdapter.addAll(records);
 						// 如果传进来一个具体的record，就展示在第一个
 						if (targetRecord != null) {
 							// 转跳到指定的spark
-							int i = parseArray.indexOf(targetRecord);
-							listView.setSelection(i);
+							listView.setSelection(records.indexOf(targetRecord));
 						}
 					}
 				} else {
@@ -419,11 +418,11 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	/**
 	 * 使用动画显示/隐藏底部Bottom栏 bottom bar hide:true show:false
 	 */
-	public void animateBottomBar(boolean visibility) {
+	public void animateBottomBar(boolean hide) {
 		// The state flag flips before the animation starts, so later onScroll calls during the
 		// move see the new state and don't restart it. Showing also requires the layout to be
 		// non-visible: if the state is 3 while the layout is still VISIBLE, neither branch runs.
-		if (visibility && bottomBarState == 0
+		if (hide && bottomBarState == 0
 				&& bottomLayout.getVisibility() == View.VISIBLE) {
 			// 显示状态
 			bottomBarState = 3;
@@ -431,7 +430,7 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 					R.anim.move_button_down);
 			moveOut.setAnimationListener(new BottomBarAnimationListener(this));
 			bottomLayout.startAnimation(moveOut);
-		} else if (!visibility && bottomBarState == 3
+		} else if (!hide && bottomBarState == 3
 				&& bottomLayout.getVisibility() != View.VISIBLE) {
 			// 隐藏状态
 			bottomBarState = 0;
@@ -529,8 +528,8 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 	}
 
 	public void onPlanChatClick(View view) {
-		User user_ = SessionManager.getCurrentUser(this);
-		if (null == user_) {
+		User currentUser = SessionManager.getCurrentUser(this);
+		if (null == currentUser) {
 			startActivity(UserLoginActivity.newIntent(this));
 		} else {
 			// The chat opens with the plan's owner, not with the logged-in user.
@@ -546,21 +545,21 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		// retrigger the animation.
 		if (titleState == 0 && firstVisibleItem == 0) {
 			titleState = 3;
-			Animation fadeOut = AnimationUtils.loadAnimation(this,
+			Animation slideOut = AnimationUtils.loadAnimation(this,
 					R.anim.move_button_down);
-			fadeOut.setAnimationListener(new TitleHideListener(this));
-			titleView.startAnimation(fadeOut);
+			slideOut.setAnimationListener(new TitleHideListener(this));
+			titleView.startAnimation(slideOut);
 			// One Animation instance drives both views, so they move in step.
-			coverImage.startAnimation(fadeOut);
+			coverImage.startAnimation(slideOut);
 		} else if (titleState == 3 && firstVisibleItem > 0) {
 			titleState = 0;
-			Animation fadeIn = AnimationUtils.loadAnimation(this,
+			Animation slideIn = AnimationUtils.loadAnimation(this,
 					R.anim.move_button_up);
 			// The cover is made visible before the slide-in starts so the animation can be seen.
 			coverImage.setVisibility(View.VISIBLE);
-			fadeIn.setAnimationListener(new TitleAnimationListener(this));
-			titleView.startAnimation(fadeIn);
-			coverImage.startAnimation(fadeIn);
+			slideIn.setAnimationListener(new TitleAnimationListener(this));
+			titleView.startAnimation(slideIn);
+			coverImage.startAnimation(slideIn);
 		}
 
 		// 如果这一次的firstVisibleItem()和上一次的firstVisibleItem相等的话,说明要显示的item没变,

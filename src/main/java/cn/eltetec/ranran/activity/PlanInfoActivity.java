@@ -202,11 +202,11 @@ public class PlanInfoActivity extends BaseActivity implements
 		flyview.setVisibility(View.VISIBLE);
 		AnimationSet set = new AnimationSet(true);
 
-		TranslateAnimation toupanim = new TranslateAnimation(
+		TranslateAnimation translateAnim = new TranslateAnimation(
 				Animation.ABSOLUTE, startX, Animation.ABSOLUTE, startX,
 				Animation.ABSOLUTE, startY, Animation.ABSOLUTE, startY - 150);
-		toupanim.setDuration(800);
-		toupanim.setFillAfter(true);
+		translateAnim.setDuration(800);
+		translateAnim.setFillAfter(true);
 
 		ScaleAnimation scaleanim = new ScaleAnimation(1.0f, 1.2f, 1f, 1.2f,
 				startX, startY);
@@ -215,14 +215,13 @@ public class PlanInfoActivity extends BaseActivity implements
 		AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
 		alpha.setDuration(800);
 
-		set.addAnimation(toupanim);
+		set.addAnimation(translateAnim);
 		set.addAnimation(scaleanim);
 		set.addAnimation(alpha);
 		flyview.startAnimation(set);
 		// The listener is attached after startAnimation, but frames only run on later draws, so it
 		// still receives the callbacks.
-		Animation.AnimationListener llfly1 = new FlyAnimationListener(this, flyview);
-		set.setAnimationListener(llfly1);
+		set.setAnimationListener(new FlyAnimationListener(this, flyview));
 
 	}
 
@@ -231,15 +230,15 @@ public class PlanInfoActivity extends BaseActivity implements
 		activity.playFlyAnimation(startX, startY);
 	}
 
-	public static void handleRecords(PlanInfoActivity activity, String s) {
-		activity.syncRecords(s);
+	public static void handleRecords(PlanInfoActivity activity, String result) {
+		activity.syncRecords(result);
 	}
 
 	/**
 	 * True when the first visible row is the same as at the previous scroll event.
 	 */
-	private boolean isFirstItem(int i) {
-		return i == lastFirstItem;
+	private boolean isSameFirstItem(int firstVisibleItem) {
+		return firstVisibleItem == lastFirstItem;
 	}
 
 	public static User getUser(PlanInfoActivity activity) {
@@ -249,17 +248,17 @@ public class PlanInfoActivity extends BaseActivity implements
 	/**
 	 * Merges the server's record list for this plan into the local table. New recordIds are
 	 * inserted, marked uploaded and tied to this plan. Existing ones get only likeNum, cmtNum and
-	 * isLike updated. An empty s returns before any database work or refresh. A non-zero errCode
+	 * isLike updated. An empty result returns before any database work or refresh. A non-zero errCode
 	 * still reaches the finally block, which closes the helper and refreshes.
 	 */
-	private void syncRecords(String s) {
-		if (StringUtils.isEmpty(s)) {
+	private void syncRecords(String result) {
+		if (StringUtils.isEmpty(result)) {
 			return;
 		}
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		try {
-			JSONObject response = new JSONObject(s);
+			JSONObject response = new JSONObject(result);
 			int status = response.getInt("errCode");
 			if (status != 0) {
 				return;
@@ -269,23 +268,23 @@ public class PlanInfoActivity extends BaseActivity implements
 					.fromJsonList(response.getString("data"), Record.class);
 			if (dataList != null && !dataList.isEmpty()) {
 				// Holds every remote recordId, so the delete below keeps exactly these.
-				String[] arr = new String[dataList.size()];
+				String[] recordIds = new String[dataList.size()];
 				for (int i = 0; i < dataList.size(); i++) {
 					try {
 						Record rd = dataList.get(i);
 						// 同步最新纪录
-						arr[i] = rd.getRecordId();
+						recordIds[i] = rd.getRecordId();
 
 						// The id is stored before any query, so a record whose insert fails still
 						// keeps its local copy out of the delete.
-						arr[i] = rd.getRecordId();
+						recordIds[i] = rd.getRecordId();
 						QueryBuilder<Record, Integer> remoteQueryBuilder = databaseHelper
 								.getRecordDao().queryBuilder();
 						remoteQueryBuilder.where().eq("recordId",
 								rd.getRecordId());
-						long queryInDbSame = remoteQueryBuilder.countOf();
+						long existingCount = remoteQueryBuilder.countOf();
 
-						if (queryInDbSame == 0) {
+						if (existingCount == 0) {
 							rd.setUpload(true);
 							rd.setPlan(plan);
 							databaseHelper.getRecordDao().create(rd);
@@ -314,7 +313,7 @@ public class PlanInfoActivity extends BaseActivity implements
 					// Only rows marked uploaded are deleted, so records that exist only on the
 					// device are kept.
 					deleteBuilder.where().eq("isUpload", true).and()
-							.eq("plan_id", plan.getId()).and().notIn("recordId", arr);
+							.eq("plan_id", plan.getId()).and().notIn("recordId", recordIds);
 					deleteBuilder.delete();
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -684,9 +683,9 @@ public class PlanInfoActivity extends BaseActivity implements
 		PrefUtils.putBoolean(this, "isEditPlanClick", true);
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		try {
-			Plan plan1 = databaseHelper.getPlanDao().queryForId(
+			Plan storedPlan = databaseHelper.getPlanDao().queryForId(
 					(int) (plan.getId()));
-			Intent intent = EditPlanActivity.createIntent(this, plan1);
+			Intent intent = EditPlanActivity.createIntent(this, storedPlan);
 			startActivityForResult(intent, 3);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -696,14 +695,14 @@ public class PlanInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// returnToMain finishes this activity; super.onKeyDown still runs afterwards.
 			returnToMain();
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -723,8 +722,7 @@ public class PlanInfoActivity extends BaseActivity implements
 		// Registered here and unregistered in onPause, so the receiver is active only while the
 		// activity is in the foreground.
 		registerReceiver(this.updateReceiver, filter);
-		boolean b = PrefUtils.getBoolean(this, "isEditPlanClick", false);
-		if (b) {
+		if (PrefUtils.getBoolean(this, "isEditPlanClick", false)) {
 			editHint.setVisibility(View.GONE);
 		} else {
 			editHint.setVisibility(View.VISIBLE);
@@ -760,7 +758,7 @@ public class PlanInfoActivity extends BaseActivity implements
 		// Within the same first row, a falling top means the content moved up, so the buttons
 		// hide. For example, a top going from -20 to -45 moves 25 px, more than scrollSlop, and
 		// hides them. A larger first index also hides them, and a smaller one shows them.
-		if (isFirstItem(firstVisibleItem)) {
+		if (isSameFirstItem(firstVisibleItem)) {
 			int top = getListScrollTop();
 			boolean isExceed = Math.abs(lastScrollTop - top) > this.scrollSlop;
 			if (isExceed) {
@@ -817,12 +815,12 @@ public class PlanInfoActivity extends BaseActivity implements
 		}
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
-		Plan plan1;
+		Plan storedPlan;
 		try {
-			plan1 = databaseHelper.getPlanDao()
+			storedPlan = databaseHelper.getPlanDao()
 					.queryForId((int) (plan.getId()));
 
-			if (plan1.getPlanStatus() == 2) {
+			if (storedPlan.getPlanStatus() == 2) {
 				// 计划达成
 				showCompletedDialog();
 			} else {
@@ -844,7 +842,7 @@ public class PlanInfoActivity extends BaseActivity implements
 										.get(plan.getImage())
 										.getAbsolutePath())
 						.setUrl(StringUtils.getFormattedString(this,
-								R.string.share_app_content, plan1.getPlanId()));
+								R.string.share_app_content, storedPlan.getPlanId()));
 				oneKeyShare.setShareContent(SHARE_MEDIA.SINA,
 						sinaShareContent);
 				oneKeyShare.show();
