@@ -56,15 +56,15 @@ public class RcmtPlanListActivity extends BaseActivity implements
 				int errCode = json.getInt("errCode");
 				if (errCode == 0) {
 					String data = json.getString("data");
-					List<Plan> sts = JsonUtils.fromJsonList(data, Plan.class);
+					List<Plan> plans = JsonUtils.fromJsonList(data, Plan.class);
 					// Page 0 replaces the list, and later pages append to it.
 					if (page == 0) {
 						planAdapter.clear();
 					}
-					planAdapter.addAll(sts);
+					planAdapter.addAll(plans);
 					// Load-more stays on only while a full page of 10 arrives. For example, 7
 					// items means this was the last page.
-					listView.setPullLoadEnable(sts.size() == 10);
+					listView.setPullLoadEnable(plans.size() == 10);
 				}
 			} catch (JSONException e) {
 				MobclickAgent.reportError(RcmtPlanListActivity.this, e.toString());

@@ -85,18 +85,17 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		// The listener is attached before setChecked, so restoring the saved state only writes the
 		// same value back.
 		lexSwitch.setOnCheckedChangeListener(this);
-		boolean lexSwithckOpen = PrefUtils.getBoolean(this,"is_open_lex_switch", false);
-		lexSwitch.setChecked(lexSwithckOpen);
+		boolean lexSwitchOpen = PrefUtils.getBoolean(this,"is_open_lex_switch", false);
+		lexSwitch.setChecked(lexSwitchOpen);
 		
 		int sdkVersion = Build.VERSION.SDK_INT;
-		LexManager m = LexManager.getInstance();
-			m.bind(this);
+		LexManager lexManager = LexManager.getInstance();
+			lexManager.bind(this);
 			// The layout is hidden on both branches. The saved state is reapplied only on API 18+
 			// when LexManager reports support.
-			if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2 && m.isLexSupported()) {
+			if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2 && lexManager.isLexSupported()) {
 				lexLayout.setVisibility(View.GONE);
-				boolean lexSwithckOpen2 = PrefUtils.getBoolean(this,"is_open_lex_switch", false);
-				lexSwitch.setChecked(lexSwithckOpen2);
+				lexSwitch.setChecked(PrefUtils.getBoolean(this,"is_open_lex_switch", false));
 			} else {
 				lexLayout.setVisibility(View.GONE);
 			}
@@ -135,7 +134,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		}
 	}
 
-	private void logout2() {
+	private void logoutLocal() {
 		SessionManager.logout(this);
 		CacheCleaner.clean(this);
 		// CLEAR_TOP finishes the activities above an existing MainActivity, this one included.
@@ -147,7 +146,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 	
 	public static void dispatchLogout(SetActivity activity) {
-		activity.logout2();
+		activity.logoutLocal();
 	}
 
 	@Override
@@ -161,10 +160,10 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
-		// -1 is RESULT_OK. Only an OK from personal info closes settings and passes OK on.
-		if (-1 == resultCode) {
+		// Only an OK from personal info closes settings and passes OK on.
+		if (RESULT_OK == resultCode) {
 			if (requestCode == 1) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} 
 		}
@@ -217,14 +216,13 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean ischeck) {
-		PrefUtils.putBoolean(this, "is_open_lex_switch", ischeck);
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		PrefUtils.putBoolean(this, "is_open_lex_switch", isChecked);
 	}
 
 	public void onAppRelationClick(View view) {
 		PrefUtils.putBoolean(this, "isIntroAppRelativeClick", true);
-		Intent itnt = AppRelativesActivity.createIntent(this);
-		startActivity(itnt);
+		startActivity(AppRelativesActivity.createIntent(this));
 	}
 	
 	@Override

@@ -278,17 +278,16 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     /**
-     * screenHeight holds the title bar height. With header 885 and title bar 150, the image shows
-     * once scrollY reaches 735.
+     * With header 885 and title bar 150, the image shows once scrollY reaches 735.
      */
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         int controlPoint = headerHeight;
         int scrollY = t;
-        int screenHeight = DateUtils2.getTitleBarHeight(this);
+        int titleBarHeight = DateUtils2.getTitleBarHeight(this);
 
         // show the title bar image once the header has scrolled under the title bar
-        if (controlPoint - scrollY <= screenHeight) {
+        if (controlPoint - scrollY <= titleBarHeight) {
             titleBarImage.setVisibility(View.VISIBLE);
         } else {
             titleBarImage.setVisibility(View.INVISIBLE);
@@ -487,7 +486,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key ends the screen the same way as the back button, including the result.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (position != defaultPos) {
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();

@@ -78,17 +78,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private User user;
 
     /**
-     * show == true starts the hide animation and show == false makes the bar visible again.
+     * hide == true starts the hide animation and hide == false makes the bar visible again.
      * barState is switched before the animation starts, so a second call in the same direction
      * does nothing.
      */
-    public void animateTitleBar(boolean show) {
-        if (show && barState == 0 && titleBar.getVisibility() == View.VISIBLE) {
+    public void animateTitleBar(boolean hide) {
+        if (hide && barState == 0 && titleBar.getVisibility() == View.VISIBLE) {
             barState = 3;
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.view_hide);
             animation.setAnimationListener(new UserInfoHideListener(this));
             titleBar.startAnimation(animation);
-        } else if (!show && barState == 3 && titleBar.getVisibility() != View.VISIBLE) {
+        } else if (!hide && barState == 3 && titleBar.getVisibility() != View.VISIBLE) {
             barState = 0;
             titleBar.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.view_show);

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -85,11 +86,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Other values
-        // leave portrait unchanged.
-        if (newConfig.orientation == 2) {
+        // Other orientations leave portrait unchanged.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             portrait = Boolean.valueOf(false);
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             portrait = Boolean.valueOf(true);
         }
     }
@@ -97,8 +97,8 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_web_view);
         initTitleBar();
