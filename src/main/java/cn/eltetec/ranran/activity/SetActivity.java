@@ -118,8 +118,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		MobclickAgent.onEvent(this,"me_setup_sigout");
 		this.logoutRemote();
 		// The widget update is broadcast at once, without waiting for either logout callback.
-		Intent itnt = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        sendBroadcast(itnt);
+		sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
 	}
 	
 	public void onPersonalInfoClick(View view) {

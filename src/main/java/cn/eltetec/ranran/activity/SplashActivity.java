@@ -82,13 +82,13 @@ public class SplashActivity extends BaseActivity {
 			loadingView.setImageBitmap(loadingImage);
 		}
 
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-		localAlphaAnimation.setDuration(1800L);
-		localAlphaAnimation.setFillAfter(true);
-		localAlphaAnimation.setRepeatMode(Animation.REVERSE);
-		localAlphaAnimation.setDuration(1800L);
-		loadingView.startAnimation(localAlphaAnimation);
-		localAlphaAnimation.setAnimationListener(new SplashAnimationListener(this));
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+		fadeIn.setDuration(1800L);
+		fadeIn.setFillAfter(true);
+		fadeIn.setRepeatMode(Animation.REVERSE);
+		fadeIn.setDuration(1800L);
+		loadingView.startAnimation(fadeIn);
+		fadeIn.setAnimationListener(new SplashAnimationListener(this));
 	}
 
 	private void initAnalytics() {

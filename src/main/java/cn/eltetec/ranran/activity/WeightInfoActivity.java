@@ -226,8 +226,8 @@ public class WeightInfoActivity extends BaseActivity {
         TextView destWeightText = (TextView) setLayout.findViewById(R.id.destWeightText);
         Button btn = (Button) setLayout.findViewById(R.id.chooseWeightBtn);
 
-        final AlertDialog mDialog = new AlertDialog.Builder(this).setView(setLayout).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(setLayout).show();
 
-        btn.setOnClickListener(new SetWeightClickListener(this, destWeightText, mDialog));
+        btn.setOnClickListener(new SetWeightClickListener(this, destWeightText, dialog));
     }
 }
