@@ -446,10 +446,10 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 			Intent intent) {
 		// Every result goes to the share SDK's SSO handler first, so third-party sign-in callbacks
 		// finish whatever the request code is.
-		UMSocialService mController = UMServiceFactory
+		UMSocialService socialService = UMServiceFactory
 				.getUMSocialService("com.umeng.share",
 						RequestType.SOCIAL);
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(
+		UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(
 				requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, intent);

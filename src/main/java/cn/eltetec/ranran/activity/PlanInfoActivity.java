@@ -568,9 +568,9 @@ public class PlanInfoActivity extends BaseActivity implements
 
 		// Forwards every result to the social SDK's SSO handler before this activity's own request
 		// codes are checked.
-		UMSocialService mController = UMServiceFactory
+		UMSocialService socialService = UMServiceFactory
 				.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(
+		UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(
 				requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);

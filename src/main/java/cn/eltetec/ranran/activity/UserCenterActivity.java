@@ -208,34 +208,34 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     /**
-     * The local user is the logged-in account and this.user is the profile being viewed. A guest
+     * currentUser is the logged-in account and this.user is the profile being viewed. A guest
      * is sent to login. Otherwise the button is hidden and a spinning icon shown while the request
      * runs.
      */
     private void followUser() {
-        User user = SessionManager.getCurrentUser(this);
-        if (user == null)
+        User currentUser = SessionManager.getCurrentUser(this);
+        if (currentUser == null)
             startActivity(UserLoginActivity.newIntent(this));
         else {
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
             followButton.setVisibility(View.GONE);
-            FollowApi api = new FollowApi(user.getToken());
-            api.follow(user.getUserId(), this.user.getUserId(), new UserCenterLoadCallback(this));
+            FollowApi api = new FollowApi(currentUser.getToken());
+            api.follow(currentUser.getUserId(), this.user.getUserId(), new UserCenterLoadCallback(this));
         }
     }
 
 
     private void unfollowUser() {
-        User user = SessionManager.getCurrentUser(this);
-        if (user == null)
+        User currentUser = SessionManager.getCurrentUser(this);
+        if (currentUser == null)
             startActivity(UserLoginActivity.newIntent(this));
         else {
             followButton.setVisibility(View.GONE);
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
-            FollowApi api = new FollowApi(user.getToken());
-            api.cancelFollow(user.getUserId(), this.user.getUserId(),  new UserCenterRefreshCallback(this));
+            FollowApi api = new FollowApi(currentUser.getToken());
+            api.cancelFollow(currentUser.getUserId(), this.user.getUserId(),  new UserCenterRefreshCallback(this));
         }
     }
 
