@@ -208,34 +208,34 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     /**
-     * The local user is the logged-in account and this.user is the profile being viewed. A guest
+     * currentUser is the logged-in account and this.user is the profile being viewed. A guest
      * is sent to login. Otherwise the button is hidden and a spinning icon shown while the request
      * runs.
      */
     private void followUser() {
-        User user = SessionManager.getCurrentUser(this);
-        if (user == null)
+        User currentUser = SessionManager.getCurrentUser(this);
+        if (currentUser == null)
             startActivity(UserLoginActivity.newIntent(this));
         else {
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
             followButton.setVisibility(View.GONE);
-            FollowApi api = new FollowApi(user.getToken());
-            api.follow(user.getUserId(), this.user.getUserId(), new UserCenterLoadCallback(this));
+            FollowApi api = new FollowApi(currentUser.getToken());
+            api.follow(currentUser.getUserId(), this.user.getUserId(), new UserCenterLoadCallback(this));
         }
     }
 
 
     private void unfollowUser() {
-        User user = SessionManager.getCurrentUser(this);
-        if (user == null)
+        User currentUser = SessionManager.getCurrentUser(this);
+        if (currentUser == null)
             startActivity(UserLoginActivity.newIntent(this));
         else {
             followButton.setVisibility(View.GONE);
             refreshIcon.setVisibility(View.VISIBLE);
             AnimUtils.rotateView(refreshIcon, 0.0f, 360.0f, -1, 1000);
-            FollowApi api = new FollowApi(user.getToken());
-            api.cancelFollow(user.getUserId(), this.user.getUserId(),  new UserCenterRefreshCallback(this));
+            FollowApi api = new FollowApi(currentUser.getToken());
+            api.cancelFollow(currentUser.getUserId(), this.user.getUserId(),  new UserCenterRefreshCallback(this));
         }
     }
 
@@ -278,17 +278,16 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     /**
-     * screenHeight holds the title bar height. With header 885 and title bar 150, the image shows
-     * once scrollY reaches 735.
+     * With header 885 and title bar 150, the image shows once scrollY reaches 735.
      */
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         int controlPoint = headerHeight;
         int scrollY = t;
-        int screenHeight = DateUtils2.getTitleBarHeight(this);
+        int titleBarHeight = DateUtils2.getTitleBarHeight(this);
 
         // show the title bar image once the header has scrolled under the title bar
-        if (controlPoint - scrollY <= screenHeight) {
+        if (controlPoint - scrollY <= titleBarHeight) {
             titleBarImage.setVisibility(View.VISIBLE);
         } else {
             titleBarImage.setVisibility(View.INVISIBLE);
@@ -487,7 +486,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key ends the screen the same way as the back button, including the result.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (position != defaultPos) {
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();
