@@ -130,7 +130,7 @@ public class RecommendPlanActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		loadingView.b();
+		loadingView.show();
 		requestPlans();
 	}
 

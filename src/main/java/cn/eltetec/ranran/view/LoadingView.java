@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Loading indicator: a spinner and a "loading" line. b() shows it; setVisibility hides it.
+ * Loading indicator: a spinner and a "loading" line. show() shows it; setVisibility hides it.
  */
 public class LoadingView extends LinearLayout {
 
@@ -25,7 +25,7 @@ public class LoadingView extends LinearLayout {
 		addView(text);
 	}
 
-	public void b() {
+	public void show() {
 		setVisibility(VISIBLE);
 	}
 }
