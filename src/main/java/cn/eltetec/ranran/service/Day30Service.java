@@ -84,14 +84,14 @@ public class Day30Service extends IntentService {
                 JSONObject data = root.getJSONObject("data");
                 String planId = data.getString("planId");
                 Dao<Plan, Integer> planDao = dbHelper.getPlanDao();
-                Plan plan2 = planDao.queryBuilder().where().idEq((int) plan.getId()).queryForFirst();
+                Plan storedPlan = planDao.queryBuilder().where().idEq((int) plan.getId()).queryForFirst();
                 // A plan deleted locally while its upload was in flight stays at planStatus 0.
                 // Only the server planId is stored, so uploadDeletedPlans can remove it remotely
                 // later.
-                if (plan2.getPlanStatus() == 0) {
+                if (storedPlan.getPlanStatus() == 0) {
                     Log.e(TAG, "parseSavePlanData--after the plan upload success- in fact is delet ,we upload the id");
-                    plan2.setPlanId(planId);
-                    planDao.update(plan2);
+                    storedPlan.setPlanId(planId);
+                    planDao.update(storedPlan);
                 } else {
                     UpdateBuilder<Plan, Integer> updateBuilder = planDao.updateBuilder();
                     updateBuilder.where().idEq((int) plan.getId());

@@ -55,7 +55,7 @@ public class FwService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -63,7 +63,7 @@ public class FwService extends Service {
     public void onCreate() {
         super.onCreate();
         layoutParams = new LayoutParams();
-        windowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        windowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
         layoutParams.type = LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.RGBA_8888;
         // Not focusable, so key input keeps going to whatever window lies beneath.
@@ -120,7 +120,7 @@ public class FwService extends Service {
      */
     private void setupViews() {
         pulseView = (ImageView) rootView.findViewById(R.id.daily_plan_pulse_view);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(1000L);
         // Scales between 80% and 100% around the centre, reversing each second without end.
         scaleAnimation.setRepeatMode(Animation.REVERSE);
