@@ -16,7 +16,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Iterator;
-import java.util.List;
 
 import unnamed.BaseApplication;
 import unnamed.CrashHandler;
@@ -47,8 +46,7 @@ public class MyApplication extends BaseApplication {
         String processName = null;
         ActivityManager am = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        Iterator i = am.getRunningAppProcesses().iterator();
         while (i.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
                     .next());
@@ -115,9 +113,9 @@ public class MyApplication extends BaseApplication {
     private void saveChatContact(EMMessage message) {
 
         if (message.getChatType() == EMMessage.ChatType.Chat) {
-            User mUser = SessionManager.getCurrentUser(getApplicationContext());
+            User currentUser = SessionManager.getCurrentUser(getApplicationContext());
 
-            if (mUser != null) {
+            if (currentUser != null) {
                 DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
                 try {
                     Contact contact = new Contact();
@@ -131,7 +129,7 @@ public class MyApplication extends BaseApplication {
                     // 2 is the chat-friend type noted on Contact.type.
                     contact.setType(2);
                     contact.setLastChatTime(System.currentTimeMillis());
-                    contact.setBelonguserid(mUser.getUserId());
+                    contact.setBelonguserid(currentUser.getUserId());
                     contact.setContactId(chatUser.getUserId());
                     contact.setUser(chatUser);
                     // contactId is the primary key, so a repeat message from the same user updates

@@ -182,8 +182,7 @@ public class Plan implements Serializable {
         if (checkInNum == 0) {
             return 0;
         }
-        String b = Integer.toBinaryString(checkInNum);
-        return b.length();
+        return Integer.toBinaryString(checkInNum).length();
     }
 
     public long getId() {
@@ -248,7 +247,7 @@ public class Plan implements Serializable {
 
         Calendar nowDate = Calendar.getInstance();
         nowDate.setTimeInMillis(System.currentTimeMillis());
-        int y2 = c.get(Calendar.YEAR);
+        int startYear = c.get(Calendar.YEAR);
 
         c.add(Calendar.DAY_OF_YEAR, 29);
 
@@ -257,9 +256,9 @@ public class Plan implements Serializable {
         int year2 = c.get(Calendar.YEAR);
 
         String cycle;
-        // y2 holds the start year, so the short form is used only when the span ends in the year
+        // The short form is used only when the span ends in the year
         // it began. Otherwise both ends carry a four-digit year.
-        if (year2 == y2) {
+        if (year2 == startYear) {
             // Calendar.MONTH counts from 0, hence the +1.
             cycle = String.format("%02d/%02d-%02d/%02d", m1 + 1, d1, m2 + 1, d2);
         } else {
