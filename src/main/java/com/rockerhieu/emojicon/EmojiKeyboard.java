@@ -139,24 +139,24 @@ public class EmojiKeyboard extends LinearLayout implements PageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Exactly one tab is marked selected. An index outside 0 to 5 leaves none selected.
         for (int j = 0; j < tabs.length; j++)
-            tabs[j].setSelected(j == i);
+            tabs[j].setSelected(j == position);
         // Only the recents grid is re-initialised when its page is selected. The other pages keep
         // what they built at creation.
-        if (i == 0) {
+        if (position == 0) {
             ((EmojiconGridView) pages.get(0)).initView();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -169,8 +169,8 @@ public class EmojiKeyboard extends LinearLayout implements PageChangeListener {
         int actionBarHeight = 0;
         // resolveAttribute returns false when the theme does not define actionBarSize. In that
         // case the action bar counts as 0.
-        boolean modeTrans = getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
-        if (modeTrans) {
+        boolean hasActionBarSize = getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
+        if (hasActionBarSize) {
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
 

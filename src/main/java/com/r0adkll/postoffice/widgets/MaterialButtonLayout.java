@@ -77,10 +77,10 @@ public class MaterialButtonLayout extends LinearLayout {
                     for(int j=0; j < childCount; j++){
                         // Every child is cast to a RippleView whose first child is a Button. Any
                         // other child throws ClassCastException here.
-                        RippleView v = (RippleView) getChildAt(j);
-                        Button b1 = (Button) v.getChildAt(0);
-                        b1.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-                        children.add(v);
+                        RippleView rippleView = (RippleView) getChildAt(j);
+                        Button button = (Button) rippleView.getChildAt(0);
+                        button.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                        children.add(rippleView);
                     }
 
                     // Remove them all
