@@ -216,18 +216,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 		String userInfo = message.getStringAttribute("userInfo", null);
 		if (userInfo != null) {
 			User user = JsonUtils.fromJson(userInfo, User.class);
-			holder.durationText.setText(user == null ? "" : user.getNickName());
+			holder.nickNameText.setText(user == null ? "" : user.getNickName());
 			if (user != null) {
-				ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.thumbnail, avatarOptions);
-				holder.thumbnail.setOnClickListener(new AvatarClickListener(this, user));
-				holder.thumbnail.setOnLongClickListener(new AvatarLongClickListener(this, user));
+				ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, avatarOptions);
+				holder.avatar.setOnClickListener(new AvatarClickListener(this, user));
+				holder.avatar.setOnLongClickListener(new AvatarLongClickListener(this, user));
 			}
 		}
 
 
 		// One-to-one chats hide the nickname but keep its space.
 		if (chatType == ChatType.Chat) {
-			holder.durationText.setVisibility(View.INVISIBLE);
+			holder.nickNameText.setVisibility(View.INVISIBLE);
 		}
 
 		switch (message.getType()) {
@@ -298,8 +298,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 						holder.contentView.setLayoutParams(params);
 					}
 					holder.bubble = convertView.findViewById(R.id.bubble);
-					holder.statusIcon = (ImageView) convertView.findViewById(R.id.status_icon);
-					holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
+					holder.recordImage = (ImageView) convertView.findViewById(R.id.status_icon);
+					holder.recordText = (TextView) convertView.findViewById(R.id.time_text);
 					holder.bubbleContainer = convertView.findViewById(R.id.bubble_container);
 				} else {
 					convertView = message.direct == EMMessage.Direct.RECEIVE ?
@@ -311,36 +311,36 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.progressText.setMaxWidth(width - sideOffset * 2 - margin * 2);
 				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
 				holder.failIcon = (ImageView) convertView.findViewById(R.id.fail_icon);
-				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.nickNameText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 			case IMAGE: {
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
 						inflater.inflate(R.layout.row_received_image, null)
 						: inflater.inflate(R.layout.row_sent_image, null);
-				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
-				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.contentImage = (ImageView) convertView.findViewById(R.id.avatar);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.thumbnail);
 				holder.progressText = (TextView) convertView
 						.findViewById(R.id.progress_text2);
 				holder.progressBar = (ProgressBar) convertView
 						.findViewById(R.id.progress_bar2);
 				holder.failIcon = (ImageView) convertView
 						.findViewById(R.id.fail_icon);
-				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
+				holder.nickNameText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 			case VOICE: {
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
 						inflater.inflate(R.layout.row_received_voice, null)
 						: inflater.inflate(R.layout.row_sent_voice, null);
-				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar2);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.voice_icon);
-				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.contentImage = (ImageView) convertView.findViewById(R.id.avatar2);
+				holder.voiceBubble = (ImageView) convertView.findViewById(R.id.voice_icon);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.thumbnail);
 				holder.progressText = (TextView) convertView.findViewById(R.id.progress_text3);
 				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
 				holder.failIcon = (ImageView) convertView.findViewById(R.id.fail_icon);
-				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
+				holder.nickNameText = (TextView) convertView.findViewById(R.id.duration_text);
 				holder.playIcon = (ImageView) convertView.findViewById(R.id.play_icon);
 				break;
 			}
@@ -349,8 +349,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 				convertView = message.direct == EMMessage.Direct.RECEIVE ?
 						inflater.inflate(R.layout.row_received_text, null)
 						: inflater.inflate(R.layout.row_sent_text, null);
-				holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-				holder.durationText = (TextView) convertView.findViewById(R.id.duration_text);
+				holder.avatar = (ImageView) convertView.findViewById(R.id.thumbnail);
+				holder.nickNameText = (TextView) convertView.findViewById(R.id.duration_text);
 				break;
 			}
 		}
@@ -364,12 +364,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (message.getIntAttribute("RRType", 0) == 1) {
 			Record record = JsonUtils.fromJson(message.getStringAttribute("recordInfo", null), Record.class);
 			if (StringUtils.isEmpty(record.getImage())) {
-				holder.statusIcon.setVisibility(View.GONE);
+				holder.recordImage.setVisibility(View.GONE);
 			} else {
-				holder.statusIcon.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(record.getImage(), holder.statusIcon, recordOptions);
+				holder.recordImage.setVisibility(View.VISIBLE);
+				ImageLoader.getInstance().displayImage(record.getImage(), holder.recordImage, recordOptions);
 			}
-			holder.timeText.setText(record.getContent());
+			holder.recordText.setText(record.getContent());
 			holder.progressText.setOnClickListener(new ChatMessageClickListener(this, message));
 			holder.bubble.setOnClickListener(new SquareInfoClickListener(this, record, message));
 		}
@@ -412,12 +412,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 		Log.i("msg", "length = " + len);
 		holder.progressText.setText(len + "\"");
 		// A new player is attached on every bind, so a recycled row plays its current message.
-		holder.voiceIcon.setOnClickListener(new VoiceMessagePlayer(message, holder.avatar, holder.playIcon, this, activity, conversationId));
+		holder.voiceBubble.setOnClickListener(new VoiceMessagePlayer(message, holder.contentImage, holder.playIcon, this, activity, conversationId));
 		// The bubble grows logarithmically with the voice length
-		ViewGroup.LayoutParams _Params = holder.voiceIcon.getLayoutParams();
+		ViewGroup.LayoutParams _Params = holder.voiceBubble.getLayoutParams();
 		// Width grows with log(len + 3): len 0 gives 128 px, 7 gives 269 px, 117 gives 560 px.
 		_Params.width = (int) (Math.log(len + 3) * (560.0 / Math.log(120)));
-		holder.voiceIcon.setLayoutParams(_Params);
+		holder.voiceBubble.setLayoutParams(_Params);
 
 		ChatActivity chatActivity = (ChatActivity) activity;
 
@@ -425,17 +425,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// playing animation for its direction, as VoiceMessagePlayer sets it.
 		if (chatActivity.displayName != null && chatActivity.displayName.equals(message.getMsgId()) && VoiceMessagePlayer.isPlaying) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
-				holder.avatar.setImageResource(R.anim.voice_from_playing);
+				holder.contentImage.setImageResource(R.anim.voice_from_playing);
 			} else {
-				holder.avatar.setImageResource(R.anim.voice_to_playing);
+				holder.contentImage.setImageResource(R.anim.voice_to_playing);
 			}
 
-			AnimationDrawable frameAnim = (AnimationDrawable) holder.avatar.getDrawable();
+			AnimationDrawable frameAnim = (AnimationDrawable) holder.contentImage.getDrawable();
 			frameAnim.start();
 		} else if (message.direct == EMMessage.Direct.RECEIVE) {
-			holder.avatar.setImageResource(R.drawable.voice_from_icon);
+			holder.contentImage.setImageResource(R.drawable.voice_from_icon);
 		} else {
-			holder.avatar.setImageResource(R.drawable.voice_to_icon);
+			holder.contentImage.setImageResource(R.drawable.voice_to_icon);
 		}
 
 		// Received voice rows show the play icon until listened to; they return early because send
@@ -484,15 +484,15 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.progressBar.setTag(position);
 		ImageMessageBody imgBody = ((ImageMessageBody) message.getBody());
 
-		holder.avatar.setImageResource(R.drawable.chat_image_placeholder);
-		holder.avatar.setOnClickListener(new OriginalImageClickListener(this, message, imgBody));
+		holder.contentImage.setImageResource(R.drawable.chat_image_placeholder);
+		holder.contentImage.setOnClickListener(new OriginalImageClickListener(this, message, imgBody));
 
 		ImageSize imageSize = new ImageSize(thumbnailWidth, thumbnailHeight);
 		// Received images either show download progress or load the remote thumbnail once the
 		// download is done.
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			if (message.status == EMMessage.Status.INPROGRESS) {
-				holder.avatar.setImageResource(R.drawable.chat_image_placeholder);
+				holder.contentImage.setImageResource(R.drawable.chat_image_placeholder);
 				showDownloadProgress(message, holder);
 			} else {
 				holder.progressBar.setVisibility(View.GONE);

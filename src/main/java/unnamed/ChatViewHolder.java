@@ -10,15 +10,15 @@ import android.widget.TextView;
  */
 class ChatViewHolder {
     View contentView;
-    ImageView avatar;
-    ImageView statusIcon;
-    TextView timeText;
+    ImageView contentImage;
+    ImageView recordImage;
+    TextView recordText;
     View bubbleContainer;
     ImageView failIcon;
     View bubble;
-    ImageView voiceIcon;
-    TextView durationText;
-    ImageView thumbnail;
+    ImageView voiceBubble;
+    TextView nickNameText;
+    ImageView avatar;
     TextView progressText;
     ProgressBar progressBar;
     ImageView playIcon;

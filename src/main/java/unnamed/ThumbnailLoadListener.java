@@ -23,7 +23,7 @@ class ThumbnailLoadListener extends SimpleImageLoadingListener {
         if (bitmap != null) {
             Bitmap localBitmap = bitmap;
             localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, localBitmap);
-            this.holder.avatar.setImageBitmap(localBitmap);
+            this.holder.contentImage.setImageBitmap(localBitmap);
         }
     }
 }

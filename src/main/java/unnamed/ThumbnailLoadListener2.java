@@ -22,7 +22,7 @@ class ThumbnailLoadListener2 extends SimpleImageLoadingListener {
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (bitmap != null) {
             Bitmap localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, bitmap);
-            this.holder.avatar.setImageBitmap(localBitmap);
+            this.holder.contentImage.setImageBitmap(localBitmap);
         }
     }
 }
