@@ -41,7 +41,7 @@ public class CommonViewHolder
         return holder;
     }
 
-    public CommonViewHolder setImageResource2(int viewId, int resId)
+    public CommonViewHolder setImageResource(int viewId, int resId)
     {
         ImageView view = getView(viewId);
         view.setImageResource(resId);

@@ -28,7 +28,7 @@ public class ImagePathAdapter extends BaseListAdapter<String>
     public void convert(CommonViewHolder commonViewHolder, String item)
     {
         // The placeholder hides a recycled row's old image until loading ends.
-        commonViewHolder.setImageResource2(IdRes.id_item_image, DrawableRes.pictures_no).loadImage(IdRes.id_item_image,
+        commonViewHolder.setImageResource(IdRes.id_item_image, DrawableRes.pictures_no).loadImage(IdRes.id_item_image,
                 path + "/" + item);
         ImageView imageView = commonViewHolder.getView(IdRes.id_item_image);
         imageView.setOnClickListener(new ImageItemClickListener(this, item));
