@@ -48,7 +48,7 @@ public class CommonViewHolder
         return this;
     }
 
-    public CommonViewHolder setText2(int viewId, String text)
+    public CommonViewHolder setText(int viewId, String text)
     {
         TextView view = getView(viewId);
         view.setText(text);

@@ -18,8 +18,8 @@ class DirAdapter extends BaseListAdapter<DirInfo>
     public void convert(CommonViewHolder commonViewHolder, DirInfo item)
     {
         // getName() is what gets loaded as the image path, while getDir() supplies the label.
-        commonViewHolder.setText2(IdRes.id_dir_item_name, item.getDir())
+        commonViewHolder.setText(IdRes.id_dir_item_name, item.getDir())
                 .loadImage(IdRes.id_dir_item_image, item.getName())
-                .setText2(IdRes.id_dir_item_count, item.getCount() + " 张");
+                .setText(IdRes.id_dir_item_count, item.getCount() + " 张");
     }
 }
