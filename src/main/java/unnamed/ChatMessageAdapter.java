@@ -396,7 +396,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// the comment's reply.
 					boolean commentSuccess = message.getBooleanAttribute("commentSuccess", true);
 					if (commentSuccess) {
-						sendMessage5(message, holder);
+						sendMessage(message, holder);
 					} else {
 						sendComment(message, holder);
 					}
@@ -414,10 +414,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// A new player is attached on every bind, so a recycled row plays its current message.
 		holder.voiceBubble.setOnClickListener(new VoiceMessagePlayer(message, holder.contentImage, holder.playIcon, this, activity, conversationId));
 		// The bubble grows logarithmically with the voice length
-		ViewGroup.LayoutParams _Params = holder.voiceBubble.getLayoutParams();
+		ViewGroup.LayoutParams params = holder.voiceBubble.getLayoutParams();
 		// Width grows with log(len + 3): len 0 gives 128 px, 7 gives 269 px, 117 gives 560 px.
-		_Params.width = (int) (Math.log(len + 3) * (560.0 / Math.log(120)));
-		holder.voiceBubble.setLayoutParams(_Params);
+		params.width = (int) (Math.log(len + 3) * (560.0 / Math.log(120)));
+		holder.voiceBubble.setLayoutParams(params);
 
 		ChatActivity chatActivity = (ChatActivity) activity;
 
@@ -475,7 +475,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.failIcon.setVisibility(View.GONE);
 				break;
 			default:
-				sendMessage5(message, holder);
+				sendMessage(message, holder);
 		}
 	}
 
@@ -573,7 +573,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	/**
 	 * Both results go through refreshMessageStatus, which moves the update onto the UI thread.
 	 */
-	public void sendMessage5(EMMessage message, ChatViewHolder holder) {
+	public void sendMessage(EMMessage message, ChatViewHolder holder) {
 		holder.failIcon.setVisibility(View.GONE);
 		holder.progressBar.setVisibility(View.VISIBLE);
 		EMChatManager.getInstance().sendMessage(message, new ResendCallback(this, message, holder));
@@ -605,7 +605,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * SDK and HTTP callbacks may run off the UI thread, so the row update is posted there.
 	 */
 	final void refreshMessageStatus(EMMessage message, ChatViewHolder holder) {
-		(activity).runOnUiThread(new MessageStatusRunnable(this, message, holder));
+		activity.runOnUiThread(new MessageStatusRunnable(this, message, holder));
 	}
 
 }
