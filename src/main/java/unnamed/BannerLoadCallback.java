@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Banner failures are ignored. The request is repeated by r() while the banner has no data.
+ * Banner failures are ignored. The request is repeated by onResume() while the banner has no data.
  */
 class BannerLoadCallback implements HttpCallback {
     final ClassListFragment owner;
@@ -18,9 +18,9 @@ class BannerLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         if (owner.getActivity() != null) {
-            owner.parseBanner(s);
+            owner.parseBanner(response);
         }
     }
 }

@@ -18,13 +18,13 @@ class BeSupervisedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(
-            AdapterView<?> parent, View arg1, int position, long arg3) {
+            AdapterView<?> parent, View view, int position, long id) {
         // The item is read through the clicked list itself, not through an adapter field. The
         // item's user center is then opened.
         Invitation item = (Invitation) parent
                 .getItemAtPosition(position);
-        User u = item.getUserInfo();
-        Intent intent = UserCenterActivity.createIntent(host.getActivity(), u);
+        User user = item.getUserInfo();
+        Intent intent = UserCenterActivity.createIntent(host.getActivity(), user);
         host.startActivity(intent);
     }
 }

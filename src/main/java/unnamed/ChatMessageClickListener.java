@@ -14,9 +14,9 @@ class ChatMessageClickListener implements View.OnClickListener {
     final ChatMessageAdapter owner;
     final EMMessage message;
 
-    ChatMessageClickListener(ChatMessageAdapter chatMessageAdapter, EMMessage eMMessage) {
+    ChatMessageClickListener(ChatMessageAdapter chatMessageAdapter, EMMessage message) {
         this.owner = chatMessageAdapter;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override

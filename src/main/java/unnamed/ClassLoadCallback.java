@@ -22,9 +22,9 @@ class ClassLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         if (owner.getActivity() != null) {
-            owner.parseClasses(s);
+            owner.parseClasses(response);
             owner.progressBar.setVisibility(View.INVISIBLE);
             owner.listView.stopLoading();
         }

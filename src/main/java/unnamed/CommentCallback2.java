@@ -19,9 +19,9 @@ class CommentCallback2 implements HttpCallback {
     final EMMessage message;
     final ChatViewHolder holder;
 
-    CommentCallback2(ChatMessageAdapter chatMessageAdapter, EMMessage emMessage, ChatViewHolder chatViewHolder) {
+    CommentCallback2(ChatMessageAdapter chatMessageAdapter, EMMessage message, ChatViewHolder chatViewHolder) {
         adapter = chatMessageAdapter;
-        message = emMessage;
+        this.message = message;
         holder = chatViewHolder;
     }
 

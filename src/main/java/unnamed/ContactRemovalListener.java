@@ -9,9 +9,9 @@ class ContactRemovalListener implements ActionListener {
     final MessageListFragment owner;
     final Contact contact;
 
-    ContactRemovalListener(MessageListFragment owner, Contact c) {
+    ContactRemovalListener(MessageListFragment owner, Contact contact) {
         this.owner = owner;
-        contact = c;
+        this.contact = contact;
     }
 
     @Override

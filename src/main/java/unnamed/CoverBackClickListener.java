@@ -11,8 +11,8 @@ public class CoverBackClickListener implements View.OnClickListener {
 
 	final CoverActivity activity;
 
-	public CoverBackClickListener(CoverActivity a) {
-		activity = a;
+	public CoverBackClickListener(CoverActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

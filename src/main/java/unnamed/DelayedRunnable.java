@@ -8,10 +8,10 @@ class DelayedRunnable implements Runnable {
 	final int index;
 	final int offset;
 
-	DelayedRunnable(FeedLoader owner, int i, int j) {
+	DelayedRunnable(FeedLoader owner, int index, int offset) {
 		this.owner = owner;
-		index = i;
-		offset = j;
+		this.index = index;
+		this.offset = offset;
 	}
 
 	@Override

@@ -32,10 +32,10 @@ public class DeleteItemCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject obj = new JSONObject(s);
-            int code = obj.getInt("errCode");
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("errCode");
             // Only errCode 0 counts as success. Any other code keeps the item, logs the raw reply
             // and shows the failure toast.
             if (code == 0) {
@@ -43,7 +43,7 @@ public class DeleteItemCallback implements HttpCallback {
                 // position is the index captured when the delete was requested.
                 SquareInfoActivity.getCommentAdapter(activity).remove((Comment2) SquareInfoActivity.getCommentAdapter(activity).getItem(position));
             } else {
-                Log.e(activity.tag, "value=" + s);
+                Log.e(activity.tag, "value=" + response);
                 ToastUtils.show(activity, R.string.delete_fail);
             }
         } catch (JSONException e) {

@@ -19,13 +19,13 @@ class DownloadCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e("msg", s);
+    public void onError(int code, String message) {
+        Log.e("msg", message);
         adapter.activity.runOnUiThread(new DownloadErrorRunnable(this));
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 

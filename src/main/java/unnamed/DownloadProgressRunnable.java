@@ -8,9 +8,9 @@ class DownloadProgressRunnable implements Runnable {
     final ImageDownloadCallback callback;
     final int percent;
 
-    DownloadProgressRunnable(ImageDownloadCallback imageDownloadCallback, int i) {
+    DownloadProgressRunnable(ImageDownloadCallback imageDownloadCallback, int percent) {
         callback = imageDownloadCallback;
-        percent = i;
+        this.percent = percent;
     }
 
     @Override
