@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -12,8 +13,8 @@ public class AnimUtils
 
     public static void rotateView(View view, float fromDegrees, float toDegrees, int repeatCount, int time)
     {
-        // Type 1 is relative to self, so 0.5 pivots about the view's center.
-        RotateAnimation rotateAnim = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5F, 1, 0.5F);
+        // Relative to self, 0.5 pivots about the view's center.
+        RotateAnimation rotateAnim = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnim.setDuration(time);
         // Keeps the view at toDegrees after the last repeat.
         rotateAnim.setFillAfter(true);

@@ -41,7 +41,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
     }
 
     @Override
-    public View createView(int i, View view) {
+    public View createView(int position, View view) {
         ConversationViewHolder conversationViewHolder = null;
         if (view == null) {
             conversationViewHolder = new ConversationViewHolder(this);
@@ -55,7 +55,7 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
         } else {
             conversationViewHolder = (ConversationViewHolder) view.getTag();
         }
-        Contact contact = items.get(i);
+        Contact contact = items.get(position);
         EMConversation conversation = null;
         // A type other than 1 or 2 leaves conversation null, and the row is then shown with empty
         // message and time.
@@ -81,14 +81,13 @@ public class ConversationListAdapter extends ObjectListAdapter<Contact> {
         }
         if (conversation != null) {
             EMMessage lastMessage = conversation.getLastMessage();
-            // The unread count is capped at 99: 150 unread shows "99", and 0 hides the badge (8 is
-            // View.GONE).
-            int iMin = Math.min(conversation.getUnreadMsgCount(), 99);
-            if (iMin > 0) {
-                conversationViewHolder.unreadBadge.setVisibility(0);
-                conversationViewHolder.unreadBadge.setText("" + iMin);
+            // The unread count is capped at 99: 150 unread shows "99", and 0 hides the badge.
+            int unreadCount = Math.min(conversation.getUnreadMsgCount(), 99);
+            if (unreadCount > 0) {
+                conversationViewHolder.unreadBadge.setVisibility(View.VISIBLE);
+                conversationViewHolder.unreadBadge.setText("" + unreadCount);
             } else {
-                conversationViewHolder.unreadBadge.setVisibility(8);
+                conversationViewHolder.unreadBadge.setVisibility(View.GONE);
             }
             if (lastMessage != null) {
                 EMMessage.Type type = lastMessage.getType();

@@ -54,7 +54,7 @@ public class DateUtils2 {
 
 	public static boolean isCheckedInToday(long startDate, int checkInNum) {
 		int day = getDaysSinceStart(startDate);
-		return day >= 0 && day < 30 && ((checkInNum >> day) & 1) == 1;
+		return day >= 0 && day < AppConfig.PLAN_DURATION_DAYS && ((checkInNum >> day) & 1) == 1;
 	}
 
 	/** checkInNum with today's bit set. */
