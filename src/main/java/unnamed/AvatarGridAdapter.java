@@ -22,7 +22,7 @@ public class AvatarGridAdapter extends ObjectListAdapter<UserHolder> {
     }
 
     @Override
-    public View createView(int i, View view) {
+    public View createView(int position, View view) {
         AvatarViewHolder avatarViewHolder;
         if (view == null) {
             avatarViewHolder = new AvatarViewHolder(this);
@@ -32,7 +32,7 @@ public class AvatarGridAdapter extends ObjectListAdapter<UserHolder> {
         } else {
             avatarViewHolder = (AvatarViewHolder) view.getTag();
         }
-        User userInfo = items.get(i).getFromUserInfo();
+        User userInfo = items.get(position).getFromUserInfo();
         // The placeholder is set first so a reused cell does not show the previous user's photo
         // while the new one loads.
         avatarViewHolder.avatar.setImageResource(R.drawable.default_useravatar);

@@ -16,15 +16,15 @@ public abstract class BasePopupWindow<T> extends PopupWindow
     protected Context context;
     protected List<T> items;
 
-    public BasePopupWindow(View contentView, int width, int height, boolean flag, List<T> items)
+    public BasePopupWindow(View contentView, int width, int height, boolean focusable, List<T> items)
     {
         // An empty array means setup is skipped.
-        this(contentView, width, height, flag, items, new Object[0]);
+        this(contentView, width, height, focusable, items, new Object[0]);
     }
 
-    public BasePopupWindow(View contentView, int width, int height, boolean flag, List<T> items, Object... datas)
+    public BasePopupWindow(View contentView, int width, int height, boolean focusable, List<T> items, Object... datas)
     {
-        super(contentView, width, height, flag);
+        super(contentView, width, height, focusable);
         this.contentView = contentView;
         this.context = contentView.getContext();
         if (items != null)

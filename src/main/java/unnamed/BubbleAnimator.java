@@ -36,29 +36,29 @@ public class BubbleAnimator {
 
     }
 
-    public void start(int date) {
+    public void start(int day) {
 
-        if (date <= 0) {
+        if (day <= 0) {
             animate(container, 0);
         } else {
-            animate(container, date);
+            animate(container, day);
         }
     }
 
-    public void animate(RelativeLayout container, int date) {
+    public void animate(RelativeLayout container, int day) {
 
-        Log.e("startAnima", " date=" + date);
+        Log.e("startAnima", " date=" + day);
 
         AnimationSet set = new AnimationSet(false);
 
-        if (date == 0 || date == 1 || date == 2 || date == 4 || date == 7 || date == 15) {
+        if (day == 0 || day == 1 || day == 2 || day == 4 || day == 7 || day == 15) {
             for (int i = 0; i < 22; i++) {
 
                 ImageView imageView = new ImageView(context);
 
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(30, 30);
-                if (date == 0 || date == 1) {
+                if (day == 0 || day == 1) {
                     if (i % 4 == 0) {
                         imageView.setImageResource(R.drawable.bubble_sun);
                         layoutParams = new RelativeLayout.LayoutParams(35, 35);
@@ -71,10 +71,10 @@ public class BubbleAnimator {
                     }
 
 
-                } else if (date == 2) {
+                } else if (day == 2) {
                     imageView.setImageResource(R.drawable.bubble_dot);
                     layoutParams = new RelativeLayout.LayoutParams(30, 30);
-                } else if (date == 4) {
+                } else if (day == 4) {
                     if (i % 3 == 0) {
                         imageView.setImageResource(R.drawable.bubble_star);
                         layoutParams = new RelativeLayout.LayoutParams(30, 30);
@@ -83,10 +83,10 @@ public class BubbleAnimator {
                         layoutParams = new RelativeLayout.LayoutParams(30, 30);
                     }
 
-                } else if (date == 7) {
+                } else if (day == 7) {
                     imageView.setImageResource(R.drawable.bubble_heart);
                     layoutParams = new RelativeLayout.LayoutParams(30, 30);
-                } else if (date == 15) {
+                } else if (day == 15) {
                     imageView.setImageResource(R.drawable.bubble_flower);
                     layoutParams = new RelativeLayout.LayoutParams(45, 45);
                 }
@@ -96,13 +96,13 @@ public class BubbleAnimator {
                 imageView.setLayoutParams(layoutParams);
                 container.addView(imageView);
 
-                TranslateAnimation upanimation = createPathAnimation(i);
+                TranslateAnimation fallAnimation = createPathAnimation(i);
 
-                upanimation.setDuration(3200);
-                upanimation.setFillAfter(false);
-                upanimation.setInterpolator(createInterpolator(i));
+                fallAnimation.setDuration(3200);
+                fallAnimation.setFillAfter(false);
+                fallAnimation.setInterpolator(createInterpolator(i));
                 // The bubble leaves the layout once it has fallen; removed after the draw that ends it.
-                upanimation.setAnimationListener(new Animation.AnimationListener() {
+                fallAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -117,7 +117,7 @@ public class BubbleAnimator {
                     }
                 });
 
-                imageView.startAnimation(upanimation);
+                imageView.startAnimation(fallAnimation);
 
             }
         }

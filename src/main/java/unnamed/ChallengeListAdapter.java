@@ -51,7 +51,7 @@ public class ChallengeListAdapter extends ObjectListAdapter<UserHolder> {
             convertView = inflater.inflate(R.layout.challenge_list_item, null);
             holder.avatar = (ImageView) convertView.findViewById(R.id.challengerAvatar);
             holder.nameText = (TextView) convertView.findViewById(R.id.challengerName);
-            holder.weightText = (TextView) convertView.findViewById(R.id.challengerWeight);
+            holder.likeText = (TextView) convertView.findViewById(R.id.challengerWeight);
             holder.attemptsText = (TextView) convertView.findViewById(R.id.challengerAttempts);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.statusIcon);
             convertView.setTag(holder);
@@ -65,7 +65,7 @@ public class ChallengeListAdapter extends ObjectListAdapter<UserHolder> {
         ImageLoader.getInstance().displayImage(user.getPhotoUrl(), holder.avatar, imageOptions);
         // The suffixes are literal strings rather than resources.
         holder.attemptsText.setText(user.getPlanNum() + "次尝试");
-        holder.weightText.setText(user.getLikeNum() + "朵");
+        holder.likeText.setText(user.getLikeNum() + "朵");
         // The icon is indexed and then hidden, so a status outside 0..3 still throws here.
         holder.statusIcon.setImageResource(statusIcons[user.getFollowStatus()]);
         holder.statusIcon.setVisibility(View.GONE);

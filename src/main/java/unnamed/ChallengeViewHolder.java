@@ -11,7 +11,7 @@ class ChallengeViewHolder {
     ImageView avatar;
     TextView nameText;
     TextView attemptsText;
-    TextView weightText;
+    TextView likeText;
     ImageView statusIcon;
 
     ChallengeViewHolder(ChallengeListAdapter adapter) {

@@ -68,8 +68,7 @@ public final class ClassListFragment extends Fragment implements XListViewListen
     }
 
     public static ClassListFragment newInstance() {
-        ClassListFragment fragment = new ClassListFragment();
-        return fragment;
+        return new ClassListFragment();
     }
 
     /**

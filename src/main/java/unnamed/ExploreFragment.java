@@ -54,8 +54,7 @@ public class ExploreFragment extends  BaseFragment implements View.OnClickListen
 	}
 	
     public static ExploreFragment newInstance(){
-    	ExploreFragment manager = new ExploreFragment();
-    	return manager;
+    	return new ExploreFragment();
     }
 
     @Override
