@@ -52,9 +52,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (throwable != null) {
 			// getLogDir must end with a path separator, since the file name is appended directly.
 			File file = new File(FileNameUtil.getLogDir() + "log.txt");
-			File path = file.getParentFile();
-			if (!path.exists()) {
-				path.mkdirs();
+			File dir = file.getParentFile();
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			try {
 				file.createNewFile();

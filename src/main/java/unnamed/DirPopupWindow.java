@@ -18,9 +18,9 @@ public class DirPopupWindow extends BasePopupWindow<DirInfo>
      */
     private ListView listView;
 
-    public DirPopupWindow(int width, int height, List<DirInfo> dirViews, View baseView)
+    public DirPopupWindow(int width, int height, List<DirInfo> dirs, View baseView)
     {
-        super(baseView, width, height, true, dirViews);
+        super(baseView, width, height, true, dirs);
     }
 
     @Override

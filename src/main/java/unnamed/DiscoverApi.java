@@ -43,9 +43,9 @@ public class DiscoverApi extends BaseApi {
      * 获取精品专辑<br>
      * /RRAPI/found/getSpecialSubject<br>
      */
-    public void getSpecialSubject(String classify, HttpCallback callback) {
+    public void getSpecialSubject(String userId, HttpCallback callback) {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
-        parameters.add(new BasicNameValuePair("userId", "" + classify));
+        parameters.add(new BasicNameValuePair("userId", "" + userId));
         send("https://api.example:8001/RRAPI/found/getSpecialSubject", parameters, callback);
     }
 
