@@ -41,14 +41,14 @@ public class CommonViewHolder
         return holder;
     }
 
-    public CommonViewHolder setImageResource2(int viewId, int resId)
+    public CommonViewHolder setImageResource(int viewId, int resId)
     {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public CommonViewHolder setText2(int viewId, String text)
+    public CommonViewHolder setText(int viewId, String text)
     {
         TextView view = getView(viewId);
         view.setText(text);
