@@ -20,7 +20,7 @@ class ConfirmDeleteClickListener implements
 	public void onClick(DialogInterface dialog,
 			int which) {
 		 Log.e("coment ", "cometId=" + this.parent.item.getId());
-		this.parent.adapter.sendFlower(this.parent.item.getId(),
+		this.parent.adapter.deleteComment(this.parent.item.getId(),
 				this.parent.position);
 
 	}

@@ -44,11 +44,11 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 	 * Shows a loading dialog and calls cancelComment for the given id. DeleteCommentCallback
 	 * dismisses the dialog and removes the row at position on success.
 	 */
-	void sendFlower(String cometId, int position) {
+	void deleteComment(String commentId, int position) {
 		LoadingDialog loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		PlanApi api = new PlanApi(currentUser.getToken());
-		api.cancelComment(cometId, currentUser.getUserId(),
+		api.cancelComment(commentId, currentUser.getUserId(),
 				new DeleteCommentCallback(this, loadingDialog, position));
 	}
 
