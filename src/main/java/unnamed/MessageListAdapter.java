@@ -9,6 +9,7 @@ import cn.eltetec.ranran.entity.User;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
     }
 
     @Override
-    public View createView(int i, View view) {
+    public View createView(int position, View view) {
         MessageViewHolder messageViewHolder;
         if (view == null) {
             messageViewHolder = new MessageViewHolder(this);
@@ -46,19 +47,18 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
         } else {
             messageViewHolder = (MessageViewHolder) view.getTag();
         }
-        Comment2 comment = items.get(i);
+        Comment2 comment = items.get(position);
         User fromUserInfo = comment.getFromUserInfo();
         if (fromUserInfo != null) {
             messageViewHolder.nameText.setText(fromUserInfo.getNickName());
             User toUserInfo = comment.getToUserInfo();
             // With a reply target, the text becomes "@" + name + " " + content.
             if (toUserInfo != null) {
-                String str = "@" + toUserInfo.getNickName() + " " + comment.getContent();
-                SpannableString stringBuilder = new SpannableString(str);
-                // The span covers "@" plus the name. For "@Ann hi" it is 0 to 4. Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
-                stringBuilder.setSpan(new UserNameClickableSpan(this, toUserInfo), 0, (toUserInfo.getNickName().length() + 1), 33);
-                messageViewHolder.contentText.setText(stringBuilder);
+                String text = "@" + toUserInfo.getNickName() + " " + comment.getContent();
+                SpannableString spannable = new SpannableString(text);
+                // The span covers "@" plus the name. For "@Ann hi" it is 0 to 4.
+                spannable.setSpan(new UserNameClickableSpan(this, toUserInfo), 0, (toUserInfo.getNickName().length() + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                messageViewHolder.contentText.setText(spannable);
             } else {
                 messageViewHolder.contentText.setText(comment.getContent());
             }
@@ -75,19 +75,19 @@ public class MessageListAdapter extends ObjectListAdapter<Comment2> {
     }
 
     /**
-     * Returns the first i comments. When i is greater than the size, the adapter's own list comes
-     * back, not a copy. An i of 0 or less gives an empty list.
+     * Returns the first count comments. When count is greater than the size, the adapter's own list
+     * comes back, not a copy. A count of 0 or less gives an empty list.
      */
-    public ArrayList<Comment2> getLatest(int i) {
-        ArrayList<Comment2> arrayList1 ;
-        if (i > this.items.size()) {
-            arrayList1 = (ArrayList<Comment2>) this.items;
+    public ArrayList<Comment2> getLatest(int count) {
+        ArrayList<Comment2> latest ;
+        if (count > this.items.size()) {
+            latest = (ArrayList<Comment2>) this.items;
         } else {
-            arrayList1 = new ArrayList();
-            for (int i2 = 0; i2 < i; i2++) {
-                arrayList1.add(this.items.get(i2));
+            latest = new ArrayList();
+            for (int i = 0; i < count; i++) {
+                latest.add(this.items.get(i));
             }
         }
-        return arrayList1;
+        return latest;
     }
 }
