@@ -13,14 +13,14 @@ class ImageDownloadCallback implements EMCallBack {
     final EMMessage message;
     final ChatViewHolder holder;
 
-    ImageDownloadCallback(ChatMessageAdapter chatMessageAdapter, EMMessage emMessage, ChatViewHolder chatViewHolder) {
+    ImageDownloadCallback(ChatMessageAdapter chatMessageAdapter, EMMessage message, ChatViewHolder chatViewHolder) {
         adapter = chatMessageAdapter;
-        message = emMessage;
+        this.message = message;
         holder = chatViewHolder;
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String error) {
 
     }
 

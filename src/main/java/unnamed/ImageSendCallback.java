@@ -19,7 +19,7 @@ class ImageSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String error) {
         adapter.activity.runOnUiThread(new ImageSendErrorRunnable(this));
     }
 

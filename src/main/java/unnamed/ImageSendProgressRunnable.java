@@ -8,9 +8,9 @@ class ImageSendProgressRunnable implements Runnable {
     final ImageSendCallback callback;
     final int percent;
 
-    ImageSendProgressRunnable(ImageSendCallback imageSendCallback, int i) {
+    ImageSendProgressRunnable(ImageSendCallback imageSendCallback, int percent) {
         callback = imageSendCallback;
-        percent = i;
+        this.percent = percent;
     }
 
     @Override

@@ -18,10 +18,10 @@ class MessageDialogClickListener implements View.OnClickListener {
     final int position;
     final EMMessage message;
 
-    MessageDialogClickListener(ChatMessageAdapter chatMessageAdapter, int i, EMMessage eMMessage) {
+    MessageDialogClickListener(ChatMessageAdapter chatMessageAdapter, int position, EMMessage message) {
         this.owner = chatMessageAdapter;
-        this.position = i;
-        this.message = eMMessage;
+        this.position = position;
+        this.message = message;
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.eltetec.ranran.R;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.chat.EMMessage;
@@ -15,26 +16,25 @@ class MessageStatusRunnable implements Runnable {
     final EMMessage message;
     final ChatViewHolder holder;
 
-    MessageStatusRunnable(ChatMessageAdapter chatMessageAdapter, EMMessage eMMessage, ChatViewHolder chatViewHolder) {
+    MessageStatusRunnable(ChatMessageAdapter chatMessageAdapter, EMMessage message, ChatViewHolder chatViewHolder) {
         this.owner = chatMessageAdapter;
-        this.message = eMMessage;
+        this.message = message;
         this.holder = chatViewHolder;
     }
 
     @Override public void run() {
-        // For video messages the progress text is hidden (8 is View.GONE) whatever the status is.
+        // For video messages the progress text is hidden whatever the status is.
         if (message.getType() == EMMessage.Type.VIDEO) {
-            this.holder.progressText.setVisibility(8);
+            this.holder.progressText.setVisibility(View.GONE);
         }
         if (this.message.status == EMMessage.Status.SUCCESS) {
-            this.holder.progressBar.setVisibility(8);
-            this.holder.failIcon.setVisibility(8);
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.failIcon.setVisibility(View.GONE);
         } else if (this.message.status == EMMessage.Status.FAIL) {
-            this.holder.progressBar.setVisibility(8);
-            this.holder.failIcon.setVisibility(0);
-            // The message-failed and try-resend strings are joined into one short toast (duration
-            // 0).
-            Toast.makeText(owner.activity, owner.activity.getString(R.string.char_send_message_fail) + owner.activity.getString(R.string.char_try_resend), 0).show();
+            this.holder.progressBar.setVisibility(View.GONE);
+            this.holder.failIcon.setVisibility(View.VISIBLE);
+            // The message-failed and try-resend strings are joined into one short toast.
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.char_send_message_fail) + owner.activity.getString(R.string.char_try_resend), Toast.LENGTH_SHORT).show();
         }
         owner.notifyDataSetChanged();
     }

@@ -15,9 +15,9 @@ class OriginalImageClickListener implements View.OnClickListener {
     final EMMessage message;
     final ImageMessageBody imageBody;
 
-    OriginalImageClickListener(ChatMessageAdapter chatMessageAdapter, EMMessage eMMessage, ImageMessageBody imageMessageBody) {
+    OriginalImageClickListener(ChatMessageAdapter chatMessageAdapter, EMMessage message, ImageMessageBody imageMessageBody) {
         this.owner = chatMessageAdapter;
-        this.message = eMMessage;
+        this.message = message;
         this.imageBody = imageMessageBody;
     }
 
