@@ -7,18 +7,18 @@ import android.widget.Toast;
 import java.io.IOException;
 
 /**
- * Result of an accept or reject request. The position field holds the action code, 1 or 2, which
+ * Result of an accept or reject request. The action field holds the action code, 1 or 2, which
  * handleActionResponse switches on. The dialog is dismissed before the reply is handled.
  */
 class NoticeActionCallback implements HttpCallback {
 	final NoticeListAdapter adapter;
 	final Comment item;
-	final int position;
+	final int action;
 
-	NoticeActionCallback(NoticeListAdapter adapter, Comment item, int position) {
+	NoticeActionCallback(NoticeListAdapter adapter, Comment item, int action) {
 		this.adapter = adapter;
 		this.item = item;
-		this.position = position;
+		this.action = action;
 	}
 
 	@Override
@@ -31,6 +31,6 @@ class NoticeActionCallback implements HttpCallback {
 	@Override
 	public void onSuccess(String body) {
 		adapter.loadingDialog.dismiss();
-		adapter.handleActionResponse(item, body, position);
+		adapter.handleActionResponse(item, body, action);
 	}
 }

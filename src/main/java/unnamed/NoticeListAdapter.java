@@ -58,8 +58,8 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
-				JSONObject jr = new JSONObject(body);
-				int errCode = jr.getInt("errCode");
+				JSONObject json = new JSONObject(body);
+				int errCode = json.getInt("errCode");
 				if (errCode == 0) {
 					switch (action) {
 					// Accept turns the item into type 1 in place, so the row redraws as approved.
@@ -74,7 +74,7 @@ public class NoticeListAdapter extends ObjectListAdapter<Comment> {
 					}
 					notifyDataSetChanged();
 				} else {
-					Toast.makeText(this.context, jr.getString("errMsg"),
+					Toast.makeText(this.context, json.getString("errMsg"),
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
