@@ -40,11 +40,11 @@ public class OtherApi extends BaseApi {
      * 举报
      */
 
-    public void saveReport(String content, String contentType, HttpCallback httpCallback) {
+    public void saveReport(String recordId, String userId, HttpCallback httpCallback) {
         List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
-        parameters.add(new BasicNameValuePair("recordId", content));
+        parameters.add(new BasicNameValuePair("recordId", recordId));
 
-        parameters.add(new BasicNameValuePair("userId", contentType));
+        parameters.add(new BasicNameValuePair("userId", userId));
         parameters.add(new BasicNameValuePair("token", token));
         send("https://api.example:8001/RRAPI/other/saveReport", parameters, httpCallback);
     }
