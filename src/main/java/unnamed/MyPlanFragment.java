@@ -108,14 +108,14 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	 */
 	private void signIn(Plan plan, View view){
 		MobclickAgent.onEvent(getActivity(), "try_signin");
-		Calendar cur = Calendar.getInstance();
-		cur.setTimeInMillis(System.currentTimeMillis());
-		int t = cur.get(Calendar.DAY_OF_YEAR);
-		int y = cur.get(Calendar.YEAR);
+		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(System.currentTimeMillis());
+		int today = now.get(Calendar.DAY_OF_YEAR);
+		int thisYear = now.get(Calendar.YEAR);
 		Calendar start = Calendar.getInstance();
 		start.setTimeInMillis(plan.getStartDate());
-		int s = start.get(Calendar.DAY_OF_YEAR);
-		if(y == start.get(Calendar.YEAR) && s > t){
+		int planDay = start.get(Calendar.DAY_OF_YEAR);
+		if(thisYear == start.get(Calendar.YEAR) && planDay > today){
 			ToastUtils.show(getActivity(), 
 					R.string.plan_checkin_not_start);
 			return;
@@ -143,9 +143,9 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			}
 			builder.update();
 
-			// Service action 2 starts only after the row is written; on SQLException it is
+			// The single sync starts only after the row is written; on SQLException it is
 			// skipped.
-			getActivity().startService(Day30Service.createIntent(getActivity(), 2));
+			getActivity().startService(Day30Service.createIntent(getActivity(), Day30Service.SINGLE_SYNC));
 			adapter.replace(plan);
 			// On day 29 of the plan, this check-in also opens the finished screen.
 			if(DateUtils2.getDaysSinceStart(plan.getStartDate()) == 29){
@@ -174,21 +174,21 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			// A logged-out session queries with "-1", the id of plans that have no owner.
 			String userId = (user == null ? "-1" : user.getUserId());
 			// start of today, moved back by the plan duration
-			Calendar go = Calendar.getInstance();
-			go.clear(Calendar.AM_PM);
-			go.clear(Calendar.HOUR);
-			go.clear(Calendar.HOUR_OF_DAY);
-			go.clear(Calendar.MILLISECOND);
-			go.clear(Calendar.MINUTE);
-			go.clear(Calendar.SECOND);
+			Calendar cutoff = Calendar.getInstance();
+			cutoff.clear(Calendar.AM_PM);
+			cutoff.clear(Calendar.HOUR);
+			cutoff.clear(Calendar.HOUR_OF_DAY);
+			cutoff.clear(Calendar.MILLISECOND);
+			cutoff.clear(Calendar.MINUTE);
+			cutoff.clear(Calendar.SECOND);
 			// Calendar is lenient by default, so a day of year below 1 rolls back into the
 			// previous year.
-			go.set(Calendar.DAY_OF_YEAR, go.get(Calendar.DAY_OF_YEAR) - AppConfig.PLAN_DURATION_DAYS);
+			cutoff.set(Calendar.DAY_OF_YEAR, cutoff.get(Calendar.DAY_OF_YEAR) - AppConfig.PLAN_DURATION_DAYS);
 			// planStatus 0 marks a plan deleted (see PlanDeleteListener), so those rows are
 			// hidden. Only the logged-in query has a startDate cutoff. Both queries sort newest
 			// first.
 			List<Plan> plans = (user == null ? helper.getPlanDao().queryBuilder().orderBy("startDate", false).where().eq("userId", userId).or().eq("userId", "-1").and().ne("planStatus", 0).query() : 
-				helper.getPlanDao().queryBuilder().orderBy("startDate", false).where().eq("userId", userId).or().eq("userId", "-1").and().ne("planStatus", 0).and().ge("startDate", go.getTimeInMillis()).query());
+				helper.getPlanDao().queryBuilder().orderBy("startDate", false).where().eq("userId", userId).or().eq("userId", "-1").and().ne("planStatus", 0).and().ge("startDate", cutoff.getTimeInMillis()).query());
 			adapter.setItems(plans);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,7 +324,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 			startActivity(UserLoginActivity.newIntent(getActivity()));
 		} else {
 			titleView.setText(R.string.plan_loading);
-			getActivity().startService(Day30Service.createIntent(getActivity(), 1));
+			getActivity().startService(Day30Service.createIntent(getActivity(), Day30Service.DAILY_SYNC));
 		}
 	}
 

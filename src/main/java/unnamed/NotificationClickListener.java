@@ -18,7 +18,7 @@ public class NotificationClickListener implements OnNotificationClickListener {
     @Override
     public Intent onNotificationClick(EMMessage message) {
 
-        Intent intent = MainActivity.newIntent(app.getApplicationContext(), 3);
+        Intent intent = MainActivity.newIntent(app.getApplicationContext(), MainActivity.TAB_MESSAGE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
