@@ -14,7 +14,7 @@ class FocusEndCallback implements Camera.AutoFocusCallback {
     }
 
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
         // Hides the marker and stops its pulse whether or not focusing succeeded.
         TakePictureActivity.getThumbView(listener.activity).setVisibility(View.GONE);
         TakePictureActivity.getThumbView(listener.activity).clearAnimation();

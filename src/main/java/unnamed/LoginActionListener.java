@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Implemented by whatever MineLoginFragment casts i() to.
+ * Implemented by whatever MineLoginFragment casts getActivity() to.
  */
 public interface LoginActionListener {
 	void onLoginSuccess();
