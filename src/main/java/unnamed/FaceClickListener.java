@@ -9,9 +9,9 @@ import android.view.View;
     final FaceGridAdapter owner;
     final int position;
 
-    FaceClickListener(FaceGridAdapter faceGridAdapter, int i) {
+    FaceClickListener(FaceGridAdapter faceGridAdapter, int position) {
         this.owner = faceGridAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

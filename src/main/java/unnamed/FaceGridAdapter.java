@@ -29,9 +29,9 @@ public class FaceGridAdapter extends BaseAdapter {
     private List<Boolean> selections = new ArrayList();
     boolean useAlternateSet;
 
-    public FaceGridAdapter(Context context, boolean z) {
+    public FaceGridAdapter(Context context, boolean useAlternateSet) {
         this.context = context;
-        this.useAlternateSet = z;
+        this.useAlternateSet = useAlternateSet;
         for (int i = 0; i < this.faceIds.length; i++) {
             this.selections.add(false);
         }
@@ -76,7 +76,7 @@ public class FaceGridAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         FaceViewHolder faceViewHolder;
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.emoji_item, (ViewGroup) null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.emoji_item, null);
             faceViewHolder = new FaceViewHolder(this);
             faceViewHolder.icon = (ImageView) view.findViewById(R.id.img_emoji);
             view.setTag(faceViewHolder);
@@ -84,13 +84,13 @@ public class FaceGridAdapter extends BaseAdapter {
             faceViewHolder = (FaceViewHolder) view.getTag();
         }
         // The background shows the selection state of this cell.
-        int i2 = this.selections.get(i).booleanValue() ? R.drawable.grid_item_selected : R.drawable.grid_item_bg;
+        int background = this.selections.get(i).booleanValue() ? R.drawable.grid_item_selected : R.drawable.grid_item_bg;
         if (this.useAlternateSet) {
             faceViewHolder.icon.setImageResource(this.faceIds[i]);
         } else {
             faceViewHolder.icon.setImageResource(this.faceIdsAlt[i]);
         }
-        faceViewHolder.icon.setBackgroundResource(i2);
+        faceViewHolder.icon.setBackgroundResource(background);
         faceViewHolder.icon.setOnClickListener(new FaceClickListener(this, i));
         return view;
     }
