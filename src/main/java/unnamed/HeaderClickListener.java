@@ -23,11 +23,11 @@ public class HeaderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A plan's list header opens the plan's card with its owner.
 		if (activity instanceof PlanInfoActivity) {
-			PlanInfoActivity a = (PlanInfoActivity) activity;
-			a.startActivity(ShowPlanInfoActivity.createIntent(a, PlanInfoActivity.getPlan(a), PlanInfoActivity.getUser(a)));
+			PlanInfoActivity planInfoActivity = (PlanInfoActivity) activity;
+			planInfoActivity.startActivity(ShowPlanInfoActivity.createIntent(planInfoActivity, PlanInfoActivity.getPlan(planInfoActivity), PlanInfoActivity.getUser(planInfoActivity)));
 		} else if (activity instanceof PlanFromNetActivity) {
-			PlanFromNetActivity a = (PlanFromNetActivity) activity;
-			a.startActivity(ShowPlanInfoActivity.createIntent(a, PlanFromNetActivity.getPlan(a), PlanFromNetActivity.getUser(a)));
+			PlanFromNetActivity planFromNetActivity = (PlanFromNetActivity) activity;
+			planFromNetActivity.startActivity(ShowPlanInfoActivity.createIntent(planFromNetActivity, PlanFromNetActivity.getPlan(planFromNetActivity), PlanFromNetActivity.getUser(planFromNetActivity)));
 		}
 	}
 }

@@ -19,14 +19,14 @@ class LikeToggleListener implements android.view.View.OnClickListener {
 	final FeedItem feed;
 	final CommentViewHolder2 holder;
 
-	LikeToggleListener(SquareAdapter squareadapter, Record record1,
-			int i, FeedItem feedDetail,
-			CommentViewHolder2 viewHolder) {
-		adapter = squareadapter;
-		record = record1;
-		position = i;
-		feed = feedDetail;
-		holder = viewHolder;
+	LikeToggleListener(SquareAdapter adapter, Record record,
+			int position, FeedItem feed,
+			CommentViewHolder2 holder) {
+		this.adapter = adapter;
+		this.record = record;
+		this.position = position;
+		this.feed = feed;
+		this.holder = holder;
 	}
 
 	@Override
