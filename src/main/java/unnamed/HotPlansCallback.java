@@ -26,8 +26,8 @@ public class HotPlansCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String responseContent) {
         RcmtPlanListActivity.getListView(activity).stopLoading();
-        RcmtPlanListActivity.handlePlanList(activity, s);
+        RcmtPlanListActivity.handlePlanList(activity, responseContent);
     }
 }

@@ -11,14 +11,12 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HttpRequester {
     public static void postForm(String url, List<BasicNameValuePair> params, HttpCallback cb) {
-        FormPostTask form = new FormPostTask(url, params, cb);
-        form.execute();
+        new FormPostTask(url, params, cb).execute();
     }
 
 
     public static void postMultipart(String url, MultipartEntity entity, HttpCallback cb) {
-        MultipartPostTask multi = new MultipartPostTask(url, entity, cb);
-        multi.execute();
+        new MultipartPostTask(url, entity, cb).execute();
     }
 
 

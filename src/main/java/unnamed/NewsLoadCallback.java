@@ -25,9 +25,9 @@ class NewsLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String responseContent) {
         if (owner.getActivity() != null) {
-            owner.handleResponse(s);
+            owner.handleResponse(responseContent);
             owner.listView.stopLoading();
         }
     }
