@@ -41,8 +41,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     private TextView notifyCount, commentCount;
 
     public static MessageListFragment newInstance() {
-        MessageListFragment fragment = new MessageListFragment();
-        return fragment;
+        return new MessageListFragment();
     }
 
     /**
@@ -119,8 +118,8 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

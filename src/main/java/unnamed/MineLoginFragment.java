@@ -27,8 +27,7 @@ public class MineLoginFragment extends BaseFragment implements View.OnClickListe
 	private String tag = "MineLoginFragment";
 
 	public static MineLoginFragment newInstance() {
-		MineLoginFragment instance = new MineLoginFragment();
-		return instance;
+		return new MineLoginFragment();
 	}
 	
 	@Override

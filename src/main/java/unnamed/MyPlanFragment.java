@@ -91,8 +91,7 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	}
 
 	public static MyPlanFragment newInstance(){
-		MyPlanFragment fragment = new MyPlanFragment();
-		return fragment;
+		return new MyPlanFragment();
 	}
 
 	private void confirmDeletePlan(Plan plan){

@@ -50,8 +50,7 @@ public final class NewsListFragment extends Fragment implements XListViewListene
     }
 
     public static NewsListFragment newInstance() {
-        NewsListFragment fragment = new NewsListFragment();
-        return fragment;
+        return new NewsListFragment();
     }
 
     @Override
@@ -69,8 +68,8 @@ public final class NewsListFragment extends Fragment implements XListViewListene
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
