@@ -53,28 +53,28 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 	}
 
 	@Override
-	public View createView(int position, View contentView) {
+	public View createView(int position, View convertView) {
 		FeedViewHolder viewHolder;
-		if (contentView == null) {
+		if (convertView == null) {
 			viewHolder = new FeedViewHolder(this);
-			contentView = inflater.inflate(R.layout.item_feed, null);
-			viewHolder.avatarView = (ImageView) contentView
+			convertView = inflater.inflate(R.layout.item_feed, null);
+			viewHolder.avatarView = (ImageView) convertView
 					.findViewById(R.id.feed_user_avatar);
-			viewHolder.nameView = (TextView) contentView
+			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.feed_user_name);
-			viewHolder.flowerView = (TextView) contentView
+			viewHolder.flowerView = (TextView) convertView
 					.findViewById(R.id.comment_content);
-			viewHolder.timeView = (TextView) contentView
+			viewHolder.timeView = (TextView) convertView
 					.findViewById(R.id.feed_time);
-			viewHolder.contentView = (TextView) contentView
+			viewHolder.contentView = (TextView) convertView
 					.findViewById(R.id.record_content);
-			viewHolder.imageView = (ImageView) contentView
+			viewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.plan_cover);
-			viewHolder.deleteButton = (TextView) contentView
+			viewHolder.deleteButton = (TextView) convertView
 					.findViewById(R.id.delete_button);
-			contentView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (FeedViewHolder) contentView.getTag();
+			viewHolder = (FeedViewHolder) convertView.getTag();
 		}
 
 		FeedItem2 item = items.get(position);
@@ -148,7 +148,7 @@ public class FeedListAdapter extends ObjectListAdapter<FeedItem2> {
 			viewHolder.deleteButton.setVisibility(View.GONE);
 		}
 
-		return contentView;
+		return convertView;
 	}
 
 }
