@@ -62,16 +62,16 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 	private void showCompletedPlans(){
 		DatabaseHelper helper = new DatabaseHelper(getActivity());
 		try {
-			ArrayList<ArrayList<Plan>> beans = new ArrayList<ArrayList<Plan>>();
+			ArrayList<ArrayList<Plan>> groups = new ArrayList<ArrayList<Plan>>();
 			ArrayList<Plan> plans = new ArrayList<Plan>();
 			List<TempPlan> tempPlans = helper.getTempPlanDao().queryForAll();
 			if(tempPlans != null && !tempPlans.isEmpty()){
-				for(TempPlan tmp : tempPlans){
-					Plan plan = tmp.getPlan();
+				for(TempPlan tempPlan : tempPlans){
+					Plan plan = tempPlan.getPlan();
 					// A temp entry whose plan no longer exists is removed here, so it is not
 					// looked at again.
 					if(plan == null){
-						helper.getTempPlanDao().delete(tmp);
+						helper.getTempPlanDao().delete(tempPlan);
 					}else if(DateUtils2.getDaysSinceStart(plan.getStartDate()) > 29){
 						plans.add(plan);
 					}
@@ -79,8 +79,8 @@ public class MyPlanFragment extends BaseFragment implements OnFooterRefreshListe
 				// All completed plans go to the completion screen as one group, and only when
 				// there is at least one.
 				if(!plans.isEmpty()){
-					beans.add(plans);
-					startActivity(PlanCompleteActivity.newIntent(getActivity(), beans));
+					groups.add(plans);
+					startActivity(PlanCompleteActivity.newIntent(getActivity(), groups));
 				}
 			}
 		} catch (Exception e) {
