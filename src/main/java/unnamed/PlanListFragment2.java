@@ -59,7 +59,7 @@ public class PlanListFragment2 extends BaseFragment implements
 		PlanListFragment2 fragment = new PlanListFragment2();
 		Bundle args = new Bundle();
 		args.putInt("extra_record", type);
-		// The type is read back from "extra_record" in a().
+		// The type is read back from "extra_record" in onCreate.
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -153,7 +153,7 @@ public class PlanListFragment2 extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		recordType = getArguments().getInt("extra_record");
-		// Remembered so r() can detect a login made while the screen was away.
+		// Remembered so onResume can detect a login made while the screen was away.
 		userLoggedIn = SessionManager.getCurrentUser(getActivity()) != null;
 		super.onCreate(savedInstanceState);
 	}

@@ -14,7 +14,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Runs on every dismiss, whether from a tap on either tab or from s(). Fill-after keeps the
+     * Runs on every dismiss, whether from a tap on either tab or from onPause(). Fill-after keeps the
      * arrow at its final angle.
      */
     @Override

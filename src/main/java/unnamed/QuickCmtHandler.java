@@ -23,7 +23,7 @@ class QuickCmtHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
 
-            // The built intent goes to host.a together with 10.
+            // The built intent goes to host.startActivityForResult together with 10.
             case 1:
                 FeedItem info = (FeedItem) msg.obj;
 
