@@ -51,12 +51,12 @@ public class RecordGridAdapter extends ObjectListAdapter<RecordLabel> {
             holder = (RecordViewHolder2) convertView.getTag();
         }
         // Row height: a quarter of the screen width minus the margins
-        int i = DateUtils2.dipToPx(this.context, 18.0F);
+        int margins = DateUtils2.dipToPx(this.context, 18.0F);
         // The context must be an Activity, or this cast fails.
-        int j = DateUtils2.getScreenWidth((Activity) this.context);
-        // -1 is MATCH_PARENT. With j = 1080 and i = 54, the height is (1080 - 54) / 4 = 256, using
+        int screenWidth = DateUtils2.getScreenWidth((Activity) this.context);
+        // With screenWidth = 1080 and margins = 54, the height is (1080 - 54) / 4 = 256, using
         // integer division.
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, (j - i) / 4);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (screenWidth - margins) / 4);
         holder.row.setLayoutParams(rowParams);
         RecordLabel recordLabel = this.items.get(position);
         GroupLabel label = recordLabel.getLabelInfo();

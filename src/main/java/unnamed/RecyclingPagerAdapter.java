@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
@@ -30,8 +31,8 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         View view;
         int viewType = getItemViewType(position);
         View convertView = null;
-        // a view type of -1 is never recycled
-        if (viewType != -1) {
+        // an ignored view type is never recycled
+        if (viewType != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             convertView = recycler.getScrapView(position, viewType);
         }
         view = createPage(position, convertView, container);
@@ -45,7 +46,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         container.removeView(view);
 
         int viewType = getItemViewType(position);
-        if (viewType != -1) {
+        if (viewType != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             recycler.addScrapView(view, position, viewType);
         }
     }
