@@ -13,8 +13,8 @@ public class PersonalDocBackListener implements View.OnClickListener {
 
 	final PersonalDocActivity activity;
 	
-	public PersonalDocBackListener(PersonalDocActivity a) {
-		activity = a;
+	public PersonalDocBackListener(PersonalDocActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -20,11 +20,11 @@ public class PersonalDocImageLoadingListener implements ImageLoadingListener {
 	 * Target for the blurred background; distinct from the view parameter the loader passes to
 	 * callbacks.
 	 */
-	final View view;
+	final View backgroundView;
 	
-	public PersonalDocImageLoadingListener(PersonalDocActivity a, View v) {
-		activity = a;
-		view = v;
+	public PersonalDocImageLoadingListener(PersonalDocActivity activity, View backgroundView) {
+		this.activity = activity;
+		this.backgroundView = backgroundView;
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ public class PersonalDocImageLoadingListener implements ImageLoadingListener {
 		
 		// A null bitmap leaves the current background unchanged.
 		if (loadedImage != null) {
-			this.view.setBackgroundDrawable(
+			backgroundView.setBackgroundDrawable(
 					new BitmapDrawable(BitmapSaver.blur(loadedImage, 6)));
 		}
 		

@@ -15,8 +15,8 @@ public class PersonalInfoCallback implements HttpCallback {
 
 	final PersonalInfoActivity activity;
 	
-	public PersonalInfoCallback(PersonalInfoActivity a) {
-		activity = a;
+	public PersonalInfoCallback(PersonalInfoActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

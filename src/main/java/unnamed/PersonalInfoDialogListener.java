@@ -12,8 +12,8 @@ public class PersonalInfoDialogListener implements DialogInterface.OnClickListen
 
 	final PersonalInfoActivity activity;
 	
-	public PersonalInfoDialogListener(PersonalInfoActivity a) {
-		activity = a;
+	public PersonalInfoDialogListener(PersonalInfoActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

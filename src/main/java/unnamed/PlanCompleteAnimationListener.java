@@ -15,9 +15,9 @@ public class PlanCompleteAnimationListener extends PlanCompleteAnimationBase {
 
 	final PlanCompleteActivity activity;
 	
-	public PlanCompleteAnimationListener(PlanCompleteActivity a) {
-		super(a);
-		activity = a;
+	public PlanCompleteAnimationListener(PlanCompleteActivity activity) {
+		super(activity);
+		this.activity = activity;
 	}
 	
 	/**

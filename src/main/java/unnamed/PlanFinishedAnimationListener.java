@@ -15,9 +15,9 @@ public class PlanFinishedAnimationListener extends PlanFinishedAnimationBase {
 
 	final PlanFinishedActivity activity;
 	
-	public PlanFinishedAnimationListener(PlanFinishedActivity a) {
-		super(a);
-		activity = a;
+	public PlanFinishedAnimationListener(PlanFinishedActivity activity) {
+		super(activity);
+		this.activity = activity;
 	}
 	
 	/**

@@ -14,13 +14,13 @@ import android.view.View;
  */
 class PositionClickSpan extends ClickableSpan {
     final SquareAdapter host;
-    final FeedItem message;
+    final FeedItem item;
     final int position;
     final User user;
 
-    PositionClickSpan(SquareAdapter host, FeedItem message, int position, User user) {
+    PositionClickSpan(SquareAdapter host, FeedItem item, int position, User user) {
         this.host = host;
-        this.message = message;
+        this.item = item;
         this.position = position;
         this.user = user;
     }
@@ -31,7 +31,7 @@ class PositionClickSpan extends ClickableSpan {
         // "extra_user" carries the user.
         Message message = Message.obtain();
         message.what = 1;
-        message.obj = this.message;
+        message.obj = item;
         message.arg1 = position;
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_user", user);

@@ -14,10 +14,10 @@ class ProgressPollTask extends TimerTask {
     final EMMessage message;
     final Timer timer;
 
-     ProgressPollTask(ChatMessageAdapter chatMessageAdapter, ChatViewHolder chatViewHolder, EMMessage eMMessage, Timer timer) {
+     ProgressPollTask(ChatMessageAdapter chatMessageAdapter, ChatViewHolder chatViewHolder, EMMessage message, Timer timer) {
         this.owner = chatMessageAdapter;
         this.holder = chatViewHolder;
-        this.message = eMMessage;
+        this.message = message;
         this.timer = timer;
     }
 

@@ -9,8 +9,8 @@ import java.io.IOException;
 class ReplyCallback implements HttpCallback {
     private final ReplyDialogFragment owner;
 
-    ReplyCallback(ReplyDialogFragment owner1) {
-        owner = owner1;
+    ReplyCallback(ReplyDialogFragment owner) {
+        this.owner = owner;
     }
 
     @Override
