@@ -101,9 +101,9 @@ public class PlanGridAdapter extends ObjectListAdapter<Plan> {
 		viewHolder.titleView.setText(plan.getTitle());
 		viewHolder.cycleView.setText(plan.getPlanCycle());
 
-		boolean canChecked = DateUtils2.canCheckIn(plan.getStartDate(),
+		boolean canCheckIn = DateUtils2.canCheckIn(plan.getStartDate(),
 				plan.getCheckInNum());
-		viewHolder.dayView.setEnabled(canChecked);
+		viewHolder.dayView.setEnabled(canCheckIn);
 		viewHolder.progressBar
 				.setProgress(DateUtils2.getProgressValue(plan.getCheckInNum()));
 		viewHolder.progressBar.setProgressDrawable(DateUtils2

@@ -43,10 +43,10 @@ public class PlanListAdapter3 extends ObjectListAdapter<Plan> {
         holder.image.setImageResource(R.drawable.image_placeholder);
         ImageLoader.getInstance().displayImage(plan.getImage(), holder.image, this.displayOptions);
         holder.titleText.setText(plan.getTitle());
-        int i = plan.getDayOfPlan();
+        int day = plan.getDayOfPlan();
         // Day 0 shows a fixed string. Any other value, negative included, is formatted into a
         // second string as an Integer.
-        if (i==0) {
+        if (day==0) {
         	holder.dayText.setText(this.context.getResources().getString(R.string.plan_day_zero));
         } else {
         	holder.dayText.setText(StringUtils.getFormattedString(context, R.string.plan_day_n, Integer.valueOf(plan.getDayOfPlan())));

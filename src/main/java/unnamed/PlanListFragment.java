@@ -51,8 +51,7 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     }
 
     public static PlanListFragment newInstance() {
-        PlanListFragment fragment = new PlanListFragment();
-        return fragment;
+        return new PlanListFragment();
     }
 
     @Override
@@ -70,8 +69,8 @@ public final class PlanListFragment extends Fragment implements XListViewListene
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

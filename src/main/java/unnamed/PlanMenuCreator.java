@@ -23,13 +23,13 @@ class PlanMenuCreator implements SwipeMenuCreator{
 		// planStatus indexes this array, so it must be 0 to 3 or the lookup throws
 		// ArrayIndexOutOfBoundsException.
 		int[] colorIds = new int[] {R.color.act_grid_checkin_normal, R.color.act_grid_checkin_recommend, R.color.act_grid_checkin_commend, R.color.act_grid_checkin_group};
-		SwipeMenuItem openItem = new SwipeMenuItem(fragment.getActivity());
-		openItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
-		openItem.setWidth(DateUtils2.dipToPx(fragment.getActivity(), 80.0F));
-		openItem.setTitleSize(DateUtils2.dipToPx(fragment.getActivity(), 60.0F));
-		openItem.setIcon(R.drawable.ic_check_in);
+		SwipeMenuItem checkInItem = new SwipeMenuItem(fragment.getActivity());
+		checkInItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));
+		checkInItem.setWidth(DateUtils2.dipToPx(fragment.getActivity(), 80.0F));
+		checkInItem.setTitleSize(DateUtils2.dipToPx(fragment.getActivity(), 60.0F));
+		checkInItem.setIcon(R.drawable.ic_check_in);
 		// add to menu
-		menu.addMenuItem(openItem);
+		menu.addMenuItem(checkInItem);
 
 		SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
 		deleteItem.setBackground(new ColorDrawable(fragment.getResources().getColor(colorIds[planStatus])));

@@ -81,9 +81,9 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 			viewHolder.dayIcon.setImageResource(R.drawable.record_day_icon2);
 			viewHolder.dayLabel.setText("第" + (record.getPlanDay() + 1) + "天");
 		} else {
-			Record record2 = items.get(position - 1);
+			Record previousRecord = items.get(position - 1);
 
-			if (record.getPlanDay() == record2.getPlanDay()) {
+			if (record.getPlanDay() == previousRecord.getPlanDay()) {
 				viewHolder.dayIcon.setImageResource(R.drawable.record_day_icon);
 				viewHolder.dayLabel.setText("");
 			} else {
@@ -110,9 +110,9 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 			// The placeholder is set first so a recycled row doesn't show the previous record's
 			// image while the new one loads.
 			viewHolder.image.setImageResource(R.drawable.default_image_s);
-			ViewGroup.LayoutParams ps = viewHolder.image.getLayoutParams();
+			ViewGroup.LayoutParams params = viewHolder.image.getLayoutParams();
 			// The image is forced square at full screen width, e.g. 1080 px wide gives 1080x1080.
-			ps.height = ps.width = DateUtils2.getScreenWidth((Activity) parent);
+			params.height = params.width = DateUtils2.getScreenWidth((Activity) parent);
 
 			ImageLoader.getInstance().displayImage(record.getImage(), viewHolder.image);
 
@@ -141,8 +141,7 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 	 * whatever the server answers.
 	 */
 	final void likeRecord(User user, int position, Record record) {
-		PlanApi planApi = new PlanApi(user.getToken());
-		planApi.likeRecord(user.getUserId(), record.getUserId(),
+		new PlanApi(user.getToken()).likeRecord(user.getUserId(), record.getUserId(),
 				record.getRecordId(), null);
 
 		// update ui
@@ -156,8 +155,7 @@ public class RecordAdapter extends ObjectListAdapter<Record> {
 	 * for any response.
 	 */
 	final void unlikeRecord(User user, int position, Record record) {
-		PlanApi planApi = new PlanApi(user.getToken());
-		planApi.cancelLike(user.getUserId(), record.getRecordId(), null);
+		new PlanApi(user.getToken()).cancelLike(user.getUserId(), record.getRecordId(), null);
 		// update ui
 		record.setIsLike(0);
 		record.setLikeNum(record.getLikeNum() - 1);

@@ -92,8 +92,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
         // Examples: 7 gives "七", 10 gives "十", 14 gives "十四", 25 gives "二十五". The tens digit
         // indexes the 11-character table, so 110 or more runs past it and throws.
         if (number / 10 != 0) {
-            int pos = 0;
-            pos = number / 10;
+            int pos = number / 10;
             // A tens digit of 1 gives a bare "十", so 12 reads "十二" rather than "一十二".
             if (pos == 1) {
                 chineseNum += "十";
@@ -104,8 +103,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
         }
         // A zero units digit adds nothing, so 20 reads "二十".
         if (number % 10 != 0) {
-            int pos = 0;
-            pos = number % 10;
+            int pos = number % 10;
             chineseNum += ("零一二三四五六七八九十").substring(pos, pos + 1);
         }
         return chineseNum;

@@ -59,8 +59,7 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private void sendAssist(User user, String content, int faceIndex) {
-        SupervisionApi supervisionApi = new SupervisionApi(user.getToken());
-        supervisionApi.sendSupervisionMsg(user.getUserId(), userId, content, 1, faceIndex,
+        new SupervisionApi(user.getToken()).sendSupervisionMsg(user.getUserId(), userId, content, 1, faceIndex,
                 new AssistCallback2(this));
     }
 
@@ -149,7 +148,7 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        String trim = inputEdit.getText().toString().trim();
+        String content = inputEdit.getText().toString().trim();
         int faceIndex = adapter.getSelectedPosition();
         // -1 means no face is selected in the grid.
         if (faceIndex == -1) {
@@ -163,10 +162,10 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
                 progressDialog.show();
                 if (isSendSupMsg) {
                     MobclickAgent.onEvent(getContext(), "me_assist_assist");
-                    sendAssist(user, trim, faceIndex);
+                    sendAssist(user, content, faceIndex);
                 } else {
                     MobclickAgent.onEvent(getContext(), "me_assist_reply");
-                    sendReply(user, trim, faceIndex);
+                    sendReply(user, content, faceIndex);
                 }
             }
         }

@@ -20,12 +20,12 @@ class ResendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String error) {
         adapter.refreshMessageStatus(message, holder);
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 
