@@ -48,12 +48,9 @@ public class PlanApi extends BaseApi {
         String path = FilePathResolver.resolvePath(plan.getImage());
         if (path != null) {
 
-            FileBody fileBody = null;
-            File file;
-            file = new File(path);
+            File file = new File(path);
             if (file.exists()) { //判断文件是否存在
-                fileBody = new FileBody(file);
-                mpEntity.addPart("image", fileBody);
+                mpEntity.addPart("image", new FileBody(file));
             }
         }
 
@@ -83,12 +80,9 @@ public class PlanApi extends BaseApi {
         String path = FilePathResolver.resolvePath(record.getImage());
         if (path != null) {
 
-            FileBody fileBody = null;
-            File file;
-            file = new File(path);
+            File file = new File(path);
             if (file.exists()) { //判断文件是否存在
-                fileBody = new FileBody(file);
-                mpEntity.addPart("image", fileBody);
+                mpEntity.addPart("image", new FileBody(file));
             }
         }
 
@@ -187,12 +181,9 @@ public class PlanApi extends BaseApi {
             String path = FilePathResolver.resolvePath(plan.getImage());
             if (path != null) {
 
-                FileBody fileBody = null;
-                File file;
-                file = new File(path);
+                File file = new File(path);
                 if (file.exists()) { //判断文件是否存在
-                    fileBody = new FileBody(file);
-                    mpEntity.addPart("image", fileBody);
+                    mpEntity.addPart("image", new FileBody(file));
                 }
             }
         }
