@@ -12,7 +12,7 @@ public abstract class FragmentHost {
 
     public abstract void setCustomAnimations(int enter, int exit);
 
-    public abstract FragmentManagerHost getFragmentManager();
+    public abstract FragmentManagerHost beginTransaction();
 
     public abstract Fragment findFragmentByTag(String mFragmentTag);
 
@@ -22,6 +22,6 @@ public abstract class FragmentHost {
 
     public abstract void putFragment(Bundle savedFragmentState, String mFragmentTag, Fragment newInstance);
 
-    public abstract boolean isStateSaved();
+    public abstract boolean executePendingTransactions();
 
 }

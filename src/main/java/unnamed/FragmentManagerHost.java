@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 /**
- * A batch of fragment changes, what FragmentHost.getFragmentManager() begins: each call goes to
+ * A batch of fragment changes, what FragmentHost.beginTransaction() begins: each call goes to
  * the real support-library transaction and returns this batch, commit() runs it.
  */
 public class FragmentManagerHost {

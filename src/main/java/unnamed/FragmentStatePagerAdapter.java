@@ -57,7 +57,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
         // One batch serves every add and detach until finishUpdate commits it.
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.getFragmentManager();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         Fragment fragment = getItem(position);
@@ -88,7 +88,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         Fragment fragment = (Fragment) object;
 
         if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.getFragmentManager();
+            mCurTransaction = mFragmentManager.beginTransaction();
         }
 
         while (mSavedState.size() <= position) {
@@ -125,7 +125,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             mCurTransaction.commit();
             // Cleared so the next update opens a fresh batch.
             mCurTransaction = null;
-            mFragmentManager.isStateSaved();
+            mFragmentManager.executePendingTransactions();
         }
     }
 

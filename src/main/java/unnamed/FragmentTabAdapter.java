@@ -30,7 +30,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Opened lazily and shared by every instantiate and destroy call until finishUpdate.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.getFragmentManager();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         final long itemId = getItemId(position);
@@ -61,7 +61,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.getFragmentManager();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         currentTransaction.detach((Fragment) object);
     }
@@ -89,7 +89,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
         if (currentTransaction != null) {
             currentTransaction.commit();
             currentTransaction = null;
-            fragmentManager.isStateSaved();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -101,7 +101,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
         // The same instance skips the transaction. Every new PlanListFragment2 instance triggers a
         // replace.
         if (currentFragment != fragment) {
-            fragmentManager.getFragmentManager().replace(R.id.squ_content_view,
+            fragmentManager.beginTransaction().replace(R.id.squ_content_view,
                     fragment).commit();
             currentFragment = fragment;
         }
@@ -149,7 +149,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
 
         // On view re-creation, the current child is put back into the reused container.
         if (reused && currentFragment != null) {
-            fragmentManager.getFragmentManager().replace(R.id.squ_content_view,
+            fragmentManager.beginTransaction().replace(R.id.squ_content_view,
                     currentFragment).commit();
         }
         return rootView;

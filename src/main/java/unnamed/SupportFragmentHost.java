@@ -26,7 +26,7 @@ public class SupportFragmentHost extends FragmentHost {
     }
 
     @Override
-    public FragmentManagerHost getFragmentManager() {
+    public FragmentManagerHost beginTransaction() {
         FragmentManagerHost transaction = new FragmentManagerHost(manager.beginTransaction());
         if (enter != 0 || exit != 0) {
             transaction.setCustomAnimations(enter, exit);
@@ -56,7 +56,7 @@ public class SupportFragmentHost extends FragmentHost {
 
     /** Runs the committed batches now (the pager adapters call it after their commit). */
     @Override
-    public boolean isStateSaved() {
+    public boolean executePendingTransactions() {
         return manager.executePendingTransactions();
     }
 }

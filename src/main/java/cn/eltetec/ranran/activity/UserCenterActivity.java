@@ -110,7 +110,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
      */
     private void switchFragment(Fragment fragment) {
         if (currentFragment != fragment) {
-            fragmentManager.getFragmentManager().replace(R.id.container, fragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
             currentFragment = fragment;
         }
     }
@@ -387,7 +387,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         dynamicFragment = UserPlanFragment.newInstance(user);
         albumFragment = UserSupervisionFragment.newInstance(user);
 
-        fragmentManager.getFragmentManager().replace(R.id.container, dynamicFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, dynamicFragment).commit();
         currentFragment = dynamicFragment;
     }
 
