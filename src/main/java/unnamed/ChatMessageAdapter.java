@@ -421,9 +421,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		ChatActivity chatActivity = (ChatActivity) activity;
 
-		// The message whose id matches displayName and is playing animates; its row gets the
+		// The message whose id matches playingMessageId and is playing animates; its row gets the
 		// playing animation for its direction, as VoiceMessagePlayer sets it.
-		if (chatActivity.displayName != null && chatActivity.displayName.equals(message.getMsgId()) && VoiceMessagePlayer.isPlaying) {
+		if (chatActivity.playingMessageId != null && chatActivity.playingMessageId.equals(message.getMsgId()) && VoiceMessagePlayer.isPlaying) {
 			if (message.direct == EMMessage.Direct.RECEIVE) {
 				holder.avatar.setImageResource(R.anim.voice_from_playing);
 			} else {

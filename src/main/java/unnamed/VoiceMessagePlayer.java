@@ -81,9 +81,9 @@ public class VoiceMessagePlayer implements View.OnClickListener {
             this.player.release();
         }
         ((AudioManager) this.activity.getSystemService("audio")).setMode(AudioManager.MODE_NORMAL);
-        // displayName holds the id of the playing message; null means nothing is playing.
+        // A null playingMessageId means nothing is playing.
         isPlaying = false;
-        ((ChatActivity) this.activity).displayName = null;
+        ((ChatActivity) this.activity).playingMessageId = null;
         this.adapter.notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
         File file = new File(path);
         // If the file is missing, nothing happens and no state changes.
         if (file.exists()) {
-            ((ChatActivity) this.activity).displayName = this.message.getMsgId();
+            ((ChatActivity) this.activity).playingMessageId = this.message.getMsgId();
             AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
             this.player = new MediaPlayer();
             // With the speaker option on, audio plays on the ring stream through the speakerphone.
@@ -155,8 +155,8 @@ public class VoiceMessagePlayer implements View.OnClickListener {
         // Any other message that is playing is stopped before this one starts.
         if (isPlaying) {
             // A second click on the message that is playing only stops it
-            if ((((ChatActivity) this.activity).displayName != null)
-                    && (((ChatActivity) this.activity).displayName
+            if ((((ChatActivity) this.activity).playingMessageId != null)
+                    && (((ChatActivity) this.activity).playingMessageId
                     .equals(this.message.getMsgId()))) {
                 current.stopPlaying();
                 return;

@@ -139,7 +139,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 	private boolean autoScroll = true;
 	private int atStatus = 0;
 	private boolean hasRecord = false;
-	public String displayName;
+	public String playingMessageId;
 	private User currentUser;
 	private Record record;
 	private Plan plan;
