@@ -151,10 +151,10 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 			viewHolder = (CommentViewHolder2) view.getTag();
 		}
 
-		FeedItem time_text = items.get(position);
-		User user = time_text.getUserInfo();
-		Record record = time_text.getRecord();
-		Plan plan = time_text.getPlan();
+		FeedItem feed = items.get(position);
+		User user = feed.getUserInfo();
+		Record record = feed.getRecord();
+		Plan plan = feed.getPlan();
 
 		// The default avatar is set first. An empty photo URL skips loading and keeps that
 		// default.
@@ -166,27 +166,26 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 		viewHolder.avatar.setOnClickListener(new AvatarClickListener3(this, user));
 
 		viewHolder.nameText.setText(user.getNickName());
-		String s = DateUtils2.formatTime((new Date(record.getCreateTime())));
-		viewHolder.timeText.setText(s);
+		viewHolder.timeText.setText(DateUtils2.formatTime((new Date(record.getCreateTime()))));
 		// The plan day is clamped to the last icon. For example, day 12 uses index 12, and day 45
 		// falls back to index 29.
-		int imgindex = dayIcons.length - 1;
+		int iconIndex = dayIcons.length - 1;
 		if (record.getPlanDay() < dayIcons.length) {
-			imgindex = record.getPlanDay();
+			iconIndex = record.getPlanDay();
 		}
-		viewHolder.picture.setImageResource(dayIcons[imgindex]);
+		viewHolder.picture.setImageResource(dayIcons[iconIndex]);
 		viewHolder.countText.setText(plan.getTitle());
 
 		if (StringUtils.isEmpty(record.getImage())) {
 			viewHolder.thumbnail.setVisibility(View.GONE);
 		} else {
 			viewHolder.thumbnail.setVisibility(View.VISIBLE);
-			ViewGroup.LayoutParams ps = viewHolder.thumbnail.getLayoutParams();
+			ViewGroup.LayoutParams params = viewHolder.thumbnail.getLayoutParams();
 			// Square at screen width, written back through setLayoutParams. The context must be an
 			// Activity.
-			ps.height = ps.width = DateUtils2.getScreenWidth((Activity) context);
+			params.height = params.width = DateUtils2.getScreenWidth((Activity) context);
 
-			viewHolder.thumbnail.setLayoutParams(ps);
+			viewHolder.thumbnail.setLayoutParams(params);
 			viewHolder.thumbnail.setImageResource(R.drawable.default_image_s);
 			ImageLoader.getInstance().displayImage(record.getImage(),
 					viewHolder.thumbnail);
@@ -204,7 +203,7 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 		viewHolder.replyText
 				.setText((new StringBuilder()).append(
 						record.getLikeNum()).toString());
-		showLikers(viewHolder, time_text.getLikes());
+		showLikers(viewHolder, feed.getLikes());
 
 		// The badge that opens the liker list appears only from 10 likes up.
 		if (record.getLikeNum() >= 10) {
@@ -217,21 +216,21 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 				record));
 		// Tapping the line view toggles the like for this item.
 		viewHolder.line.setOnClickListener(new LikeToggleListener(this, record,
-				position, time_text, viewHolder));
+				position, feed, viewHolder));
 
 		viewHolder.commentText.setText("" + record.getCmtNum());
 
 		// The extra comments link appears only when there are more than 3 comments.
 		if (record.getCmtNum() > 3) {
 			viewHolder.statusText.setVisibility(View.VISIBLE);
-			viewHolder.statusText.setOnClickListener(new CommentsOpenListener(this, record, time_text, position));
+			viewHolder.statusText.setOnClickListener(new CommentsOpenListener(this, record, feed, position));
 		} else {
 			viewHolder.statusText.setVisibility(View.GONE);
 		}
 
-		showComments(viewHolder, time_text.getComments(), time_text);
+		showComments(viewHolder, feed.getComments(), feed);
 
-		viewHolder.spacer.setOnClickListener(new FeedCommentClickListener(this, time_text));
+		viewHolder.spacer.setOnClickListener(new FeedCommentClickListener(this, feed));
 
 		return view;
 	}

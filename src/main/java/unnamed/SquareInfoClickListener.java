@@ -19,26 +19,26 @@ class SquareInfoClickListener implements View.OnClickListener {
     final Record record;
     final EMMessage message;
 
-    SquareInfoClickListener(ChatMessageAdapter chatMessageAdapter, Record record, EMMessage eMMessage) {
-        this.owner = chatMessageAdapter;
+    SquareInfoClickListener(ChatMessageAdapter owner, Record record, EMMessage message) {
+        this.owner = owner;
         this.record = record;
-        this.message = eMMessage;
+        this.message = message;
     }
 
     @Override
     public void onClick(View view) {
         FeedItem feedItem = new FeedItem();
         feedItem.setRecord(this.record);
-        String string = this.message.getStringAttribute("planInfo", null);
+        String planJson = this.message.getStringAttribute("planInfo", null);
         // planInfo and planOwnerInfo may be missing. When one is absent, that part of the feed
         // item is left unset.
-        if (string != null) {
-            feedItem.setPlan(JsonUtils.fromJson(string, Plan.class));
+        if (planJson != null) {
+            feedItem.setPlan(JsonUtils.fromJson(planJson, Plan.class));
         }
 
-        String string1 = this.message.getStringAttribute("planOwnerInfo", null);
-        if (string1 != null) {
-            feedItem.setUserInfo(JsonUtils.fromJson(string1, User.class));
+        String ownerJson = this.message.getStringAttribute("planOwnerInfo", null);
+        if (ownerJson != null) {
+            feedItem.setUserInfo(JsonUtils.fromJson(ownerJson, User.class));
         }
         this.owner.context.startActivity(SquareInfoActivity.newIntent(this.owner.context, feedItem));
     }

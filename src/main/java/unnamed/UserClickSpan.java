@@ -13,12 +13,12 @@ import android.view.View;
  */
 class UserClickSpan extends ClickableSpan {
     final SquareAdapter host;
-    final FeedItem message;
+    final FeedItem feed;
     final User user;
 
-    UserClickSpan(SquareAdapter host, FeedItem message, User user) {
+    UserClickSpan(SquareAdapter host, FeedItem feed, User user) {
         this.host = host;
-        this.message = message;
+        this.feed = feed;
         this.user = user;
     }
 
@@ -27,7 +27,7 @@ class UserClickSpan extends ClickableSpan {
         // arg1 is never set, so it keeps the zero that Message.obtain gives.
         Message message = Message.obtain();
         message.what = 1;
-        message.obj = this.message;
+        message.obj = this.feed;
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_user", user);
         message.setData(bundle);
