@@ -26,9 +26,9 @@ public class SquareInfoItemCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         SquareInfoActivity.getLoadingDialog(activity).dismiss();
-        SquareInfoActivity.callHandleCommentResponse(activity, item, s);
+        SquareInfoActivity.callHandleCommentResponse(activity, item, response);
     }
 
 }

@@ -24,7 +24,7 @@ public class SquareInfoLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        SquareInfoActivity.onLikesResponse(activity, s);
+    public void onSuccess(String response) {
+        SquareInfoActivity.onLikesResponse(activity, response);
     }
 }

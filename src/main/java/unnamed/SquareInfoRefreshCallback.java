@@ -22,11 +22,11 @@ public class SquareInfoRefreshCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         SquareInfoActivity.getListView(activity).stopLoadMore();
         SquareInfoActivity.getListView(activity).stopRefresh();
         // Comments are handled only after the list stops its indicators.
-        SquareInfoActivity.callLoadComments(activity, s);
+        SquareInfoActivity.callLoadComments(activity, response);
     }
 
 }

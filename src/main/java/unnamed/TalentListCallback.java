@@ -25,10 +25,10 @@ public class TalentListCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         TalentListActivity.getListView(activity).stopRefresh();
         TalentListActivity.getListView(activity).stopLoadMore();
-        TalentListActivity.handleListResult(activity, s);
+        TalentListActivity.handleListResult(activity, response);
     }
 
 }

@@ -24,8 +24,8 @@ public class UserCenterDataCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        UserCenterActivity.handleUserInfo(activity, s);
+    public void onSuccess(String response) {
+        UserCenterActivity.handleUserInfo(activity, response);
     }
 
 }

@@ -30,11 +30,11 @@ public class UserCenterLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         UserCenterActivity.getRefreshIcon(activity).clearAnimation();
         UserCenterActivity.getRefreshIcon(activity).setVisibility(View.GONE);
         UserCenterActivity.getFollowButton(activity).setVisibility(View.VISIBLE);
-        UserCenterActivity.handleFollowStatus(activity, s);
+        UserCenterActivity.handleFollowStatus(activity, response);
     }
 
 }

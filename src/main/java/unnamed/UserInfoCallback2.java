@@ -21,8 +21,8 @@ public class UserInfoCallback2 implements HttpCallback {
 
 
     @Override
-    public void onSuccess(String s) {
-        UserInfoActivity.onPlansResponse(activity, s);
+    public void onSuccess(String response) {
+        UserInfoActivity.onPlansResponse(activity, response);
     }
 
 }

@@ -22,8 +22,8 @@ public class UserInfoSaveCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        UserInfoActivity.onUnfollowResponse(activity, s);
+    public void onSuccess(String response) {
+        UserInfoActivity.onUnfollowResponse(activity, response);
     }
 
 }

@@ -23,8 +23,8 @@ public class UserInfoUpdateCallback implements HttpCallback {
 
 
     @Override
-    public void onSuccess(String s) {
-        UserInfoActivity.onFollowResponse(activity, s);
+    public void onSuccess(String response) {
+        UserInfoActivity.onFollowResponse(activity, response);
     }
 
 }

@@ -25,9 +25,9 @@ class UserLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         if (owner.getActivity() != null) {
-            owner.handleResponse(s);
+            owner.handleResponse(response);
             owner.listView.stopLoading();
         }
     }

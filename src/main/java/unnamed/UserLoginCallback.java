@@ -24,9 +24,9 @@ public class UserLoginCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         UserLoginActivity.getProgressDialog(activity).dismiss();
-        activity.onLoginResponse(s);
+        activity.onLoginResponse(response);
     }
 
 }

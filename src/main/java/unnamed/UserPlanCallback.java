@@ -11,9 +11,9 @@ class UserPlanCallback implements HttpCallback {
 	final UserPlanFragment fragment;
 	final RefreshCallback callback;
 
-	UserPlanCallback(UserPlanFragment userPlanFragment, RefreshCallback callback2) {
-		fragment = userPlanFragment;
-		callback = callback2;
+	UserPlanCallback(UserPlanFragment fragment, RefreshCallback callback) {
+		this.fragment = fragment;
+		this.callback = callback;
 	}
 
 	@Override
