@@ -24,12 +24,12 @@ public class SplashImageSaver extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A failed load (null bitmap) opens no stream, so any earlier splash file stays untouched.
         if(bitmap!=null){
-            File file = SplashActivity.getSplashFile(activity).getParentFile();
-            if(!file.exists()){
-                file.mkdirs();
+            File dir = SplashActivity.getSplashFile(activity).getParentFile();
+            if(!dir.exists()){
+                dir.mkdirs();
             }
             FileOutputStream out = null;
             try {

@@ -18,12 +18,10 @@ class ThumbnailLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A failed load gives a null bitmap, and then the view keeps its current image.
         if (bitmap != null) {
-            Bitmap localBitmap = bitmap;
-            localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, localBitmap);
-            this.holder.avatar.setImageBitmap(localBitmap);
+            this.holder.avatar.setImageBitmap(BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, bitmap));
         }
     }
 }

@@ -19,10 +19,9 @@ class ThumbnailLoadListener2 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            Bitmap localBitmap = BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, bitmap);
-            this.holder.avatar.setImageBitmap(localBitmap);
+            this.holder.avatar.setImageBitmap(BitmapSaver.resize(this.owner.thumbnailWidth, this.owner.thumbnailHeight, bitmap));
         }
     }
 }

@@ -17,13 +17,13 @@ public class UserCenterImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A failed load falls back to the default color, so the title bar is not left blank.
         if (bitmap == null) {
             Log.e(UserCenterActivity.getTag(activity), "bug--load fail");
             UserCenterActivity.getTitleBarImage(activity).setBackgroundColor(activity.getResources().getColor(R.color.userinfo_default_color));
         } else {
-            // Loaded images go through processBitmap before display.
+            // Loaded images go through toBackgroundBitmap before display.
             UserCenterActivity.getTitleBarImage(activity).setImageBitmap(BitmapSaver.toBackgroundBitmap(bitmap));
         }
     }

@@ -15,8 +15,8 @@ public class UserInfoImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        // A failed load leaves the cover unchanged. Loaded images go through processBitmap first.
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        // A failed load leaves the cover unchanged. Loaded images go through toBackgroundBitmap first.
         if (bitmap != null) {
             Bitmap newBitmap = BitmapSaver.toBackgroundBitmap(bitmap);
             UserInfoActivity.getCoverImage(activity).setImageBitmap(newBitmap);
