@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public class TitlePopupWindowHelper implements View.OnClickListener {
 		for (int i = 0; i < titles.length; i++) {
 			TextView row = new TextView(context);
 			row.setText(titles[i]);
-			row.setTextColor(0xFFFFFFFF);
+			row.setTextColor(Color.WHITE);
 			row.setGravity(Gravity.CENTER);
 			row.setPadding(pad, pad, pad, pad);
 			row.setTag(i);
@@ -37,7 +38,7 @@ public class TitlePopupWindowHelper implements View.OnClickListener {
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		popupWindow = new PopupWindow(layout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 	}
 

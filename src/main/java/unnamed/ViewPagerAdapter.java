@@ -19,13 +19,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     // Always report pages as changed so they are rebuilt on refresh
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup vg, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view must not already have a parent, because addView throws when it does.
-        vg.addView(views.get(position));
+        container.addView(views.get(position));
         return views.get(position);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -80,7 +81,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
             this.player.stop();
             this.player.release();
         }
-        ((AudioManager) this.activity.getSystemService("audio")).setMode(AudioManager.MODE_NORMAL);
+        ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         // A null playingMessageId means nothing is playing.
         isPlaying = false;
         ((ChatActivity) this.activity).playingMessageId = null;
@@ -92,7 +93,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
         // If the file is missing, nothing happens and no state changes.
         if (file.exists()) {
             ((ChatActivity) this.activity).playingMessageId = this.message.getMsgId();
-            AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
             this.player = new MediaPlayer();
             // With the speaker option on, audio plays on the ring stream through the speakerphone.
             // Otherwise in-call mode sends it to the earpiece on the voice-call stream.
@@ -126,10 +127,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
                             this.message.isAcked = true;
                             // Read receipts are only sent for single chats
                             if (this.chatType != EMMessage.ChatType.GroupChat) {
-                                EMChatManager chatManager = EMChatManager.getInstance();
-                                String from = this.message.getFrom();
-                                String msgId = this.message.getMsgId();
-                                chatManager.ackMessageRead(from, msgId);
+                                EMChatManager.getInstance().ackMessageRead(this.message.getFrom(), this.message.getMsgId());
                             }
                         }
                     } catch (Exception e) {
@@ -141,8 +139,7 @@ public class VoiceMessagePlayer implements View.OnClickListener {
                             && (this.unreadMark != null)
                             && (this.unreadMark.getVisibility() == View.VISIBLE)) {
                         this.unreadMark.setVisibility(View.INVISIBLE);
-                        EMChatManager chatManager = EMChatManager.getInstance();
-                        chatManager.setMessageListened(this.message);
+                        EMChatManager.getInstance().setMessageListened(this.message);
                     }
                 }
             } catch (Exception e) {
@@ -176,10 +173,9 @@ public class VoiceMessagePlayer implements View.OnClickListener {
                     System.err.println("file not exist");
                 }
             } else if (this.message.status == EMMessage.Status.INPROGRESS) {
-                // Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(this.activity, "正在下载语音，稍后点击", 0).show();
+                Toast.makeText(this.activity, "正在下载语音，稍后点击", Toast.LENGTH_SHORT).show();
             } else if (this.message.status == EMMessage.Status.FAIL) {
-                Toast.makeText(this.activity, "正在下载语音，稍后点击", 0).show();
+                Toast.makeText(this.activity, "正在下载语音，稍后点击", Toast.LENGTH_SHORT).show();
 
                 // A failed download shows the same toast and starts MessageFetchTask with this
                 // player.
