@@ -83,7 +83,7 @@ public class SearchPlanFragment extends BaseFragment implements
 			}
 			this.keyword = keyword;
 			loadingBar.setVisibility(View.VISIBLE);
-			PlanApi commentRequest = new PlanApi();
+			PlanApi planApi = new PlanApi();
 
 			User user = SessionManager.getCurrentUser(getActivity());
 
@@ -91,7 +91,7 @@ public class SearchPlanFragment extends BaseFragment implements
 			String userId = user == null ? null : user.getUserId();
 
 			Log.e(tag, "page=" + page);
-			commentRequest.searchPlans(userId, keyword, page, pageSize,
+			planApi.searchPlans(userId, keyword, page, pageSize,
 					new SearchPlanCallback(this));
 		}
 	}

@@ -38,9 +38,9 @@ public class SupervisionApi extends BaseApi {
         send(baseUrl + "getSupervision", params, httpCallback);
     }
 
-    public void openSupervisionMsg(String formUserId, String toUserId, int type, HttpCallback httpCallback) {
+    public void openSupervisionMsg(String fromUserId, String toUserId, int type, HttpCallback httpCallback) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-        params.add(new BasicNameValuePair("fromUserId", formUserId));
+        params.add(new BasicNameValuePair("fromUserId", fromUserId));
         params.add(new BasicNameValuePair("toUserId", toUserId));
         params.add(new BasicNameValuePair("type", type + ""));
         params.add(new BasicNameValuePair("token", token));

@@ -17,12 +17,12 @@ class SupervisionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from firstAdapter by its raw position, so this listener fits only the
         // first list.
         Invitation item = (Invitation) host.firstAdapter.getItem(position);
-        User u = item.getUserInfo();
-        Intent intent = UserCenterActivity.createIntent(host.getActivity(), u);
+        User user = item.getUserInfo();
+        Intent intent = UserCenterActivity.createIntent(host.getActivity(), user);
         host.startActivity(intent);
     }
 }

@@ -9,9 +9,9 @@ public class TextLimitWatcher implements TextWatcher
 {
     private EditText editText;
     private TextView countView;
-    private final int maxLength=3;
+    private final int warningMargin=3;
 
-    private int remaining=0;
+    private int limit=0;
 
     public TextLimitWatcher(int maxLength, EditText editText)
     {
@@ -20,8 +20,7 @@ public class TextLimitWatcher implements TextWatcher
 
     public TextLimitWatcher(int maxLength, EditText editText, TextView countView)
     {
-        // remaining takes the caller's limit; the field maxLength is always 3.
-        this.remaining = maxLength;
+        this.limit = maxLength;
         this.editText = editText;
         this.countView = countView;
     }
@@ -30,12 +29,12 @@ public class TextLimitWatcher implements TextWatcher
     public void afterTextChanged(Editable s)
     {
         int length = s.length();
-        // With remaining 10: length 8 shows "2", length 6 clears, and length 7 leaves the text
+        // With limit 10: length 8 shows "2", length 6 clears, and length 7 leaves the text
         // unchanged. Without a countView nothing happens.
-        if (length + maxLength > remaining && countView != null)
+        if (length + warningMargin > limit && countView != null)
         {
-            countView.setText((remaining - (length)) + "");
-        } else if (length + maxLength < remaining && countView != null)
+            countView.setText((limit - (length)) + "");
+        } else if (length + warningMargin < limit && countView != null)
         {
             countView.setText("");
         }

@@ -36,7 +36,7 @@ class UserComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareUsers((Invitation) obj1, (Invitation) obj2);
+    public int compare(Object first, Object second) {
+        return compareUsers((Invitation) first, (Invitation) second);
     }
 }

@@ -14,11 +14,11 @@ public class UserLoginFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
 		// Both branches fade the logo from half to full opacity over 900 ms. Only the end listener
 		// differs between gaining and losing focus.
-		if (b) {
+		if (hasFocus) {
 			AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1.0f);
 			alphaAnimation.setDuration(900);
 			alphaAnimation.setAnimationListener(new FadeInListener(this));

@@ -17,12 +17,12 @@ import cn.eltetec.ranran.activity.UserCenterActivity;
         this.user = user;
     }
 
-    @Override  // android.text.style.ClickableSpan
+    @Override
     public void onClick(View view) {
         this.owner.context.startActivity(UserCenterActivity.createIntent(this.owner.context, this.user));
     }
 
-    @Override  // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+    @Override
     public void updateDrawState(TextPaint textPaint) {
         // Keeps the default link styling but drops the underline.
         super.updateDrawState(textPaint);

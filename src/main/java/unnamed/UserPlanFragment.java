@@ -53,12 +53,12 @@ public class UserPlanFragment extends BaseFragment implements OnLoadMoreListener
 	 * An empty body means failure. errCode 0 removes the plan from the list, the count and the
 	 * local table. A missing errCode throws JSONException and shows the parse error.
 	 */
-	void handleDeleteResponse(Plan plan, String value){
-		if(StringUtils.isEmpty(value)){
+	void handleDeleteResponse(Plan plan, String response){
+		if(StringUtils.isEmpty(response)){
 			ToastUtils.show(getActivity(), R.string.plan_delete_operation_fail);
 		}else{
 			try{
-				JSONObject jsonObject = new JSONObject(value);
+				JSONObject jsonObject = new JSONObject(response);
 				int errCode = jsonObject.getInt("errCode");
 				if(errCode == 0){
 					ToastUtils.show(getActivity(), R.string.plan_delete_success_text);

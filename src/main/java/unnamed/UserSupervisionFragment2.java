@@ -142,9 +142,9 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
     void parseUserInfo(String responseContent) {
         try {
             if (responseContent != null) {
-                JSONObject obj = new JSONObject(responseContent);
-                if (obj.getInt("errCode") == 0) {
-                    String data = obj.getString("data");
+                JSONObject json = new JSONObject(responseContent);
+                if (json.getInt("errCode") == 0) {
+                    String data = json.getString("data");
                     User user = JsonUtils.fromJson(data, User.class);
                     showUserCard(user);
                 }
@@ -181,11 +181,11 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
             e.printStackTrace();
         }
     }
-     void parseBeSupervisedList(String getBeSuperv){
+     void parseBeSupervisedList(String content){
         try {
-            Log.i("UserSupervisionFragment", "监督我的人。parseGetBeSuperv=" + getBeSuperv);
+            Log.i("UserSupervisionFragment", "监督我的人。parseGetBeSuperv=" + content);
 
-            JSONObject jsonObject = new JSONObject(getBeSuperv);
+            JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.getInt("errCode") == 0) {
                 String data = jsonObject.getString("data");
                 List<Invitation> mBeSupervisedList = JsonUtils.fromJsonList(data,
@@ -197,7 +197,7 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                     beSupervisedEmptyView.setVisibility(View.GONE);
                 }
                 // Below five entries an invite image is built; the footer-count check means it is
-                // passed to b() only while the list has no footer, and the adapter is set again
+                // passed to addFooterView only while the list has no footer, and the adapter is set again
                 // afterwards.
                 if (mBeSupervisedList.size() < 5) {
                     inviteFooter = new RoundedImageView(getActivity());

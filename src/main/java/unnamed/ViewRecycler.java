@@ -25,9 +25,9 @@ public class ViewRecycler {
                 }
             }
             int index = size - 1;
-            View r = scrapViews.valueAt(index);
+            View last = scrapViews.valueAt(index);
             scrapViews.remove(scrapViews.keyAt(index));
-            return r;
+            return last;
         } else {
             return null;
         }
