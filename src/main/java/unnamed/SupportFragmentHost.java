@@ -35,23 +35,23 @@ public class SupportFragmentHost extends FragmentHost {
     }
 
     @Override
-    public Fragment findFragmentByTag(String mFragmentTag) {
-        return manager.findFragmentByTag(mFragmentTag);
+    public Fragment findFragmentByTag(String tag) {
+        return manager.findFragmentByTag(tag);
     }
 
     @Override
-    public Fragment getFragment(Bundle savedFragmentState, String mFragmentTag) {
-        return manager.getFragment(savedFragmentState, mFragmentTag);
+    public Fragment getFragment(Bundle savedFragmentState, String key) {
+        return manager.getFragment(savedFragmentState, key);
     }
 
     @Override
-    public SavedState saveFragmentState(Fragment curf) {
-        return manager.saveFragmentInstanceState(curf);
+    public SavedState saveFragmentState(Fragment fragment) {
+        return manager.saveFragmentInstanceState(fragment);
     }
 
     @Override
-    public void putFragment(Bundle savedFragmentState, String mFragmentTag, Fragment newInstance) {
-        manager.putFragment(savedFragmentState, mFragmentTag, newInstance);
+    public void putFragment(Bundle savedFragmentState, String key, Fragment fragment) {
+        manager.putFragment(savedFragmentState, key, fragment);
     }
 
     /** Runs the committed batches now (the pager adapters call it after their commit). */
