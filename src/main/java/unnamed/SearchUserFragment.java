@@ -52,8 +52,7 @@ public class SearchUserFragment extends BaseFragment implements
 	ProgressBar loadingBar;
 
 	public static SearchUserFragment newInstance() {
-		SearchUserFragment searchUserFragment = new SearchUserFragment();
-		return searchUserFragment;
+		return new SearchUserFragment();
 	}
 
 	/**

@@ -93,8 +93,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     }
 
     public static SquareFragment newInstance() {
-        SquareFragment squareFragment = new SquareFragment();
-        return squareFragment;
+        return new SquareFragment();
     }
 
     private void switchFragment(Fragment fragment) {

@@ -16,23 +16,23 @@ class UserComparator implements Comparator {
      * stable Collections.sort keeps the existing order.
      */
     public int compareUsers(Invitation user1, Invitation user2) {
-        int i = 0;
+        int order = 0;
         switch (this.adapter.sortMode) {
             default:
                 break;
             case 1:
-                i = user1.getIsSend() - user2.getIsSend();
-                if (i == 0) {
-                    i = user2.getIsHave() - user1.getIsHave();
+                order = user1.getIsSend() - user2.getIsSend();
+                if (order == 0) {
+                    order = user2.getIsHave() - user1.getIsHave();
                 }
                 break;
             case 2:
-                i = user1.getIsInvite() - user2.getIsInvite();
-                if (i == 0) {
-                    i = user2.getIsHave() - user1.getIsHave();
+                order = user1.getIsInvite() - user2.getIsInvite();
+                if (order == 0) {
+                    order = user2.getIsHave() - user1.getIsHave();
                 }
         }
-        return i;
+        return order;
     }
 
     @Override

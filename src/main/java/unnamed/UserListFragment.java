@@ -35,8 +35,7 @@ public final class UserListFragment extends Fragment implements XListViewListene
     private int pageSize = 10;
 
     public static UserListFragment newInstance() {
-        UserListFragment fragment = new UserListFragment();
-        return fragment;
+        return new UserListFragment();
     }
 
     private void initViews() {
@@ -59,10 +58,10 @@ public final class UserListFragment extends Fragment implements XListViewListene
      */
     void handleResponse(String response) {
         try {
-            JSONObject object = new JSONObject(response);
-            int code = object.getInt("errCode");
+            JSONObject json = new JSONObject(response);
+            int code = json.getInt("errCode");
             if (code == 0) {
-                List<User> users = JsonUtils.fromJsonList(object.getString("data"), User.class);
+                List<User> users = JsonUtils.fromJsonList(json.getString("data"), User.class);
                 if (page == 0) {
                     adapter.setItems(users);
                 } else if (users != null) {
@@ -102,8 +101,8 @@ public final class UserListFragment extends Fragment implements XListViewListene
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

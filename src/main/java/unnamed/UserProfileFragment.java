@@ -46,8 +46,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	public static UserProfileFragment newInstance(){
-		UserProfileFragment instance = new UserProfileFragment();
-		return instance;
+		return new UserProfileFragment();
 	}
 	
 	/**
