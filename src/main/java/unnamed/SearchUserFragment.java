@@ -33,7 +33,7 @@ public class SearchUserFragment extends BaseFragment implements
 	 * This static code is used to start UserCenterActivity and is matched again in
 	 * onActivityResult.
 	 */
-	private static int requestCode = 5;
+	private static int userCenterRequestCode = 5;
 
 	XListView listView;
 
@@ -113,7 +113,7 @@ public class SearchUserFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 		Log.i(tag, "result");
 		if (resultCode == Activity.RESULT_OK
-				&& requestCode == SearchUserFragment.requestCode) {
+				&& requestCode == userCenterRequestCode) {
 
 			Bundle extras = data.getExtras();
 			// "extra_POS" defaults to -1 when absent, which skips the update. "extra_fol_statu"
@@ -192,7 +192,7 @@ public class SearchUserFragment extends BaseFragment implements
 		Intent intent = UserCenterActivity.createIntentWithPosition(getActivity(),
 				user, position);
 
-		// Starting with requestCode routes the result back to onActivityResult.
-		startActivityForResult(intent, requestCode);
+		// Starting with userCenterRequestCode routes the result back to onActivityResult.
+		startActivityForResult(intent, userCenterRequestCode);
 	}
 }
