@@ -93,15 +93,14 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
     }
 
     public static SquareFragment newInstance() {
-        SquareFragment squareFragment = new SquareFragment();
-        return squareFragment;
+        return new SquareFragment();
     }
 
     private void switchFragment(Fragment fragment) {
         // The same instance skips the transaction. Every new PlanListFragment2 instance triggers a
         // replace.
         if (currentFragment != fragment) {
-            fragmentManager.getFragmentManager().replace(R.id.squ_content_view,
+            fragmentManager.beginTransaction().replace(R.id.squ_content_view,
                     fragment).commit();
             currentFragment = fragment;
         }
@@ -149,7 +148,7 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
 
         // On view re-creation, the current child is put back into the reused container.
         if (reused && currentFragment != null) {
-            fragmentManager.getFragmentManager().replace(R.id.squ_content_view,
+            fragmentManager.beginTransaction().replace(R.id.squ_content_view,
                     currentFragment).commit();
         }
         return rootView;
