@@ -31,7 +31,7 @@ public class FocusTouchListener implements View.OnTouchListener {
                 .WRAP_CONTENT);
         // Subtracting half the cached width and height centers the marker. A touch at (500, 800)
         // with a 100x80 marker gives margins 450 and 760.
-        layout.setMargins((int) motionEvent.getRawX() - TakePictureActivity.getCameraId(activity) / 2, (int) motionEvent.getRawY() - TakePictureActivity.getOrientation(activity) / 2, 0, 0);
+        layout.setMargins((int) motionEvent.getRawX() - TakePictureActivity.getThumbWidth(activity) / 2, (int) motionEvent.getRawY() - TakePictureActivity.getThumbHeight(activity) / 2, 0, 0);
         TakePictureActivity.getThumbView(activity).setLayoutParams(layout);
         TakePictureActivity.getThumbView(activity).setVisibility(View.VISIBLE);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,

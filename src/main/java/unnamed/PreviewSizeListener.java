@@ -15,10 +15,9 @@ public class PreviewSizeListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Cache the focus marker's measured height and width
-        TakePictureActivity.setOrientation(activity, TakePictureActivity.getThumbView(activity).getMeasuredHeight());
-        // The orientation and camera-id setters receive the marker's measured height and width.
+        TakePictureActivity.setThumbHeight(activity, TakePictureActivity.getThumbView(activity).getMeasuredHeight());
         // FocusTouchListener reads them back to center the marker.
-        TakePictureActivity.setCameraId(activity, TakePictureActivity.getThumbView(activity).getMeasuredWidth());
+        TakePictureActivity.setThumbWidth(activity, TakePictureActivity.getThumbView(activity).getMeasuredWidth());
         // Returning true lets the pending draw go ahead.
         return true;
     }

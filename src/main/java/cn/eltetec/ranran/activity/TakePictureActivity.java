@@ -56,7 +56,7 @@ public class TakePictureActivity extends BaseActivity implements
     private int facing = 1;
     private int screenHeight, screenWidth;
     private View bottomBar;
-    private int cameraId, orientation, actionBarHeight;
+    private int thumbWidth, thumbHeight, actionBarHeight;
     private String picturePath;
 
     /**
@@ -130,10 +130,10 @@ public class TakePictureActivity extends BaseActivity implements
     public static ImageView getThumbView(TakePictureActivity a) { return a.thumbView; }
     public static Camera getCamera(TakePictureActivity a) { return a.camera; }
     public static String getTag(TakePictureActivity a) { return a.tag; }
-    public static int getCameraId(TakePictureActivity a) { return a.cameraId; }
-    public static void setCameraId(TakePictureActivity a, int v) { a.cameraId = v; }
-    public static int getOrientation(TakePictureActivity a) { return a.orientation; }
-    public static void setOrientation(TakePictureActivity a, int v) { a.orientation = v; }
+    public static int getThumbWidth(TakePictureActivity a) { return a.thumbWidth; }
+    public static void setThumbWidth(TakePictureActivity a, int v) { a.thumbWidth = v; }
+    public static int getThumbHeight(TakePictureActivity a) { return a.thumbHeight; }
+    public static void setThumbHeight(TakePictureActivity a, int v) { a.thumbHeight = v; }
     public static int getActionBarHeight(TakePictureActivity a) { return a.actionBarHeight; }
     public static ImageView getAlbumButton(TakePictureActivity a) { return a.albumButton; }
     public static String getPhotoPath(TakePictureActivity a) { return a.picturePath; }
