@@ -14,13 +14,13 @@ public abstract class FragmentHost {
 
     public abstract FragmentManagerHost beginTransaction();
 
-    public abstract Fragment findFragmentByTag(String mFragmentTag);
+    public abstract Fragment findFragmentByTag(String tag);
 
-    public abstract Fragment getFragment(Bundle savedFragmentState, String mFragmentTag);
+    public abstract Fragment getFragment(Bundle savedFragmentState, String key);
 
-    public abstract SavedState saveFragmentState(Fragment curf);
+    public abstract SavedState saveFragmentState(Fragment fragment);
 
-    public abstract void putFragment(Bundle savedFragmentState, String mFragmentTag, Fragment newInstance);
+    public abstract void putFragment(Bundle savedFragmentState, String key, Fragment fragment);
 
     public abstract boolean executePendingTransactions();
 
