@@ -243,8 +243,7 @@ public class MuseumActivity extends BaseActivity implements ViewPager.OnPageChan
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = event.getKeyCode();
-        switch (key) {
+        switch (event.getKeyCode()) {
         // when back is pressed
         case KeyEvent.KEYCODE_BACK:
             // overridePendingTransition has to follow finish directly to replace the default exit

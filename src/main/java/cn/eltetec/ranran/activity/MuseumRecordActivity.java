@@ -408,7 +408,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         }
     }
     
-    public void fetchRecordPage(Record record, int page) {
+    public void fetchCommentPage(Record record, int page) {
         User current = SessionManager.getCurrentUser(this);
         // Requests 10 comments for the record. page is the count of consecutive long presses
         // on the same row.
@@ -498,7 +498,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
         } else {
             clickCount = 0;
         }
-        fetchRecordPage((Record) item, clickCount);
+        fetchCommentPage((Record) item, clickCount);
         
         lastClickedPosition = position;
         // Old keywords are cleared at once, before the new request returns.
@@ -509,8 +509,7 @@ public class MuseumRecordActivity extends BaseActivity implements OnHeaderUpdate
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = event.getKeyCode();
-        switch (key) {
+        switch (event.getKeyCode()) {
         // when back is pressed
         case KeyEvent.KEYCODE_BACK:
             finish();
