@@ -694,21 +694,21 @@ public class ChatActivity extends BaseActivity implements OnClickListener, Emoji
 		// only if the file exists.
 		cameraFile = new File(FileNameUtil.getImageDir(),System.currentTimeMillis() + ".jpg");
 		cameraFile.getParentFile().mkdirs();
-		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		startActivityForResult(i, 18);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		startActivityForResult(intent, 18);
 	}
 
 
 	public void openGallery(){
-		Intent i;
+		Intent intent;
 		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
-			i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.setType("image/*");
+			intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
 		}else{
-			i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		}
-		startActivityForResult(i, 19);
+		startActivityForResult(intent, 19);
 	}
 
 

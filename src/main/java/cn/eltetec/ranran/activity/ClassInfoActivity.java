@@ -247,8 +247,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 					// openChat is true only when the group was fetched from a chat tap, so the
 					// chat opens once the info arrives.
 					if (openChat) {
-						Intent i = ChatActivity.createIntent(this, group);
-						startActivity(i);
+						startActivity(ChatActivity.createIntent(this, group));
 					} else {
 						onRefresh(); // page 0 first: startLoadMore would ask for page 1
 					}
@@ -377,8 +376,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 			if (queryCount == 0) {
 				joinGroupChat();
 			} else {
-				Intent i = ChatActivity.createIntent(this, group);
-				startActivity(i);
+				startActivity(ChatActivity.createIntent(this, group));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -405,8 +403,7 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 		plan.setImage(group.getImage());
 		plan.setChangeType(31);
 		plan.setIsToday(1);
-		Intent i = CreateTryActivity.createPlanIntent(this, plan);
-		startActivity(i);
+		startActivity(CreateTryActivity.createPlanIntent(this, plan));
 		// onResume reads this flag and hides the create button from then on.
 		PrefUtils.putBoolean(this, "isJoinGroupClick", true);
 	}
@@ -488,9 +485,8 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		FeedItem item = (FeedItem) parent.getItemAtPosition(position);
-		Intent i = PlanFromNetActivity.createRecordIntent(this,
-				item.getPlan(), item.getRecord(), item.getUserInfo());
-		startActivity(i);
+		startActivity(PlanFromNetActivity.createRecordIntent(this,
+				item.getPlan(), item.getRecord(), item.getUserInfo()));
 	}
 
 	private int getListScrollTop() {

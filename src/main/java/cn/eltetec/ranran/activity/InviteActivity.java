@@ -213,11 +213,11 @@ public class InviteActivity extends BaseActivity
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    UMSsoHandler handler = UMServiceFactory
+    UMSsoHandler ssoHandler = UMServiceFactory
             .getUMSocialService("com.umeng.share", RequestType.SOCIAL)
             .getConfig().getSsoHandler(requestCode);
-    if (handler != null) {
-      handler.authorizeCallBack(requestCode, resultCode, data);
+    if (ssoHandler != null) {
+      ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
