@@ -264,15 +264,15 @@ public class ClassInfoActivity extends BaseActivity implements XListViewListener
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent extra) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The parameter shadows the field, so the field is read through this.
 		if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
-			FeedItem item = (FeedItem) extra
+			FeedItem item = (FeedItem) data
 					.getSerializableExtra("extra_square");
 			adapter.replace(item);
 			adapter.notifyDataSetChanged();
 		}
-		super.onActivityResult(requestCode, resultCode, extra);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void toggleBottomBar(boolean hide) {
