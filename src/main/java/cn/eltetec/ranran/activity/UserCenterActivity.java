@@ -317,7 +317,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     public void initTitleBar() {
-        User user = SessionManager.getCurrentUser(this);
+        User currentUser = SessionManager.getCurrentUser(this);
         titleBar = findViewById(R.id.title_bar);
         titleBarImage = (ImageView) titleBar.findViewById(R.id.img);
         titleBarImage.setVisibility(View.INVISIBLE);
@@ -325,7 +325,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         followButton = (TextView) findViewById(R.id.txt_follow);
         // Viewing your own profile hides the follow button. With no login, equals compares against
         // null.
-        if (this.user.equals(user)) {
+        if (this.user.equals(currentUser)) {
             followButton.setVisibility(View.GONE);
         } else {
             Log.e(tag, " relation=" + this.user.getFollowStatus());
