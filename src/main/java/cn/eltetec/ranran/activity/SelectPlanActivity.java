@@ -71,9 +71,9 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 		return new Intent(context, SelectPlanActivity.class).putExtra("extra_banner", banner);
 	}
 
-	private void submitPlan(String token) {
+	private void reportPlanClick(String planId) {
 		DiscoverApi api = new DiscoverApi();
-		api.openMuseumCount(banner.getId(), token, null);
+		api.openMuseumCount(banner.getId(), planId, null);
 	}
 
 	private void requestPlanList() {
@@ -153,8 +153,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 
 			// set plan content
 			TextView contentView = (TextView) view.findViewById(R.id.item_plan_content);
-			String introduct = detail.getIntroduce();
-			contentView.setText(introduct);
+			contentView.setText(detail.getIntroduce());
 
 			// set plan time
 			TextView titleView = (TextView) view.findViewById(R.id.item_plan_time);
@@ -286,7 +285,7 @@ public class SelectPlanActivity extends BaseActivity implements ViewPager.OnPage
 		return activity.bannerImage;
 	}
 
-	public static void dispatchSubmit(SelectPlanActivity activity, String token) {
-		activity.submitPlan(token);
+	public static void dispatchSubmit(SelectPlanActivity activity, String planId) {
+		activity.reportPlanClick(planId);
 	}
 }

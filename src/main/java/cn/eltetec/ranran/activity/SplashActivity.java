@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 		fadeIn.setAnimationListener(new SplashAnimationListener(this));
 	}
 
-	private void initAnalytics() {
+	private void requestStartPage() {
 		OtherApi otherApi = new OtherApi();
 		// The channel is read from manifest meta-data, with "exampleapp" used when it is absent.
 		String channel = DateUtils2.getMetaData(this, "UMENG_CHANNEL");
@@ -133,6 +133,6 @@ public class SplashActivity extends BaseActivity {
 		
 		showSplashImage();
 
-		initAnalytics();
+		requestStartPage();
 	}
 }

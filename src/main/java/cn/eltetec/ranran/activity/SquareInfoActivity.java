@@ -324,7 +324,7 @@ public class SquareInfoActivity extends BaseActivity implements
         // 刷新
         pageIndex = 0;
         loadMoreComments();
-        refreshComments();
+        requestLikes();
     }
 
     @Override
@@ -442,10 +442,10 @@ public class SquareInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Despite its name, this requests the likes list: page 0, 10 entries. A null user id is sent
+     * Requests the likes list: page 0, 10 entries. A null user id is sent
      * when nobody is logged in.
      */
-    public void refreshComments() {
+    public void requestLikes() {
         User me = SessionManager.getCurrentUser(this);
         new PlanApi().getRecordLikes(me == null ? null : me.getUserId(), square
                 .getRecord().getRecordId(), 0, 10, new SquareInfoLoadCallback(this));
