@@ -175,10 +175,10 @@ public class PlanCompleteActivity extends BaseActivity {
         };
 
         // One shared Animation instance keeps all five icons pulsing in step.
-        Animation iconExpand = createFadeAnimation();
+        Animation iconPulse = createFadeAnimation();
         for (ImageView icon : icons) {
             icon.setVisibility(View.VISIBLE);
-            icon.startAnimation(iconExpand);
+            icon.startAnimation(iconPulse);
         }
     }
 

@@ -406,18 +406,18 @@ public class PlanInfoActivity extends BaseActivity implements
 
 	private void startButtonAnimations() {
 
-		Animation photoAnim1 = AnimationUtils.loadAnimation(this,
+		Animation photoAnim = AnimationUtils.loadAnimation(this,
 				R.anim.out_taking_photo);
-		photoAnim1.setAnimationListener(new PhotoAnimationListener(
+		photoAnim.setAnimationListener(new PhotoAnimationListener(
 				this));
-		photoButton.startAnimation(photoAnim1);
+		photoButton.startAnimation(photoAnim);
 
-		Animation recordAnim2 = AnimationUtils.loadAnimation(this,
+		Animation recordAnim = AnimationUtils.loadAnimation(this,
 				R.anim.out_write);
-		recordAnim2
+		recordAnim
 				.setAnimationListener(new RecordAnimationListener(
 						this));
-		recordButton.startAnimation(recordAnim2);
+		recordButton.startAnimation(recordAnim);
 	}
 
 	private void initHeader() {
@@ -808,8 +808,8 @@ public class PlanInfoActivity extends BaseActivity implements
 	 */
 	public void onShareClick(View v) {
 
-		User user = SessionManager.getCurrentUser(this);
-		if (user == null) {
+		User currentUser = SessionManager.getCurrentUser(this);
+		if (currentUser == null) {
 			startActivity(UserLoginActivity.newIntent(this));
 			return;
 		}

@@ -55,7 +55,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
      * onActivityResult switches on them as 1 and 2.
      */
     private final int followType = 1;
-    private final int unfollowType = 2;
+    private final int fansType = 2;
 
     private PullToZoomScrollView scrollView;
     private FragmentHost fragmentManager;
@@ -465,7 +465,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), followType), followType);
                 break;
             case R.id.txt_fans_count:
-                startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), unfollowType), unfollowType);
+                startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), fansType), fansType);
                 break;
             case R.id.btn_museum:
                 startActivity(MuseumActivity.createIntent(this, this.user));
