@@ -183,8 +183,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, UserLoginActivity.class);
-        return intent;
+        return new Intent(context, UserLoginActivity.class);
     }
 
     public static LoadingDialog getProgressDialog(UserLoginActivity a) {

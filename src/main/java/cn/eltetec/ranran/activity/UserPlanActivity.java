@@ -117,8 +117,7 @@ public class UserPlanActivity extends BaseActivity implements XListViewListener,
 
     public static Intent newIntent(Context context, User user) {
         // The extra key must match the "extra_user" key read in onCreate.
-        Intent intent = new Intent(context, UserPlanActivity.class).putExtra("extra_user", user);
-        return intent;
+        return new Intent(context, UserPlanActivity.class).putExtra("extra_user", user);
     }
 
     public static void onPlansResponse(UserPlanActivity a, String responseStr) {

@@ -65,8 +65,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public static Intent newIntent(Context context, String title, String url) {
-        Intent intent = new Intent(context, WebViewActivity.class).putExtra("extra_title", title).putExtra("extra_url", url);
-        return intent;
+        return new Intent(context, WebViewActivity.class).putExtra("extra_title", title).putExtra("extra_url", url);
     }
 
     /**
