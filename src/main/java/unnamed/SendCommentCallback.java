@@ -19,13 +19,13 @@ public class SendCommentCallback implements HttpCallback {
 
 	@Override
 	public void onFailure(IOException e) {
-		QuickCmtActivity.getMessageHelper(activity).dismiss();
+		QuickCmtActivity.getLoadingDialog(activity).dismiss();
 		ToastUtils.show(activity, R.string.network_error);
 	}
 
 	@Override
 	public void onSuccess(String responseContent) {
-		QuickCmtActivity.getMessageHelper(activity).dismiss();
+		QuickCmtActivity.getLoadingDialog(activity).dismiss();
 		QuickCmtActivity.handleSendResult(activity, comment, responseContent);
 	}
 }

@@ -53,7 +53,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 		EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 	private FeedItem square;
 	private User replyTo;
-	private LoadingDialog messageHelper;
+	private LoadingDialog loadingDialog;
 	private ImageView emojiButton;
 	private View emojiContainer;
 	private EditText commentInput;
@@ -70,9 +70,9 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Lets callback classes reach the private dialog.
 	 */
-	public static LoadingDialog getMessageHelper(QuickCmtActivity quickCmtActivity) {
+	public static LoadingDialog getLoadingDialog(QuickCmtActivity quickCmtActivity) {
 
-		return quickCmtActivity.messageHelper;
+		return quickCmtActivity.loadingDialog;
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 		cmt.setCreateTime(System.currentTimeMillis());
 		cmt.setContent(commentContent);
 		PlanApi planApi = new PlanApi(curUser.getToken());
-		messageHelper.show(R.string.sending_msg);
+		loadingDialog.show(R.string.sending_msg);
 		Record record = square.getRecord();
 		planApi.commentRecord(curUser.getUserId(),
 				replyTo == null ? null : replyTo.getUserId(),
@@ -266,7 +266,7 @@ public class QuickCmtActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void initViews() {
-		messageHelper = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		emojiButton = (ImageView) findViewById(R.id.emoticon_btn);
 		emojiButton.setOnClickListener(this);
 		emojiButton.setSelected(false);
