@@ -39,17 +39,17 @@ public class ShowOriginalImgActivity extends BaseActivity implements GestureDete
 	private void addImageResource(int resId) {
 		TouchImageView view = new TouchImageView(this);
 		view.setOnDoubleTapListener(this);
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		view.setImageResource(resId);
-		addContentView(view, p);
+		addContentView(view, params);
 	}
 	
 	private void addImageBitmap(Bitmap bitmap) {
 		TouchImageView view = new TouchImageView(this);
 		view.setOnDoubleTapListener(this);
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		view.setImageBitmap(bitmap);
-		addContentView(view, p);
+		addContentView(view, params);
 	}
 	
 	private void initImage() {

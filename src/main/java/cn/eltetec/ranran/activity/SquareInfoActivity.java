@@ -155,9 +155,9 @@ public class SquareInfoActivity extends BaseActivity implements
      */
     private void sendCommentMessage(Comment2 comment) {
         User me = SessionManager.getCurrentUser(this);
-        User who = square.getUserInfo();
+        User planOwner = square.getUserInfo();
 
-        User recipient = replyUser == null ? who : replyUser;
+        User recipient = replyUser == null ? planOwner : replyUser;
         if (!me.equals(recipient)) {
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             TextMessageBody body = new TextMessageBody(comment.getContent());
@@ -169,7 +169,7 @@ public class SquareInfoActivity extends BaseActivity implements
             message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
             message.setAttribute("recordInfo", JsonUtils.toJson(square.getRecord()));
             message.setAttribute("planInfo", JsonUtils.toJson(square.getPlan()));
-            message.setAttribute("planOwnerInfo", JsonUtils.toJson(who));
+            message.setAttribute("planOwnerInfo", JsonUtils.toJson(planOwner));
             message.setAttribute("RRType", 1);
             sendMessage(message);
             // save to db
@@ -536,14 +536,14 @@ public class SquareInfoActivity extends BaseActivity implements
         String uid = comment.getFromUserInfo().getUserId();
         User me = SessionManager.getCurrentUser(this);
         if (me != null && me.getUserId().equals(uid)) {
-            AlertDialog.Builder bu = new AlertDialog.Builder(this);
-            bu.setTitle(R.string.am)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.am)
                     .setMessage(R.string.ensure_delete_square)
                     .setPositiveButton(R.string.ensure,
                             new DeleteConfirmListener(this, comment, commentIndex))
                     .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
                     .create();
-            bu.show();
+            builder.show();
         }
         // Returning true consumes the long press, so onItemClick does not also fire and set a
         // reply target.
