@@ -269,8 +269,8 @@ public class PlanFromNetActivity extends BaseActivity implements AbsListView.OnS
 		listView.setOnScrollListener(this);
 
 		// 动态修改listview的头部组件
-		LayoutInflater inflate = LayoutInflater.from(this);
-		View headerView = inflate.inflate(R.layout.plan_listview_header, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View headerView = inflater.inflate(R.layout.plan_listview_header, null);
 		headerView.setOnClickListener(new HeaderClickListener(this));
 		listView.addParallaxedHeaderView(fillHeader(headerView));
 

@@ -198,8 +198,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 		OneKeyShare oks = new OneKeyShare(this);
 		SinaShareContent sinaShare = new SinaShareContent();
 		sinaShare.setShareContent(getResources().getString(R.string.invite_friend_share_text));
-		UMImage uimg = new UMImage(this, R.drawable.default_selected);
-		sinaShare.setShareImage(uimg);
+		sinaShare.setShareImage(new UMImage(this, R.drawable.default_selected));
 		oks.setWindowTitle(getResources().getString(R.string.share_to)).setTitle(getResources().getString(R.string.share)).setContent(getResources().getString(R.string.share_to_weixin)).setUrl(getResources().getString(R.string.share_to_weixin_url)).setImage(R.drawable.default_selected).setShareContent(SHARE_MEDIA.SINA, sinaShare).setSnsPostListener(new ShareCallback(this)).show();
 	}
 

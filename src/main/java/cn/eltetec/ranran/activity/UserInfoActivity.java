@@ -244,8 +244,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // user must be present before initViews and loadPlans, which both dereference it.
         user = (User) getIntent().getSerializableExtra("extra_user");
 
