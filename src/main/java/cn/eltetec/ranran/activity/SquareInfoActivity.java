@@ -155,9 +155,9 @@ public class SquareInfoActivity extends BaseActivity implements
      */
     private void sendCommentMessage(Comment2 comment) {
         User me = SessionManager.getCurrentUser(this);
-        User who = square.getUserInfo();
+        User planOwner = square.getUserInfo();
 
-        User recipient = replyUser == null ? who : replyUser;
+        User recipient = replyUser == null ? planOwner : replyUser;
         if (!me.equals(recipient)) {
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
             TextMessageBody body = new TextMessageBody(comment.getContent());
@@ -169,7 +169,7 @@ public class SquareInfoActivity extends BaseActivity implements
             message.setAttribute("userInfo", JsonUtils.toJson(SessionManager.getCurrentUser(this)));
             message.setAttribute("recordInfo", JsonUtils.toJson(square.getRecord()));
             message.setAttribute("planInfo", JsonUtils.toJson(square.getPlan()));
-            message.setAttribute("planOwnerInfo", JsonUtils.toJson(who));
+            message.setAttribute("planOwnerInfo", JsonUtils.toJson(planOwner));
             message.setAttribute("RRType", 1);
             sendMessage(message);
             // save to db
@@ -324,7 +324,7 @@ public class SquareInfoActivity extends BaseActivity implements
         // 刷新
         pageIndex = 0;
         loadMoreComments();
-        refreshComments();
+        requestLikes();
     }
 
     @Override
@@ -442,10 +442,10 @@ public class SquareInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Despite its name, this requests the likes list: page 0, 10 entries. A null user id is sent
+     * Requests the likes list: page 0, 10 entries. A null user id is sent
      * when nobody is logged in.
      */
-    public void refreshComments() {
+    public void requestLikes() {
         User me = SessionManager.getCurrentUser(this);
         new PlanApi().getRecordLikes(me == null ? null : me.getUserId(), square
                 .getRecord().getRecordId(), 0, 10, new SquareInfoLoadCallback(this));
@@ -536,14 +536,14 @@ public class SquareInfoActivity extends BaseActivity implements
         String uid = comment.getFromUserInfo().getUserId();
         User me = SessionManager.getCurrentUser(this);
         if (me != null && me.getUserId().equals(uid)) {
-            AlertDialog.Builder bu = new AlertDialog.Builder(this);
-            bu.setTitle(R.string.am)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.am)
                     .setMessage(R.string.ensure_delete_square)
                     .setPositiveButton(R.string.ensure,
                             new DeleteConfirmListener(this, comment, commentIndex))
                     .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
                     .create();
-            bu.show();
+            builder.show();
         }
         // Returning true consumes the long press, so onItemClick does not also fire and set a
         // reply target.

@@ -55,7 +55,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
      * onActivityResult switches on them as 1 and 2.
      */
     private final int followType = 1;
-    private final int unfollowType = 2;
+    private final int fansType = 2;
 
     private PullToZoomScrollView scrollView;
     private FragmentHost fragmentManager;
@@ -317,7 +317,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
     }
 
     public void initTitleBar() {
-        User user = SessionManager.getCurrentUser(this);
+        User currentUser = SessionManager.getCurrentUser(this);
         titleBar = findViewById(R.id.title_bar);
         titleBarImage = (ImageView) titleBar.findViewById(R.id.img);
         titleBarImage.setVisibility(View.INVISIBLE);
@@ -325,7 +325,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
         followButton = (TextView) findViewById(R.id.txt_follow);
         // Viewing your own profile hides the follow button. With no login, equals compares against
         // null.
-        if (this.user.equals(user)) {
+        if (this.user.equals(currentUser)) {
             followButton.setVisibility(View.GONE);
         } else {
             Log.e(tag, " relation=" + this.user.getFollowStatus());
@@ -465,7 +465,7 @@ public class UserCenterActivity extends BaseActivity implements OnScrollChangedL
                 startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), followType), followType);
                 break;
             case R.id.txt_fans_count:
-                startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), unfollowType), unfollowType);
+                startActivityForResult(FollowActivity.createIntent(this, this.user.getUserId(), fansType), fansType);
                 break;
             case R.id.btn_museum:
                 startActivity(MuseumActivity.createIntent(this, this.user));
