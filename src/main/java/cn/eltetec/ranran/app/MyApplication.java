@@ -71,18 +71,18 @@ public class MyApplication extends BaseApplication {
         String summary = "";
 
         if (message.getChatType() == EMMessage.ChatType.Chat) {
-            String jStr = message.getStringAttribute("userInfo", null);
-            if (jStr != null) {
-                User belonguser = JsonUtils.fromJson(jStr, User.class);
-                if (belonguser != null) {
-                    summary = "你的冉友 " + belonguser.getNickName();
+            String userJson = message.getStringAttribute("userInfo", null);
+            if (userJson != null) {
+                User sender = JsonUtils.fromJson(userJson, User.class);
+                if (sender != null) {
+                    summary = "你的冉友 " + sender.getNickName();
                 }
             }
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            String jStr = message.getStringAttribute("labelInfo", null);
-            Log.e("MyApp", "groupJson = " + jStr);
-            if (jStr != null) {
-                GroupLabel group = JsonUtils.fromJson(jStr, GroupLabel.class);
+            String labelJson = message.getStringAttribute("labelInfo", null);
+            Log.e("MyApp", "groupJson = " + labelJson);
+            if (labelJson != null) {
+                GroupLabel group = JsonUtils.fromJson(labelJson, GroupLabel.class);
                 summary = "你的" + group.getTitle() + "小组";
             }
         }
@@ -119,13 +119,13 @@ public class MyApplication extends BaseApplication {
                 DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
                 try {
                     Contact contact = new Contact();
-                    String jStr = message.getStringAttribute("userInfo", null);
-                    if (jStr == null) {
+                    String userJson = message.getStringAttribute("userInfo", null);
+                    if (userJson == null) {
                         // Returning here still runs the finally block, so the helper is closed.
                         return;
                     }
 
-                    User chatUser = JsonUtils.fromJson(jStr, User.class);
+                    User chatUser = JsonUtils.fromJson(userJson, User.class);
                     // 2 is the chat-friend type noted on Contact.type.
                     contact.setType(2);
                     contact.setLastChatTime(System.currentTimeMillis());
