@@ -58,7 +58,7 @@ public class AlarmService extends IntentService {
                 // 得到通知管理器
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // 设置打开的页面
-                PendingIntent intent = PendingIntent.getActivity(this, (int) (localPlan.getCreateTime() / 1000), PlanInfoActivity.createIntent(this, localPlan, SessionManager.getCurrentUser(this)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, (int) (localPlan.getCreateTime() / 1000), PlanInfoActivity.createIntent(this, localPlan, SessionManager.getCurrentUser(this)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // 得到当前用户
                 User currentUser = SessionManager.getCurrentUser(this);
                 String content = "";
@@ -69,7 +69,7 @@ public class AlarmService extends IntentService {
                 // 设置通知
                 final Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.alert).setContentTitle(localPlan.getTitle()).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentText(content);
                 // 设置通知目标意图
-                builder.setContentIntent(intent);
+                builder.setContentIntent(contentIntent);
                 // 创建一个通知
                 Notification notification = builder.build();
                 // 震动和声音全部打开

@@ -336,11 +336,11 @@ public class Day30Service extends IntentService {
     private void uploadFailedPlans() {
         try {
             Dao<Plan, Integer> planDao = dbHelper.getPlanDao();
-            List<Plan> faildPlans = planDao.queryBuilder().where().eq("userId", user.getUserId()).or().eq("userId", "-1").and().eq("planStatus", 2).query();
-            if (faildPlans == null || faildPlans.isEmpty()) {
+            List<Plan> failedPlans = planDao.queryBuilder().where().eq("userId", user.getUserId()).or().eq("userId", "-1").and().eq("planStatus", 2).query();
+            if (failedPlans == null || failedPlans.isEmpty()) {
                 return;
             }
-            for (Plan p : faildPlans) {
+            for (Plan p : failedPlans) {
                 Log.e(TAG, "updatePlan-start upload failed plan");
                 // Plans created with userId "-1" take the current user's id before upload.
                 // handleSavePlanResponse writes it to the row on success.

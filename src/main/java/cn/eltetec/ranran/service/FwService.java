@@ -78,16 +78,16 @@ public class FwService extends Service {
         // removal the window would stay on screen.
         windowManager.addView(rootView, layoutParams);
         // 引导只显示一次, 第3位标记监督引导已显示
-        int guideShowed = PrefUtils.getInt(this, "guide", 0);
+        int shownGuides = PrefUtils.getInt(this, "guide", 0);
         // Bit value 4 of the "guide" preference marks this guide as shown. Other bits are kept
         // when it is set.
-        if ((guideShowed & 4) == 0) {
+        if ((shownGuides & 4) == 0) {
             GuideDialog guideDialog = new GuideDialog(this);
             // A service has no activity window, so the dialog needs a system window type to be
             // shown.
             guideDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             guideDialog.showGuide(R.drawable.guide_supervision);
-            PrefUtils.putInt(this, "guide", guideShowed | 4);
+            PrefUtils.putInt(this, "guide", shownGuides | 4);
         }
 
     }
