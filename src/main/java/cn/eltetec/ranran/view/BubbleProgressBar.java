@@ -46,7 +46,7 @@ public class BubbleProgressBar extends View {
 	public void animateBubbleProgress(float value, int duration) {
 		ValueAnimator animator = ValueAnimator.ofFloat(progress, Math.max(0, Math.min(100, value)));
 		animator.setDuration(duration);
-		animator.addUpdateListener(a -> setBubbleProgress((Float) a.getAnimatedValue()));
+		animator.addUpdateListener(animation -> setBubbleProgress((Float) animation.getAnimatedValue()));
 		animator.start();
 	}
 

@@ -99,9 +99,9 @@ public class TouchImageView extends ImageView {
 		if (matrix == null || d == null || getWidth() == 0 || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
 			return;
 		}
-		float s = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
-		matrix.setScale(s, s);
-		matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * s) / 2, (getHeight() - d.getIntrinsicHeight() * s) / 2);
+		float scale = Math.min((float) getWidth() / d.getIntrinsicWidth(), (float) getHeight() / d.getIntrinsicHeight());
+		matrix.setScale(scale, scale);
+		matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * scale) / 2, (getHeight() - d.getIntrinsicHeight() * scale) / 2);
 		zoom = 1f;
 		setImageMatrix(matrix);
 	}
@@ -119,9 +119,9 @@ public class TouchImageView extends ImageView {
 		if (d == null) {
 			return;
 		}
-		RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		matrix.mapRect(r);
-		matrix.postTranslate(offset(r.left, r.right, getWidth()), offset(r.top, r.bottom, getHeight()));
+		RectF bounds = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		matrix.mapRect(bounds);
+		matrix.postTranslate(offset(bounds.left, bounds.right, getWidth()), offset(bounds.top, bounds.bottom, getHeight()));
 		setImageMatrix(matrix);
 	}
 
