@@ -24,24 +24,24 @@ public class CommentListAdapter extends ObjectListAdapter<Comment2> {
 	}
 
 	@Override
-	public View createView(int position, View contentView) {
+	public View createView(int position, View convertView) {
 		CommentViewHolder viewHolder;
-		if (contentView == null) {
+		if (convertView == null) {
 			viewHolder = new CommentViewHolder(this);
-			contentView = inflater.inflate(R.layout.item_comment, null);
-			viewHolder.avatarView = (ImageView) contentView
+			convertView = inflater.inflate(R.layout.item_comment, null);
+			viewHolder.avatarView = (ImageView) convertView
 					.findViewById(R.id.user_avatar);
-			viewHolder.nameView = (TextView) contentView
+			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.user_name);
-			viewHolder.contentView = (TextView) contentView
+			viewHolder.contentView = (TextView) convertView
 					.findViewById(R.id.comment_content);
-			viewHolder.timeView = (TextView) contentView
+			viewHolder.timeView = (TextView) convertView
 					.findViewById(R.id.time_text);
-			viewHolder.iconView = (ImageView) contentView
+			viewHolder.iconView = (ImageView) convertView
 					.findViewById(R.id.plan_cover);
-			contentView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (CommentViewHolder) contentView.getTag();
+			viewHolder = (CommentViewHolder) convertView.getTag();
 		}
 		Comment2 item = items.get(position);
 		User fromUser = item.getFromUserInfo();
@@ -75,6 +75,6 @@ public class CommentListAdapter extends ObjectListAdapter<Comment2> {
 		// null.
 		viewHolder.avatarView
 				.setOnClickListener(new UserProfileClickListener(this, fromUser));
-		return contentView;
+		return convertView;
 	}
 }
