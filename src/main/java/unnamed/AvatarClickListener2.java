@@ -11,15 +11,15 @@ import cn.eltetec.ranran.activity.UserCenterActivity;
  */
 class AvatarClickListener2 implements View.OnClickListener {
     final AvatarGridAdapter owner;
-    final User contact;
+    final User user;
 
-    AvatarClickListener2(AvatarGridAdapter avatarGridAdapter, User contact) {
+    AvatarClickListener2(AvatarGridAdapter avatarGridAdapter, User user) {
         this.owner = avatarGridAdapter;
-        this.contact = contact;
+        this.user = user;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.context.startActivity(UserCenterActivity.createIntent(this.owner.context, this.contact));
+        this.owner.context.startActivity(UserCenterActivity.createIntent(this.owner.context, this.user));
     }
 }

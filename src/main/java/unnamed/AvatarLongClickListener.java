@@ -9,15 +9,15 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Turns a long press on an avatar into a handler message that carries the contact.
+ * Turns a long press on an avatar into a handler message that carries the user.
  */
 class AvatarLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter owner;
-    final User contact;
+    final User user;
 
-    AvatarLongClickListener(ChatMessageAdapter chatMessageAdapter, User contact) {
+    AvatarLongClickListener(ChatMessageAdapter chatMessageAdapter, User user) {
         this.owner = chatMessageAdapter;
-        this.contact = contact;
+        this.user = user;
     }
 
     @Override
@@ -25,9 +25,9 @@ class AvatarLongClickListener implements View.OnLongClickListener {
         Log.e("msg", " avaotr long click");
         MobclickAgent.onEvent(this.owner.context, "chat_click_longclick_avator");
         Message message = Message.obtain();
-        // The handler must check for this same what code. The contact travels in obj.
+        // The handler must check for this same what code. The user travels in obj.
         message.what = 9383741;
-        message.obj = contact;
+        message.obj = user;
         this.owner.handler.sendMessage(message);
         return true;
     }
