@@ -279,7 +279,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		View convertView = null;
 		switch (message.getType()) {
 			case TXT: {
-				int width = DateUtils2.getScreenWidth((Activity)context);
+				int width = DateUtils2.getScreenWidth(context);
 				int sideOffset = context.getResources().getDimensionPixelSize(R.dimen.chat_side_offset);
 				int margin = context.getResources().getDimensionPixelSize(R.dimen.chat_content_margin);
 				if (message.getIntAttribute("RRType", 0) == 1) {

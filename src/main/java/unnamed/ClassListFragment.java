@@ -159,8 +159,8 @@ public final class ClassListFragment extends Fragment implements XListViewListen
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

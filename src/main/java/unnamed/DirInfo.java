@@ -23,10 +23,10 @@ public class DirInfo
     public void setPath(String path)
     {
         this.path = path;
-        int lastIndexOf = this.path.lastIndexOf("/");
+        int slashIndex = this.path.lastIndexOf("/");
         // dir keeps the leading slash, e.g. "/sdcard/DCIM" gives "/DCIM"; a path without "/"
         // throws StringIndexOutOfBoundsException.
-        this.dir = this.path.substring(lastIndexOf);
+        this.dir = this.path.substring(slashIndex);
     }
 
     public String getName()
