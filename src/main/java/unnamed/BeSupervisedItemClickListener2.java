@@ -30,7 +30,7 @@ class BeSupervisedItemClickListener2 implements AdapterView.OnItemClickListener 
                     fragment.startActivity(UserCenterActivity.createIntent(fragment.getActivity(), user));
                     break;
                 case 1:
-                    // The last argument is 0 when the message id is not -1, otherwise -1.
+                    // The last argument is 0 when the message's imageSix is not -1, otherwise -1.
                     fragment.startActivity(ShowMonitorActivity.createIntent(fragment.getActivity(), item.getMessage(), 1, (item.getMessage().getImageSix() != -1 ? 0 : -1)));
                     // Clearing isHave and replacing the item makes the next tap open the user page
                     // instead.
