@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Six-cell grid of face images with at most one cell selected. useAlternateSet picks which
+ * Six-cell grid of face images with at most one cell selected. usePrimarySet picks which
  * drawable array supplies the images.
  */
 public class FaceGridAdapter extends BaseAdapter {
@@ -27,11 +27,11 @@ public class FaceGridAdapter extends BaseAdapter {
      * One flag per cell, sized from faceIds. Positions beyond it throw.
      */
     private List<Boolean> selections = new ArrayList();
-    boolean useAlternateSet;
+    boolean usePrimarySet;
 
-    public FaceGridAdapter(Context context, boolean useAlternateSet) {
+    public FaceGridAdapter(Context context, boolean usePrimarySet) {
         this.context = context;
-        this.useAlternateSet = useAlternateSet;
+        this.usePrimarySet = usePrimarySet;
         for (int i = 0; i < this.faceIds.length; i++) {
             this.selections.add(false);
         }
@@ -64,7 +64,7 @@ public class FaceGridAdapter extends BaseAdapter {
     public Object getItem(int i) {
         // True selects faceIds and false selects faceIdsAlt, which matches the images drawn in
         // getView.
-        return Integer.valueOf(this.useAlternateSet ? this.faceIds[i] : this.faceIdsAlt[i]);
+        return Integer.valueOf(this.usePrimarySet ? this.faceIds[i] : this.faceIdsAlt[i]);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FaceGridAdapter extends BaseAdapter {
         }
         // The background shows the selection state of this cell.
         int background = this.selections.get(i).booleanValue() ? R.drawable.grid_item_selected : R.drawable.grid_item_bg;
-        if (this.useAlternateSet) {
+        if (this.usePrimarySet) {
             faceViewHolder.icon.setImageResource(this.faceIds[i]);
         } else {
             faceViewHolder.icon.setImageResource(this.faceIdsAlt[i]);

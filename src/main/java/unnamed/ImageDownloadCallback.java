@@ -20,7 +20,7 @@ class ImageDownloadCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int code, String error) {
+    public void onError(int code, String message) {
 
     }
 

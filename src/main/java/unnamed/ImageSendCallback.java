@@ -19,7 +19,7 @@ class ImageSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int code, String error) {
+    public void onError(int code, String message) {
         adapter.activity.runOnUiThread(new ImageSendErrorRunnable(this));
     }
 
