@@ -42,15 +42,15 @@ public class FaceGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the previous flag, then marks i. This keeps at most one cell true. i must lie in
-     * 0..5.
+     * Clears the previous flag, then marks position. This keeps at most one cell true. position
+     * must lie in 0..5.
      */
-    public void setSelectedPosition(int i) {
+    public void setSelectedPosition(int position) {
         if (this.selectedPosition != -1) {
             this.selections.set(this.selectedPosition, false);
         }
-        this.selections.set(i, true);
-        this.selectedPosition = i;
+        this.selections.set(position, true);
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 

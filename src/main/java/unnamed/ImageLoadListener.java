@@ -17,8 +17,8 @@ public class ImageLoadListener implements ImageLoadingListener {
 
 	final ShowOriginalImgActivity activity;
 
-	public ImageLoadListener(ShowOriginalImgActivity a) {
-		activity = a;
+	public ImageLoadListener(ShowOriginalImgActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

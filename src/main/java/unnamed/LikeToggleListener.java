@@ -43,8 +43,8 @@ class LikeToggleListener implements android.view.View.OnClickListener {
 		switch (record.getIsLike()) {
 		case 0:
 			
-			FeedItem newFeed = adapter.likeFeed(currentUser, position, feed);
-			adapter.showLikers(holder, newFeed.getLikes());
+			FeedItem likedFeed = adapter.likeFeed(currentUser, position, feed);
+			adapter.showLikers(holder, likedFeed.getLikes());
 			// The count is read after likeFeed runs, so it shows the incremented value.
 			holder.replyText
 					.setText((new StringBuilder()).append(
@@ -53,11 +53,11 @@ class LikeToggleListener implements android.view.View.OnClickListener {
 			break;
 
 		case 1:
-			FeedItem newFeed2 = adapter.unlikeFeed(currentUser, position, feed);
-			adapter.showLikers(holder, newFeed2.getLikes());
+			FeedItem unlikedFeed = adapter.unlikeFeed(currentUser, position, feed);
+			adapter.showLikers(holder, unlikedFeed.getLikes());
 			holder.replyText
 					.setText((new StringBuilder())
-							.append(newFeed2.getRecord().getLikeNum())
+							.append(unlikedFeed.getRecord().getLikeNum())
 							.toString());
 			holder.likeText.setSelected(false);
 			break;
