@@ -13,8 +13,8 @@ public class MuseumBackListener implements View.OnClickListener {
 	
 	final MuseumActivity activity;
 	
-	public MuseumBackListener(MuseumActivity a) {
-		activity = a;
+	public MuseumBackListener(MuseumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

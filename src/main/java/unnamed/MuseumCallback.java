@@ -13,8 +13,8 @@ public class MuseumCallback implements HttpCallback {
 
 	final MuseumActivity activity;
 	
-	public MuseumCallback(MuseumActivity a) {
-		activity = a;
+	public MuseumCallback(MuseumActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -16,9 +16,9 @@ public class MuseumImageLayoutListener
 	final MuseumActivity activity;
 	final ImageView view;
 	
-	public MuseumImageLayoutListener(MuseumActivity a, ImageView v) {
-		activity = a;
-		view = v;
+	public MuseumImageLayoutListener(MuseumActivity activity, ImageView view) {
+		this.activity = activity;
+		this.view = view;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class MuseumImageLoadListener extends SimpleImageLoadingListener {
 
 	final MuseumActivity activity;
 	
-	public MuseumImageLoadListener(MuseumActivity a) {
-		activity = a;
+	public MuseumImageLoadListener(MuseumActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ public class MuseumImageLoadingListener extends SimpleImageLoadingListener {
 
 	final MuseumActivity activity;
 	
-	public MuseumImageLoadingListener(MuseumActivity a) {
-		activity = a;
+	public MuseumImageLoadingListener(MuseumActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ public class MuseumPlanClickListener implements View.OnClickListener {
 	final MuseumActivity activity;
 	final Plan plan;
 	
-	public MuseumPlanClickListener(MuseumActivity a, Plan p) {
-		activity = a;
-		plan = p;
+	public MuseumPlanClickListener(MuseumActivity activity, Plan plan) {
+		this.activity = activity;
+		this.plan = plan;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ public class MuseumRecordBackListener implements View.OnClickListener {
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordBackListener(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordBackListener(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ public class MuseumRecordConcealListener implements Animation.AnimationListener 
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordConcealListener(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordConcealListener(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

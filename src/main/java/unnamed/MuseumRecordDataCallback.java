@@ -12,8 +12,8 @@ public class MuseumRecordDataCallback implements HttpCallback {
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordDataCallback(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordDataCallback(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

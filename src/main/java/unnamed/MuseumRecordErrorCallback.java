@@ -15,8 +15,8 @@ public class MuseumRecordErrorCallback implements HttpCallback {
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordErrorCallback(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordErrorCallback(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ public class MuseumRecordGroupClickListener implements ExpandableListView.OnGrou
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordGroupClickListener(MuseumRecordActivity a) {
-		activity= a;
+	public MuseumRecordGroupClickListener(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ public class MuseumRecordHideListener implements Animation.AnimationListener {
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordHideListener(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordHideListener(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -13,8 +13,8 @@ public class MuseumRecordRevealListener implements Animation.AnimationListener {
 
 	final MuseumRecordActivity activity;
 	
-	public MuseumRecordRevealListener(MuseumRecordActivity a) {
-		activity = a;
+	public MuseumRecordRevealListener(MuseumRecordActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**
