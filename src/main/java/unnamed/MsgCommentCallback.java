@@ -18,8 +18,8 @@ public class MsgCommentCallback implements HttpCallback {
 	 */
 	final MsgCommentActivity activity;
 	
-	public MsgCommentCallback(MsgCommentActivity a) {
-		activity = a;
+	public MsgCommentCallback(MsgCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ public class MsgNotifyBackListener implements View.OnClickListener {
 
 	final MsgNotifyActivity activity;
 	
-	public MsgNotifyBackListener(MsgNotifyActivity a) {
-		activity = a;
+	public MsgNotifyBackListener(MsgNotifyActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ public class MsgNotifyCallback implements HttpCallback {
 
 	final MsgNotifyActivity activity;
 	
-	public MsgNotifyCallback(MsgNotifyActivity a) {
-		activity = a;
+	public MsgNotifyCallback(MsgNotifyActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

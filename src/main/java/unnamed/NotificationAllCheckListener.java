@@ -16,8 +16,8 @@ public class NotificationAllCheckListener
 	
 	final NotificationSetActivity activity;
 	
-	public NotificationAllCheckListener(NotificationSetActivity a) {
-		activity = a;
+	public NotificationAllCheckListener(NotificationSetActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ public class NotificationSetBackListener implements View.OnClickListener {
 
 	final NotificationSetActivity activity;
 	
-	public NotificationSetBackListener(NotificationSetActivity a) {
-		activity = a;
+	public NotificationSetBackListener(NotificationSetActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ public class NotificationSoundCheckListener
 	
 	final NotificationSetActivity activity;
 	
-	public NotificationSoundCheckListener(NotificationSetActivity a) {
-		activity = a;
+	public NotificationSoundCheckListener(NotificationSetActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class NotificationVibrateCheckListener
 	
 	final NotificationSetActivity activity;
 	
-	public NotificationVibrateCheckListener(NotificationSetActivity a) {
-		activity = a;
+	public NotificationVibrateCheckListener(NotificationSetActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
