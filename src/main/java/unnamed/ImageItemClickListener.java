@@ -5,12 +5,12 @@ import android.view.View;
 class ImageItemClickListener implements View.OnClickListener
 {
     final ImagePathAdapter adapter;
-    final String pathParam;
+    final String fileName;
 
-    ImageItemClickListener(ImagePathAdapter adapter, String pathParam)
+    ImageItemClickListener(ImagePathAdapter adapter, String fileName)
     {
         this.adapter = adapter;
-        this.pathParam = pathParam;
+        this.fileName = fileName;
     }
 
     @Override
@@ -19,6 +19,6 @@ class ImageItemClickListener implements View.OnClickListener
         // Reports the same joined path the adapter loaded; clicks do nothing while no listener is
         // set.
         if (adapter.listener != null)
-            adapter.listener.onImagePicked(adapter.path + "/" + pathParam);
+            adapter.listener.onImagePicked(adapter.path + "/" + fileName);
     }
 }
