@@ -9,7 +9,7 @@ import android.os.Message;
 import cn.eltetec.ranran.activity.QuickCmtActivity;
 
 /**
- * Only message 1 is handled. It expects a QuickCommentInfo in obj and a User under "extra_user" in
+ * Only message 1 is handled. It expects a FeedItem in obj and a User under "extra_user" in
  * the data bundle.
  */
 class QuickCmtHandler extends Handler {
@@ -25,12 +25,12 @@ class QuickCmtHandler extends Handler {
 
             // The built intent goes to host.startActivityForResult together with 10.
             case 1:
-                FeedItem info = (FeedItem) msg.obj;
+                FeedItem item = (FeedItem) msg.obj;
 
                 Bundle bundle = msg.getData();
                 User target = (User) bundle.getSerializable("extra_user");
 
-                host.startActivityForResult(QuickCmtActivity.newIntent(host.getActivity(), info, target), 10);
+                host.startActivityForResult(QuickCmtActivity.newIntent(host.getActivity(), item, target), 10);
                 break;
             default:
                 break;
