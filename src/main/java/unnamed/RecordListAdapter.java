@@ -65,8 +65,8 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
      * The local like count and flag change at once. The request gets no callback, so its outcome
      * never reaches this state.
      */
-    final void likeRecord(User currentUser, int groupPosition, int childPosition, Record record) {
-        new PlanApi(currentUser.getToken()).likeRecord(currentUser.getUserId(), record.getUserId(), record.getRecordId(), null);
+    final void likeRecord(User user, int groupPosition, int childPosition, Record record) {
+        new PlanApi(user.getToken()).likeRecord(user.getUserId(), record.getUserId(), record.getRecordId(), null);
         // The new count comes from the record argument. In getChildView that is the same object
         // stored at these positions, so 4 likes becomes 5.
         groups.get(groupPosition).getRecords().get(childPosition).setLikeNum(record.getLikeNum() + 1);
@@ -77,8 +77,8 @@ public class RecordListAdapter extends BaseExpandableListAdapter {
      * This mirrors likeRecord: the count drops by one and the flag goes to 0 without waiting for
      * the server.
      */
-    final void unlikeRecord(User currentUser, int groupPosition, int childPosition, Record record) {
-        new PlanApi(currentUser.getToken()).cancelLike(currentUser.getUserId(), record.getRecordId(), null);
+    final void unlikeRecord(User user, int groupPosition, int childPosition, Record record) {
+        new PlanApi(user.getToken()).cancelLike(user.getUserId(), record.getRecordId(), null);
         groups.get(groupPosition).getRecords().get(childPosition).setLikeNum(record.getLikeNum() - 1);
         groups.get(groupPosition).getRecords().get(childPosition).setIsLike(0);
     }

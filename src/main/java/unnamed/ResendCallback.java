@@ -13,9 +13,9 @@ class ResendCallback implements EMCallBack {
     final EMMessage message;
     final ChatViewHolder holder;
 
-    ResendCallback(ChatMessageAdapter chatMessageAdapter, EMMessage emMessage, ChatViewHolder chatViewHolder) {
+    ResendCallback(ChatMessageAdapter chatMessageAdapter, EMMessage message, ChatViewHolder chatViewHolder) {
         adapter = chatMessageAdapter;
-        message = emMessage;
+        this.message = message;
         holder = chatViewHolder;
     }
 
