@@ -83,10 +83,9 @@ public class ReplyDialogFragment extends BaseFragment2 implements View.OnClickLi
      * For a type other than 0 or 1, both user ids stay null and are still sent.
      */
     private void sendReply(User user, String content, int faceIndex) {
-        SupervisionApi supervisionApi = null;
+        SupervisionApi supervisionApi = new SupervisionApi(user.getToken());
         String fromUserId = null;
         String toUserId = null;
-        supervisionApi = new SupervisionApi(user.getToken());
         // type 0: the current user replies to the other user; type 1: the other way round
         if (type == 0) {
             fromUserId = user.getUserId();
