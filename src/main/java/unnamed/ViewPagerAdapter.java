@@ -18,7 +18,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     // Always report pages as changed so they are rebuilt on refresh
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
@@ -30,8 +30,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
-        viewGroup.removeView((View) object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
