@@ -85,7 +85,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	/**
-	 * Handles the reply to the upload from uploadAvatar. On errCode 0 the returned user only goes
+	 * Handles the reply to the upload from uploadCover. On errCode 0 the returned user only goes
 	 * to the session cache; no views are rebound here.
 	 */
 	void parseUpdateResponse(String response){
@@ -160,7 +160,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 				user.setBackImage(photoUri.toString());
 				SessionManager.saveLoginUser(getActivity(), user);
 				// The upload receives only the URI path, not the full URI string.
-				uploadAvatar(photoUri.getPath());
+				uploadCover(photoUri.getPath());
 			}
 		}
 	}
@@ -172,9 +172,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 		// The cover spans the screen width at a 3:2 ratio; e.g. 1080 px wide gives 720 px tall.
 		cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth,
 				screenWidth * 2 / 3));
-		ImageLoader imgLoader = ImageLoader.getInstance();
 		// default_cover is shown while loading, for an empty URI and on failure.
-		imgLoader.displayImage(user.getBackImage(), cover, new DisplayImageOptions.Builder()
+		ImageLoader.getInstance().displayImage(user.getBackImage(), cover, new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.default_cover)
 				.showImageForEmptyUri(R.drawable.default_cover)
 				.showImageOnFail(R.drawable.default_cover).cacheInMemory(true)
@@ -235,10 +234,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 		bindUser(user);
 	}
 	
-	private void uploadAvatar(String uri) {
+	private void uploadCover(String path) {
 		UserApi api = new UserApi(user.getToken());
 		// Only the image path is passed; the reply is handled by parseUpdateResponse.
-		api.modifyInfo(user.getUserId(), null, -1, null, null, uri, new ProfileUpdateCallback(this));
+		api.modifyInfo(user.getUserId(), null, -1, null, null, path, new ProfileUpdateCallback(this));
 	}
 	
 
