@@ -104,18 +104,18 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 		record.setIsLike(0);
 		record.setLikeNum(record.getLikeNum() - 1);
 		feedDetail.setRecord(record);
-		List<UserHolder> users = feedDetail.getLikes();
+		List<UserHolder> likers = feedDetail.getLikes();
 		UserHolder holder = new UserHolder();
 		holder.setFromUserInfo(currentUser);
-		users.remove(holder);
-		feedDetail.setLikes(users);
+		likers.remove(holder);
+		feedDetail.setLikes(likers);
 		items.set(position, feedDetail);
 
 		return feedDetail;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		CommentViewHolder2 viewHolder;
 		if (view == null) {
@@ -299,13 +299,13 @@ public class SquareAdapter extends ObjectListAdapter<FeedItem> {
 			SpannableString span = null;
 			
 			if (to != null) {
-				String s = from.getNickName() + ":@" + to.getNickName() + " " + comment.getContent();
-				span = new SpannableString(s);
+				String text = from.getNickName() + ":@" + to.getNickName() + " " + comment.getContent();
+				span = new SpannableString(text);
 
 				// The search starts after the sender's name so an '@' inside that name isn't
-				// matched. For "Ann" replying to "Bo", s is "Ann:@Bo hi", pos is 4, and the span
+				// matched. For "Ann" replying to "Bo", text is "Ann:@Bo hi", pos is 4, and the span
 				// covers "@Bo" (4 to 7).
-				int pos = s.indexOf("@", from.getNickName().length());
+				int pos = text.indexOf("@", from.getNickName().length());
 
 				span.setSpan(new PositionClickSpan(this, feed, count, to), pos, pos + to.getNickName().length() + 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -214,12 +214,12 @@ public class SquareFragment extends BaseFragment implements TabSwitchListener,
                         popupWindow.showAtLocation(anchorView, Gravity.TOP
                                 | Gravity.START, x0, y0);
 
-                        Animation am = AnimationUtils.loadAnimation(getActivity(),
+                        Animation rotation = AnimationUtils.loadAnimation(getActivity(),
                                 R.anim.arrow_rotate_left);
                         // Fill-after keeps the arrow rotated until the dismiss listener turns it
                         // back.
-                        am.setFillAfter(true);
-                        arrowIcon.startAnimation(am);
+                        rotation.setFillAfter(true);
+                        arrowIcon.startAnimation(rotation);
                     }
 
                     return;

@@ -64,7 +64,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
         ImageLoader.getInstance().displayImage(invitation.getUserInfo().getPhotoUrl(),
                 viewHolder.avatar, this.displayOptions);
         if (showBorder) {
-            float f = DateUtils2.dipToPx(this.context, 2.0F);
+            float borderWidth = DateUtils2.dipToPx(this.context, 2.0F);
             // Mode 1: isSend 0 always gets a border, and isSend 1 gets one only when isHave is 1.
             // Mode 2: isInvite 0 is dimmed to half alpha with no border; otherwise alpha is full
             // and a border is drawn when isHave is 1. Values outside these cases set nothing, so a
@@ -84,7 +84,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
                                     viewHolder.avatar.setBorderWidth(0.0F);
                                     break;
                                 case 1:
-                                    viewHolder.avatar.setBorderWidth(f);
+                                    viewHolder.avatar.setBorderWidth(borderWidth);
                                     // showGuide runs on every bordered bind; the preference bit
                                     // and the isShowing check keep the guide to one showing.
                                     showGuide();
@@ -92,7 +92,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
                             }
                             break;
                         case 0:
-                            viewHolder.avatar.setBorderWidth(f);
+                            viewHolder.avatar.setBorderWidth(borderWidth);
                             showGuide();
                             break;
                     }
@@ -110,7 +110,7 @@ public class UserGridAdapter extends ObjectListAdapter<Invitation> {
                                 viewHolder.avatar.setBorderWidth(0.0F);
                                 break;
                             case 1:
-                                viewHolder.avatar.setBorderWidth(f);
+                                viewHolder.avatar.setBorderWidth(borderWidth);
                                 showGuide();
                                 break;
                         }
