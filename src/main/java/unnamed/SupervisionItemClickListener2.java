@@ -26,10 +26,10 @@ class SupervisionItemClickListener2 implements AdapterView.OnItemClickListener {
         // does nothing.
         switch (item.getIsSend()) {
             case 0:
-                ReplyDialogFragment replyDlg = ReplyDialogFragment.newInstance(user.getUserId());
-                replyDlg.show(fragment.getFragmentManager(), null);
+                ReplyDialogFragment replyDialog = ReplyDialogFragment.newInstance(user.getUserId());
+                replyDialog.show(fragment.getFragmentManager(), null);
                 // Confirming sets isSend to 1, so the next tap on this entry skips the dialog.
-                replyDlg.setListener(new AssistItemCallback(this,item));
+                replyDialog.setListener(new AssistItemCallback(this,item));
                 break;
             case 1:
 

@@ -25,11 +25,11 @@ public class UserApi extends BaseApi {
         this.token = token;
     }
 
-    public void logout(String userId, HttpCallback handler) {
+    public void logout(String userId, HttpCallback httpCallback) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("userId", userId));
         params.add(new BasicNameValuePair("token", token));
-        send("https://api.service.example:8001/API/user/logout", params, handler);
+        send("https://api.service.example:8001/API/user/logout", params, httpCallback);
     }
 
     public void searchUser(String userId, String key, int page, int num, HttpCallback httpCallback) {

@@ -165,15 +165,15 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
             JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.getInt("errCode") == 0) {
                 String data= jsonObject.getString("data");
-                List<Invitation> mSupervisions = JsonUtils.fromJsonList(data, Invitation.class);
+                List<Invitation> supervisions = JsonUtils.fromJsonList(data, Invitation.class);
 
-                if(mSupervisions.isEmpty()){
+                if(supervisions.isEmpty()){
                     supervisionEmptyView.setVisibility(View.VISIBLE);
                     supervisionEmptyView.setText(R.string.supervision_list_empty);
                 } else {
                     supervisionEmptyView.setVisibility(View.GONE);
                 }
-                supervisionAdapter.setItems(mSupervisions);
+                supervisionAdapter.setItems(supervisions);
 
             }
 
@@ -188,10 +188,10 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
             JSONObject jsonObject = new JSONObject(content);
             if (jsonObject.getInt("errCode") == 0) {
                 String data = jsonObject.getString("data");
-                List<Invitation> mBeSupervisedList = JsonUtils.fromJsonList(data,
+                List<Invitation> beSupervisedList = JsonUtils.fromJsonList(data,
                         Invitation.class);
 
-                if(mBeSupervisedList.size()==0){
+                if(beSupervisedList.size()==0){
                     beSupervisedEmptyView.setVisibility(View.VISIBLE);
                 } else {
                     beSupervisedEmptyView.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                 // Below five entries an invite image is built; the footer-count check means it is
                 // passed to addFooterView only while the list has no footer, and the adapter is set again
                 // afterwards.
-                if (mBeSupervisedList.size() < 5) {
+                if (beSupervisedList.size() < 5) {
                     inviteFooter = new RoundedImageView(getActivity());
                     inviteFooter.setImageResource(R.drawable.wave_user_informations);
                     inviteFooter.setOnClickListener(new InviteClickListener(this));
@@ -210,7 +210,7 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
                 } else if (beSupervisedListView.getFooterViewsCount() > 0 && inviteFooter != null) {
                     beSupervisedListView.removeFooterView(inviteFooter);
                 }
-                beSupervisedAdapter.setItems(mBeSupervisedList);
+                beSupervisedAdapter.setItems(beSupervisedList);
             }
 
         } catch (JSONException e) {
@@ -249,12 +249,12 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Fires three independent requests; cb is tied only to the supervision list, so it can report
+     * Fires three independent requests; callback is tied only to the supervision list, so it can report
      * before the other two finish.
      */
-    public void refresh(RefreshCallback cb) {
+    public void refresh(RefreshCallback callback) {
         loadUserInfo();
-        loadSupervisionList(cb);
+        loadSupervisionList(callback);
         loadBeSupervisedList();
     }
 
@@ -264,9 +264,9 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
         api.getMostNeedHelpUser(user.getUserId(), new UserInfoCallback(this));
     }
 
-    public void loadSupervisionList(RefreshCallback cb) {
+    public void loadSupervisionList(RefreshCallback callback) {
         SupervisionApi api = new SupervisionApi();
-        api.getSupervisions(user.getUserId(), user.getUserId(),  0, 99, new ReloadCallback(this, cb));
+        api.getSupervisions(user.getUserId(), user.getUserId(),  0, 99, new ReloadCallback(this, callback));
     }
 
 
@@ -278,11 +278,11 @@ public class UserSupervisionFragment2 extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.iv_assist:
                 MobclickAgent.onEvent(getActivity(),"me_assist_emergentassist");
-                ReplyDialogFragment replyDlg = ReplyDialogFragment.newInstance(user.getUserId());
-                replyDlg.show(getFragmentManager(), null);
+                ReplyDialogFragment replyDialog = ReplyDialogFragment.newInstance(user.getUserId());
+                replyDialog.show(getFragmentManager(), null);
                 // Confirming the dialog reloads the card and marks that user as sent in the
                 // supervision list.
-                replyDlg.setListener(new AssistCallback(this,user));
+                replyDialog.setListener(new AssistCallback(this,user));
                 break;
 
             case R.id.user_avatar:
